@@ -1,0 +1,241 @@
+package cn.com.dalrevex.fido.bean.authenticator.command;
+
+import cn.com.dalrevex.fido.bean.authenticator.PaletteEntry;
+import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_INFO;
+import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_METADATA;
+import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_TC_DISPLAY_PNG_CHARACTERISTICS;
+import cn.com.dalrevex.fido.util.ByteUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Authenticator info command, carrying a list of authenticator infos
+ */
+public final class AuthenticatorInfoCommand extends Command {
+
+    /**
+     * Reads the header, an optional version entry, an optional flags entry, then each
+     * authenticator info entry. Without the version tag at byte 4, the entries start right after
+     * the 4-byte type and length header.
+     */
+    @Override
+    public final void parse(byte[] src) {
+        // The default of 10 assumes the version entry is present: its tag at 4, its length at 6
+        // and its value at 8.
+        int offset = 10;
+        messageType = (short) ByteUtils.readShortLE(src, 0, 2);
+        if (10248 == ByteUtils.readShortLE(src, 4, 6)) {
+            version = (short) ByteUtils.readShortLE(src, 8, 10);
+        } else {
+            offset = 4;
+        }
+        // The flags entry holds one byte, so its 4-byte tag and length are skipped and only that
+        // byte is read.
+        if (10254 == ByteUtils.readShortLE(src, offset, offset + 2)) {
+            offset += 4;//tag and length
+            flags = src[offset++];
+        }
+
+        authenticatorInfos = new ArrayList<TAG_AUTHENTICATOR_INFO>();
+        // Stops at the first other tag, or when fewer than 4 bytes remain for a tag and length.
+        while (offset + 4 <= src.length && 14353 == ByteUtils.readShortLE(src, offset, offset + 2)) {
+            offset += 2;
+            // offset is passed before it is bumped by 2, so Java's left-to-right argument
+            // evaluation reads exactly the two length bytes.
+            int mlength = ByteUtils.readShortLE(src, offset, offset += 2);
+            if (mlength > src.length - offset) {
+                throw new IllegalArgumentException("authenticator info length exceeds message length");
+            }
+            // A zero-length entry adds no info; its tag and length are already consumed.
+            if (mlength > 0) {
+                byte[] mbs = new byte[mlength];
+                System.arraycopy(src, offset, mbs, 0, mlength);
+                TAG_AUTHENTICATOR_INFO tai = new TAG_AUTHENTICATOR_INFO();
+                tai.parse(mbs);
+                authenticatorInfos.add(tai);
+                offset += mlength;
+            }
+        }
+    }
+
+    /**
+     * The defaults give version 0 and no flags; serialize always writes both entries.
+     */
+    public AuthenticatorInfoCommand() {
+        messageType = 13825;
+        version = 0;
+        flags = 0;
+    }
+
+    /**
+     * Message type of this command
+     */
+    private short messageType;
+    public List<TAG_AUTHENTICATOR_INFO> authenticatorInfos;
+    public short version;
+    public byte flags;
+
+    @Override
+    public final byte[] serialize() {
+        // The whole message must fit this fixed 2048-byte buffer, and each info body must fit 1024
+        // bytes.
+        byte[] bs = new byte[2048];
+        int offset;
+        ByteUtils.writeShortLE(bs, 0, messageType);
+        //bytes 2..4 hold the length, written at the end
+        ByteUtils.writeShortLE(bs, 4, 10248);
+        ByteUtils.writeShortLE(bs, 6, 2);
+        ByteUtils.writeShortLE(bs, 8, version);
+        ByteUtils.writeShortLE(bs, 10, 10254);
+        ByteUtils.writeShortLE(bs, 12, 1);//flags only has one byte
+        bs[14] = flags;
+        if (ByteUtils.isListNotEmpty(authenticatorInfos)) {
+        // Infos start after the 15-byte fixed part: type, length, the version entry (6 bytes) and
+        // the flags entry (5 bytes).
+        offset = 15;
+        for (int i = 0; i < authenticatorInfos.size(); i++) {
+            TAG_AUTHENTICATOR_INFO info = authenticatorInfos.get(i);
+            // Null infos are skipped rather than written as empty entries.
+            if (info != null) {
+                byte[] bs2 = new byte[1024];
+                int infoOffset;
+                ByteUtils.writeShortLE(bs2, infoOffset = 0, 10253);
+                ByteUtils.writeShortLE(bs2, infoOffset += 2, 1);
+                bs2[infoOffset += 2] = info.authenticatorIndex;
+                infoOffset++;
+                if (ByteUtils.isNotBlank(info.aaid)) {
+                    ByteUtils.writeShortLE(bs2, infoOffset, 11787);
+                    // getBytes() uses the platform default charset, so the length counts bytes in
+                    // that encoding, not characters.
+                    int alength = info.aaid.getBytes().length;//aaid length
+                    ByteUtils.writeShortLE(bs2, infoOffset += 2, alength);
+                    // Arguments are evaluated left to right, so the start is the bumped offset and
+                    // the end adds the length to it.
+                    ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, info.aaid);
+                    infoOffset += alength;
+                }
+                // The metadata entry is always written, with length 0 when no metadata is set.
+                ByteUtils.writeShortLE(bs2, infoOffset, 10249);
+                infoOffset += 2;
+                if (info.authenticatorMetadata != null) {
+                    TAG_AUTHENTICATOR_METADATA metadata = info.authenticatorMetadata;
+                    byte[] bs3 = new byte[128];
+                    ByteUtils.writeShortLE(bs3, 0, metadata.authenticatorType);
+                    bs3[2] = metadata.maxKeyHandles;
+                    ByteUtils.writeIntLE(bs3, 3, metadata.userVerification);
+                    ByteUtils.writeShortLE(bs3, 7, metadata.keyProtection);
+                    ByteUtils.writeShortLE(bs3, 9, metadata.matcherProtection);
+                    ByteUtils.writeShortLE(bs3, 11, metadata.tcDisplay);
+                    ByteUtils.writeShortLE(bs3, 13, metadata.authenticationAlg);
+                    // Metadata is 15 bytes (2+1+4+2+2+2+2), with the int user verification at
+                    // bytes 3..6.
+                    byte[] bs4 = new byte[15];
+                    System.arraycopy(bs3, 0, bs4, 0, 15);
+                    ByteUtils.writeShortLE(bs2, infoOffset, 15);
+                    infoOffset += 2;
+                    System.arraycopy(bs4, 0, bs2, infoOffset, 15);
+                    infoOffset += 15;
+                } else {
+                    ByteUtils.writeShortLE(bs2, infoOffset, 0);// metadata length 0
+                    infoOffset += 2;
+                }
+                if (ByteUtils.isNotBlank(info.tcDisplayContentType)) {
+                    ByteUtils.writeShortLE(bs2, infoOffset, 10252);
+                    infoOffset += 2;
+                    int alength = info.tcDisplayContentType.getBytes().length;
+                    ByteUtils.writeShortLE(bs2, infoOffset, alength);
+                    ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, info.tcDisplayContentType);
+                    infoOffset += alength;
+                }
+                if (ByteUtils.isListNotEmpty(info.tcDisplayPNGCharacteristics)) {
+                    for (int i1 = 0; i1 < info.tcDisplayPNGCharacteristics.size(); i1++) {
+                        TAG_TC_DISPLAY_PNG_CHARACTERISTICS ch = info.tcDisplayPNGCharacteristics.get(i1);
+                        if (ch != null) {
+                            // 48 bytes fit the 13 fixed bytes plus at most five 6-byte palette
+                            // entries (13 + 30 = 43).
+                            byte[] bs3 = new byte[48];
+                            ByteUtils.writeIntLE(bs3, 0, ch.width);
+                            ByteUtils.writeIntLE(bs3, 4, ch.height);
+                            bs3[8] = ch.bitDepth;
+                            bs3[9] = ch.colorType;
+                            bs3[10] = ch.compression;
+                            bs3[11] = ch.filter;
+                            bs3[12] = ch.interlace;
+                            int pngOffset = 13;
+                            if (ch.plte != null && ch.plte.size() > 0) {
+                                for (PaletteEntry entry : ch.plte) {
+                                    ByteUtils.writeShortLE(bs3, pngOffset, entry.getRed());
+                                    ByteUtils.writeShortLE(bs3, pngOffset += 2, entry.getGreen());
+                                    ByteUtils.writeShortLE(bs3, pngOffset += 2, entry.getBlue());
+                                    pngOffset += 2;
+                                }
+                            }
+                            byte[] bs4 = new byte[pngOffset];
+                            System.arraycopy(bs3, 0, bs4, 0, pngOffset);
+                            ByteUtils.writeShortLE(bs2, infoOffset, 10251);
+                            infoOffset += 2;
+                            int alength = bs4.length;
+                            ByteUtils.writeShortLE(bs2, infoOffset, alength);
+                            System.arraycopy(bs4, 0, bs2, infoOffset += 2, alength);
+                            infoOffset += alength;
+                        }
+                    }
+                } else {
+                    // Without characteristics, an empty PNG entry is still written as a tag and a
+                    // zero length.
+                    ByteUtils.writeShortLE(bs2, infoOffset, 10251);
+                    ByteUtils.writeShortLE(bs2, infoOffset += 2, 0);
+                    infoOffset += 2;
+                }
+                if (ByteUtils.isNotBlank(info.assertionScheme)) {
+                    ByteUtils.writeShortLE(bs2, infoOffset, 10250);
+                    int alength = info.assertionScheme.getBytes().length;
+                    ByteUtils.writeShortLE(bs2, infoOffset += 2, alength);
+                    ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, info.assertionScheme);
+                    infoOffset += alength;
+                }
+                if (ByteUtils.isListNotEmpty(info.attestationType)) {
+                    for (int i1 = 0; i1 < info.attestationType.size(); i1++) {
+                        ByteUtils.writeShortLE(bs2, infoOffset, 10247);
+                        // Each attestation type gets its own entry holding a 2-byte value.
+                        ByteUtils.writeShortLE(bs2, infoOffset += 2, 2);
+                        ByteUtils.writeShortLE(bs2, infoOffset += 2, info.attestationType.get(i1).shortValue());
+                        infoOffset += 2;
+                    }
+                }
+                if (ByteUtils.isListNotEmpty(info.supportedExtensionID)) {
+                    for (int i1 = 0; i1 < info.supportedExtensionID.size(); i1++) {
+                        ByteUtils.writeShortLE(bs2, infoOffset, 10258);
+                        infoOffset += 2;
+                        String temp = info.supportedExtensionID.get(i1);
+                        int alength = temp.getBytes().length;
+                        ByteUtils.writeShortLE(bs2, infoOffset, alength);
+                        ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, temp);
+                        infoOffset += alength;
+                    }
+                }
+                byte[] bs3 = new byte[infoOffset];
+                System.arraycopy(bs2, 0, bs3, 0, infoOffset);
+                //here finished one tag_authenticator_info's ser
+                ByteUtils.writeShortLE(bs, offset, 14353);
+                ByteUtils.writeShortLE(bs, offset += 2, bs3.length);
+                System.arraycopy(bs3, 0, bs, offset += 2, bs3.length);
+                offset += bs3.length;
+            }
+        }
+        } else {
+            // An empty list still yields one zero-length info entry, which parse reads back as no
+            // infos.
+            ByteUtils.writeShortLE(bs, offset = 15, 14353);
+            ByteUtils.writeShortLE(bs, offset += 2, 0); //length is 0, no authenticator info
+            offset += 2;
+        }
+        // The length excludes the 4-byte type and length header; with no infos the message ends at
+        // offset 19, giving 15.
+        ByteUtils.writeShortLE(bs, 2, offset - 4);
+        byte[] rs = new byte[offset];
+        System.arraycopy(bs, 0, rs, 0, offset);
+        return rs;
+    }
+}

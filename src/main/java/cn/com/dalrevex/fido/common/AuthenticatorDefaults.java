@@ -1,0 +1,34 @@
+package cn.com.dalrevex.fido.common;
+
+import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_TC_DISPLAY_PNG_CHARACTERISTICS;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AuthenticatorDefaults {
+
+    /**
+     * Public and mutable; the static block seeds it with one code.
+     */
+    public static final List<Short> knownCodes = new ArrayList<Short>();
+
+    private static List<TAG_TC_DISPLAY_PNG_CHARACTERISTICS> displayCharacteristics;
+
+    static {
+        AuthenticatorDefaults.knownCodes.add((short) 0x3E07);
+
+        // Tag.TAG_TC_DISPLAY_PNG_CHARACTERISTICS Candidates
+        AuthenticatorDefaults.displayCharacteristics = new ArrayList<TAG_TC_DISPLAY_PNG_CHARACTERISTICS>();
+        // One default display: 320x240 PNG, bit depth 16, color type 2, with compression, filter
+        // and interlace all zero.
+        TAG_TC_DISPLAY_PNG_CHARACTERISTICS characteristics = new TAG_TC_DISPLAY_PNG_CHARACTERISTICS();
+        characteristics.bitDepth = 16;
+        characteristics.colorType = 0x02;
+        characteristics.compression = 0;
+        characteristics.filter = 0;
+        characteristics.height = 240;
+        characteristics.interlace = 0;
+        characteristics.width = 320;
+        AuthenticatorDefaults.displayCharacteristics.add(characteristics);
+    }
+}

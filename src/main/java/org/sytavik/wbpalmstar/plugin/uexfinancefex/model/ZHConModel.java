@@ -1,0 +1,21 @@
+package org.sytavik.wbpalmstar.plugin.uexfinancefex.model;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * clear empties the three lists but leaves appId unchanged.
+ */
+public class ZHConModel {
+	public String appId;
+	public List<String> insterAppId=new ArrayList<String>();
+	public LinkedList<LinkedList<ZhInitTitleModel>> linkTemp = new LinkedList<LinkedList<ZhInitTitleModel>>();
+	public List<ZHTitleSonModel> leftList =new ArrayList<ZHTitleSonModel>();
+	
+	public void clear(){
+		insterAppId.clear();
+		linkTemp.clear();
+		leftList.clear();
+	}
+}
