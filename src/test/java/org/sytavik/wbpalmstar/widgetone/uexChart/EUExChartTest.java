@@ -1,0 +1,157 @@
+package org.sytavik.wbpalmstar.widgetone.uexChart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.sytavik.wbpalmstar.engine.EngineHost;
+import org.sytavik.wbpalmstar.widgetone.uexChart.views.baseViews.ZHBaseBox;
+import org.sytavik.wbpalmstar.widgetone.uexChart.views.baseViews.ZHLineView;
+import org.sytavik.wbpalmstar.widgetone.uexChart.views.lineView.ZHLineChartView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opens example/uexChart-open.json: 18 rows, 12 shown, a 256 x 164 px plot. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EUExChartTest {
+    private EngineHost host;
+    private Object plugin;
+    private ZHLineChartView chart;
+    private ZHBaseBox box;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new EngineHost();
+        plugin = host.create(EUExChart.class.getName());
+        host.call(plugin, "open", new String(Files.readAllBytes(new File("example/uexChart-open.json").toPath()), StandardCharsets.UTF_8));
+        chart = (ZHLineChartView) host.window.getChildAt(1);
+        box = chart.mainBox;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private ZHLineView.ZHLinePoint line(String field) {
+        for (int i = 0; i < box.contentView.getChildCount(); i++) {
+            if (box.contentView.getChildAt(i) instanceof ZHLineView) {
+                for (ZHLineView.ZHLinePoint p : ((ZHLineView) box.contentView.getChildAt(i)).points) {
+                    if (p.lineModel.getField().equals(field)) {
+                        return p;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private View bubbleLine() {
+        return box.contentView.getChildAt(box.contentView.getChildCount() - 1);
+    }
+
+    private void touch(int action, float... xs) {
+        int n = xs.length;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 80;
+        }
+        long t = SystemClock.uptimeMillis();
+        box.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        host.idle();
+    }
+
+    @Test
+    public void openDrawsHeaderAxesLinesAndBorder() throws Exception {
+        assertEquals(10, chart.getLeft());
+        assertEquals(60, chart.getTop());
+        assertEquals(300, chart.getWidth());
+        assertEquals("[Price, 11.90, Average, 11.07, Date, 01-17]", texts(box.headerView).toString());
+        assertEquals("[9.81, 10.27, 10.72, 11.18, 11.63]", texts(box.yAxisView).toString());
+        assertEquals("[01-02, 01-08, 01-12]", texts(box.xAxisView).toString());
+        assertEquals(12, line("price").points.size());
+        assertEquals(12, line("avg").points.size());
+
+        View content = box.contentView;
+        Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(bitmap));
+        assertEquals(Color.parseColor("#888888"), bitmap.getPixel(content.getWidth() - 1, 82));
+        PointF p = line("price").points.get(3);
+        int pixel = bitmap.getPixel((int) p.x, (int) p.y);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 150 && Color.blue(pixel) < 120);
+    }
+
+    @Test
+    public void longPressShowsTheRowAndLiftingHidesTheBubble() throws Exception {
+        float x5 = line("price").points.get(5).x;
+        touch(MotionEvent.ACTION_DOWN, x5);
+        host.settle(400);
+        assertEquals("[Price, 10.90, Average, 10.52, Date, 01-09]", texts(box.headerView).toString());
+        assertEquals(View.VISIBLE, bubbleLine().getVisibility());
+        assertEquals(x5, bubbleLine().getX(), 0.01);
+        touch(MotionEvent.ACTION_UP, x5);
+        assertEquals(View.GONE, bubbleLine().getVisibility());
+    }
+
+    @Test
+    public void dragMovesTheWindowByThreeRowsAndStopsAtTheEnd() throws Exception {
+        touch(MotionEvent.ACTION_DOWN, 200);
+        touch(MotionEvent.ACTION_MOVE, 180);
+        assertEquals(3, chart.startIndex);
+        assertEquals("[Price, 11.80, Average, 11.33, Date, 01-22]", texts(box.headerView).toString());
+        touch(MotionEvent.ACTION_MOVE, 160);
+        touch(MotionEvent.ACTION_MOVE, 140);
+        assertEquals(6, chart.startIndex);
+        touch(MotionEvent.ACTION_MOVE, 170);
+        assertEquals(3, chart.startIndex);
+    }
+
+    @Test
+    public void pinchChangesThePointsShownByThree() throws Exception {
+        touch(MotionEvent.ACTION_DOWN, 100);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200);
+        touch(MotionEvent.ACTION_MOVE, 100, 200);
+        touch(MotionEvent.ACTION_MOVE, 80, 220);
+        assertEquals(9, line("price").points.size());
+        touch(MotionEvent.ACTION_MOVE, 100, 200);
+        assertEquals(12, line("price").points.size());
+    }
+
+    @Test
+    public void closeRemovesTheChart() throws Exception {
+        host.call(plugin, "close");
+        assertNull(chart.getParent());
+    }
+}
