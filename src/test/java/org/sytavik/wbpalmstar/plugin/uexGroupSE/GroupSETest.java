@@ -1,0 +1,200 @@
+package org.sytavik.wbpalmstar.plugin.uexGroupSE;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Paint;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.sytavik.wbpalmstar.engine.EngineHost;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import cn.com.dalrevex.fido.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupSETest {
+    private EngineHost host;
+    private EUExuexGroupSE plugin;
+
+    private static String sample(String name) throws Exception {
+        return new String(Files.readAllBytes(new File("example/uexGroupSE-" + name + ".json").toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Before
+    public void createList() throws Exception {
+        host = new EngineHost();
+        plugin = host.create(EUExuexGroupSE.class.getName());
+        host.call(plugin, "create", sample("create"));
+    }
+
+    private ExpandableListView list() {
+        return (ExpandableListView) host.window.findViewById(R.id.explistview);
+    }
+
+    /** The shown TextView with this text, in the list or the pinned header. */
+    private TextView text(String text) {
+        return find(host.window, text);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list's row for the group with this title (not the pinned header). */
+    private View groupRow(String title) {
+        for (int i = 0; i < list().getChildCount(); i++) {
+            View row = list().getChildAt(i);
+            TextView t = (TextView) row.findViewById(R.id.grouptitle);
+            if (t != null && title.equals(t.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private void tapCell(String text) {
+        View v = text(text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        host.idle();
+    }
+
+    private void tap(View v) {
+        v.performClick();
+        host.idle();
+    }
+
+    @Test
+    public void createShowsTheGroupsAndCells() {
+        View shown = host.window.getChildAt(1);
+        assertEquals(320, shown.getWidth());
+        assertEquals(400, shown.getHeight());
+        assertTrue(list().isGroupExpanded(0));
+        assertFalse(list().isGroupExpanded(1));
+        assertTrue(list().isGroupExpanded(2));
+        assertEquals(View.GONE, groupRow("Bonds").findViewById(R.id.groupscreen).getVisibility());
+        assertEquals(View.GONE, groupRow("Bonds").findViewById(R.id.moreDetailPeng).getVisibility());
+        assertEquals(View.GONE, groupRow("Indexes").findViewById(R.id.groupindicator).getVisibility());
+        assertEquals(View.VISIBLE, groupRow("Indexes").findViewById(R.id.groupscreen).getVisibility());
+        assertNull(text("Treasury 10Y"));
+
+        Spanned usd = (Spanned) text("USD/CNY").getText();
+        ForegroundColorSpan colour = usd.getSpans(0, usd.length(), ForegroundColorSpan.class)[0];
+        assertEquals(0xff1e64dc, colour.getForegroundColor());
+        assertEquals(3, usd.getSpanEnd(colour));
+        assertEquals(18, usd.getSpans(0, usd.length(), AbsoluteSizeSpan.class)[0].getSize());
+        TextView last = text("7.1234");
+        assertTrue((last.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertEquals(View.VISIBLE, ((View) last.getParent()).findViewById(R.id.plugin_child_item_img).getVisibility());
+        assertEquals(View.GONE, ((View) text("EUR/CNY").getParent()).findViewById(R.id.plugin_child_item_img).getVisibility());
+        assertNotNull(text("+0.0120"));
+        assertNotNull(text("+0.17%"));
+    }
+
+    @Test
+    public void updateReplacesTheRowsOfTheGroup() throws Exception {
+        host.call(plugin, "update", sample("update"));
+        tap(groupRow("Bonds").findViewById(R.id.groupindicator));
+        assertEquals("javascript:if(uexGroupSE.cbTitleClick){uexGroupSE.cbTitleClick('bond','2','1','');}", host.lastScript());
+        assertNotNull(text("Name"));
+        assertNotNull(text("Treasury 5Y"));
+        assertNotNull(text("2.502"));
+        assertNull(text("Treasury 10Y"));
+    }
+
+    @Test
+    public void updateColumnsAndRowsChangeTheCells() throws Exception {
+        host.call(plugin, "updateColumns", sample("updateColumns"));
+        host.call(plugin, "updateRows", sample("updateRows"));
+        assertNotNull(text("7.7300"));
+        assertNotNull(text("+0.36%"));
+        assertNotNull(text("7.1100"));
+        assertNotNull(text("3061.80"));
+        assertNull(text("7.1234"));
+        tapCell("EUR/CNY");
+        assertEquals("javascript:if(uexGroupSE.cbContentClick){uexGroupSE.cbContentClick('fx','eur','EUR/CNY*','');}", host.lastScript());
+    }
+
+    @Test
+    public void getOpenGroupFollowsTheFoldsOfThePinnedHeader() throws Exception {
+        host.call(plugin, "getOpenGroup");
+        assertEquals("javascript:if(uexGroupSE.cbGetOpenGroup){uexGroupSE.cbGetOpenGroup('fx,idx');}", host.lastScript());
+        View header = host.window.findViewById(R.id.topGroup);
+        tap(header.findViewById(R.id.mGroup_Header_indicator));
+        assertEquals("javascript:if(uexGroupSE.cbTitleClick){uexGroupSE.cbTitleClick('fx','2','0','');}", host.lastScript());
+        assertFalse(list().isGroupExpanded(0));
+        host.call(plugin, "getOpenGroup");
+        assertEquals("javascript:if(uexGroupSE.cbGetOpenGroup){uexGroupSE.cbGetOpenGroup('idx');}", host.lastScript());
+        tap(header.findViewById(R.id.mLinear_groupScreen));
+        assertEquals("javascript:if(uexGroupSE.cbTitleClick){uexGroupSE.cbTitleClick('fx','1','0','');}", host.lastScript());
+        tap(header.findViewById(R.id.more_view));
+        assertEquals("javascript:if(uexGroupSE.cbTitleClick){uexGroupSE.cbTitleClick('fx','3','0','');}", host.lastScript());
+    }
+
+    @Test
+    public void tapsOnGroupRowsAndCellsAnswer() throws Exception {
+        tap(groupRow("Indexes").findViewById(R.id.groupscreen));
+        assertEquals("javascript:if(uexGroupSE.cbTitleClick){uexGroupSE.cbTitleClick('idx','1','1','');}", host.lastScript());
+        tap(groupRow("Indexes").findViewById(R.id.moreDetailPeng));
+        assertEquals("javascript:if(uexGroupSE.cbTitleClick){uexGroupSE.cbTitleClick('idx','3','1','');}", host.lastScript());
+        tapCell("USD/CNY");
+        assertEquals("javascript:if(uexGroupSE.cbContentClick){uexGroupSE.cbContentClick('fx','usd','USD/CNY','0');}", host.lastScript());
+        int before = host.scripts().size();
+        text("Pair").performClick();
+        assertEquals(before, host.scripts().size());
+    }
+
+    @Test
+    public void closeRemovesTheListAndCreateReplacesIt() throws Exception {
+        host.call(plugin, "create", sample("create"));
+        assertEquals(2, host.window.getChildCount());
+        host.call(plugin, "close");
+        assertEquals(1, host.window.getChildCount());
+        assertNull(host.window.findViewById(R.id.explistview));
+    }
+
+    @Test
+    public void updatesWaitWhileTheListScrolls() throws Exception {
+        ExpandableListView list = list();
+        // the controller is the list's scroll listener: a touch scroll holds redraws until idle
+        AbsListView.OnScrollListener controller = shadowOf(list).getOnScrollListener();
+        controller.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        host.call(plugin, "updateColumns", sample("updateColumns"));
+        assertNull(text("7.7300"));
+        controller.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        host.idle();
+        assertNotNull(text("7.7300"));
+    }
+
+}
