@@ -122,8 +122,8 @@ public class FinanceSExView {
 			// Two-line titles get twice the configured height.
 			ITEM_HEIGHT_TITLE=model.titleHeight*2;
 		}
-		// E.g. 50 * 1.69 gives 84. Each call multiplies the current value again.
-		fontHeight =(int) (fontHeight * blH);
+		// E.g. 50 * 1.69 gives 84.
+		fontHeight =(int) (50 * blH);
 		if("0".equals(model.contentSingleLine)){
 			titlefonSize = (int) (15*density);
 			contentfonSize =  (int) (15*density);

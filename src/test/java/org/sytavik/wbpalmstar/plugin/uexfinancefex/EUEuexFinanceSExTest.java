@@ -174,8 +174,9 @@ public class EUEuexFinanceSExTest {
     }
 
     @Test
-    public void closeContentKeepsTheLeftColumnAndCloseRemovesTheTable() throws Exception {
+    public void closeContentKeepsTheLeftColumnAndCloseLetsANewTableOpen() throws Exception {
         fill();
+        int valueHeight = topText(0, 0).getHeight();
         host.call(plugin, "closeContent");
 
         assertEquals(3, table.rightListView.getCount());
@@ -185,7 +186,9 @@ public class EUEuexFinanceSExTest {
         host.call(plugin, "close");
         assertEquals(1, host.window.getChildCount());
         host.call(plugin, "create", sample("create"));
+        host.call(plugin, "insertData", "quote", sample("quote"));
         assertEquals(2, host.window.getChildCount());
+        assertEquals(valueHeight, topText(0, 0).getHeight());
     }
 
     @Test
