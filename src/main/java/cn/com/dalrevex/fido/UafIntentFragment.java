@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.com.dalrevex.fido.bean.authenticator.AuthenticatorInfo;
+import cn.com.dalrevex.fido.bean.asm.AuthenticatorInfo;
 import cn.com.dalrevex.fido.bean.uafclient.Authenticator;
 import cn.com.dalrevex.fido.bean.uafclient.MessageType;
 import cn.com.dalrevex.fido.bean.uafclient.UAFMessage;

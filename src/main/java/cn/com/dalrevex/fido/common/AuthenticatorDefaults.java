@@ -12,10 +12,17 @@ public final class AuthenticatorDefaults {
      */
     public static final List<Short> knownCodes = new ArrayList<Short>();
 
-    private static List<TAG_TC_DISPLAY_PNG_CHARACTERISTICS> displayCharacteristics;
+    public static List<TAG_TC_DISPLAY_PNG_CHARACTERISTICS> displayCharacteristics;
+
+    /**
+     * Extension IDs the built-in authenticator reports in GetInfo: the user verification index
+     * its assertions carry.
+     */
+    public static final List<String> SUPPORTED_EXTENSION_ID = new ArrayList<String>();
 
     static {
         AuthenticatorDefaults.knownCodes.add((short) 0x3E07);
+        AuthenticatorDefaults.SUPPORTED_EXTENSION_ID.add("fido.uaf.uvi");
 
         // Tag.TAG_TC_DISPLAY_PNG_CHARACTERISTICS Candidates
         AuthenticatorDefaults.displayCharacteristics = new ArrayList<TAG_TC_DISPLAY_PNG_CHARACTERISTICS>();

@@ -20,7 +20,7 @@ import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_INFO;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_METADATA;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
 import cn.com.dalrevex.fido.bean.uafclient.OperationType;
-import cn.com.dalrevex.fido.common.AttestationTypes;
+import cn.com.dalrevex.fido.common.AuthenticatorDefaults;
 import cn.com.dalrevex.fido.ui.FIDOUISDK;
 import cn.com.dalrevex.fido.ui.finger.FingerActivity;
 import cn.com.dalrevex.fido.ui.finger.SigFingerActivity;
@@ -77,10 +77,10 @@ public final class CommandHandler extends Handler {
                     authenticatorMetadata.authenticationAlg = 99;
                     authenticatorInfo.authenticatorMetadata = authenticatorMetadata;
                     authenticatorInfo.tcDisplayContentType = "text/plain";
-                    authenticatorInfo.tcDisplayPNGCharacteristics = AttestationTypes.TC_DISPLAY_PNG_CHARACTERISTICS;
+                    authenticatorInfo.tcDisplayPNGCharacteristics = AuthenticatorDefaults.displayCharacteristics;
                     authenticatorInfo.assertionScheme = "UAFV1TLV";
-                    authenticatorInfo.attestationType = AttestationTypes.ATTESTATION_TYPE;
-                    authenticatorInfo.supportedExtensionID = AttestationTypes.SUPPORTED_EXTENSION_ID;
+                    authenticatorInfo.attestationType = AuthenticatorDefaults.knownCodes;
+                    authenticatorInfo.supportedExtensionID = AuthenticatorDefaults.SUPPORTED_EXTENSION_ID;
 
                     authenticatorInfos.add(authenticatorInfo);
                 }
@@ -113,7 +113,7 @@ public final class CommandHandler extends Handler {
 
                 if (pinOperationCommand.operation == 5) {
 
-                    if (FidoUtils.isNotEmpty(appId)) {
+                    if (FidoUtils.isNotBlank(appId)) {
                         pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
                     }
 
@@ -124,7 +124,7 @@ public final class CommandHandler extends Handler {
 
                 if (pinOperationCommand.operation == 0) {
 
-                    if (FidoUtils.isNotEmpty(appId)) {
+                    if (FidoUtils.isNotBlank(appId)) {
                         pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
                     }
 
@@ -134,7 +134,7 @@ public final class CommandHandler extends Handler {
 
                 if (pinOperationCommand.operation == 1) {
 
-                    if (FidoUtils.isNotEmpty(appId)) {
+                    if (FidoUtils.isNotBlank(appId)) {
                         pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
                     }
                     CryptoTools.deleteKey(pinOperationCommand.keyPrefix + "004D#1001");
@@ -143,7 +143,7 @@ public final class CommandHandler extends Handler {
 
                 if (pinOperationCommand.operation == 4) {
 
-                    if (FidoUtils.isNotEmpty(appId)) {
+                    if (FidoUtils.isNotBlank(appId)) {
                         pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
                     }
 
@@ -257,7 +257,7 @@ public final class CommandHandler extends Handler {
 
         if (registerCommand.authenticatorIndex == 0) {
 
-            if (FidoUtils.isNotEmpty(appId)) {
+            if (FidoUtils.isNotBlank(appId)) {
                 registerCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
             }
 
@@ -266,7 +266,7 @@ public final class CommandHandler extends Handler {
 
         if (registerCommand.authenticatorIndex == 1) {
 
-            if (FidoUtils.isNotEmpty(appId)) {
+            if (FidoUtils.isNotBlank(appId)) {
                 registerCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
             }
 
@@ -300,7 +300,7 @@ public final class CommandHandler extends Handler {
 
         if (signCommand.authenticatorIndex == 0) {
 
-            if (FidoUtils.isNotEmpty(appId)) {
+            if (FidoUtils.isNotBlank(appId)) {
                 signCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
             }
 
@@ -309,7 +309,7 @@ public final class CommandHandler extends Handler {
 
         if (signCommand.authenticatorIndex == 1) {
 
-            if (FidoUtils.isNotEmpty(appId)) {
+            if (FidoUtils.isNotBlank(appId)) {
                 signCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
             }
 

@@ -31,7 +31,7 @@ import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_SIGNED_DATA;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_USERNAME_AND_KEYHANDLE;
 import cn.com.dalrevex.fido.bean.counter.CounterRecord;
 import cn.com.dalrevex.fido.bean.uafclient.Operation;
-import cn.com.dalrevex.fido.common.AttestationTypes;
+import cn.com.dalrevex.fido.common.AuthenticatorDefaults;
 import cn.com.dalrevex.fido.storage.CredentialStore;
 import cn.com.dalrevex.fido.ui.FIDOUISDK;
 import cn.com.dalrevex.fido.util.CryptoTools;
@@ -239,7 +239,7 @@ public class FingerActivity extends Activity
         RegisterResponse response = new RegisterResponse();
 
         int attestationType = this.registerCommand.attestationType;
-        if (AttestationTypes.supportedTypes.indexOf(Short.valueOf((short)attestationType)) == -1)
+        if (AuthenticatorDefaults.knownCodes.indexOf(Short.valueOf((short)attestationType)) == -1)
         {
             response.statusCode = 7;
             return response;
