@@ -635,6 +635,9 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 			zhModel.bgColor = zhJsonObject.optInt("bgColor", 0xffffffff);
 			zhModel.id = zhJsonObject.optString("id");
 			zhModel.existImage = zhJsonObject.optString("existImage");
+			zhModel.richText = zhJsonObject.optString("richText", "");
+			zhModel.breakMode = zhJsonObject.optString("breakMode", "");
+			zhModel.fontSize = zhJsonObject.optString("fontSize", "");
 			if (model != null) {
 				List<ZHTitleSonModel> modelList = model.collist;
 				int len = modelList.size();
