@@ -146,13 +146,13 @@ public class UpDataColumn {
                     if(type==1){
                         listTypeOne.add(rowDataList);
                         for(int index=0;index<listTypeOne.size();index++){
-                            ZHTitleSonModel model=listTypeOne.get(index).get(index);
+                            ZHTitleSonModel model=listTypeOne.get(index).get(0);
                             Log.v("datdat",model.toString()+"listTypeOne===");
                         }
                     }else if(type==2){
                         listTypeTwo.add(rowDataList);
                         for(int index=0;index<listTypeTwo.size();index++){
-                            ZHTitleSonModel model=listTypeTwo.get(index).get(index);
+                            ZHTitleSonModel model=listTypeTwo.get(index).get(0);
                             Log.v("datdat",model.toString()+"listTypeTwo===");
                         }
                     }else if(type==3){
@@ -161,7 +161,7 @@ public class UpDataColumn {
                         if(!isFirst) {
                             listTypeThree.add(rowDataList);
                             for(int index=0;index<listTypeThree.size();index++){
-                                ZHTitleSonModel model=listTypeThree.get(index).get(index);
+                                ZHTitleSonModel model=listTypeThree.get(index).get(0);
                                 Log.v("datdat",model.toString()+"listTypeThere===没点击删除的时候");
                             }
                         }else{
@@ -169,7 +169,7 @@ public class UpDataColumn {
                             // the older rows.
                             listTypeThree.add(0,rowDataList);
                             for(int index=0;index<listTypeThree.size();index++){
-                                ZHTitleSonModel model=listTypeThree.get(index).get(index);
+                                ZHTitleSonModel model=listTypeThree.get(index).get(0);
                                 Log.v("datdat",model.toString()+"listTypeThere===点击删除的时候");
                             }
                         }
