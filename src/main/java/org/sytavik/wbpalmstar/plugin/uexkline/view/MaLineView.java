@@ -41,7 +41,9 @@ public class MaLineView extends MaLineViewGridChart {
     private static String DETAILS_COLOR = "#cccccc";
 
     private List<OHLCEntity> mOHLCData;
-    private int mShowDataNum;
+    int mShowDataNum;
+    /** Entries one scroll or zoom step moves. */
+    int increasing = 3;
     private int mDataStartIndext;
     private double mCandleWidth;
     private float mDownY;
@@ -750,12 +752,12 @@ public class MaLineView extends MaLineViewGridChart {
                     // follows the finger instead of scrolling.
                     if (!showDetails && !isLongClickModule) {
                         if (horizontalSpacing < 0) {
-                            mDataStartIndext = mDataStartIndext - 3;
+                            mDataStartIndext = mDataStartIndext - increasing;
                             if (mDataStartIndext < 0) {
                                 mDataStartIndext = 0;
                             }
                         } else if (horizontalSpacing > 0) {
-                            mDataStartIndext = mDataStartIndext + 3;
+                            mDataStartIndext = mDataStartIndext + increasing;
                         }
                     }
 
@@ -814,7 +816,7 @@ public class MaLineView extends MaLineViewGridChart {
     private void zoomIn() {
         // Adds 3 entries, capped at the list size; an empty list is capped at MIN_CANDLE_NUM
         // instead.
-        mShowDataNum = mShowDataNum + 3;
+        mShowDataNum = mShowDataNum + increasing;
         if (mShowDataNum > mOHLCData.size()) {
             mShowDataNum = MIN_CANDLE_NUM > mOHLCData.size() ? MIN_CANDLE_NUM : mOHLCData.size();
         }
@@ -822,7 +824,7 @@ public class MaLineView extends MaLineViewGridChart {
 
     private void zoomOut() {
         // Removes 3 entries, but never goes below MIN_CANDLE_NUM.
-        mShowDataNum = mShowDataNum - 3;
+        mShowDataNum = mShowDataNum - increasing;
         if (mShowDataNum < MIN_CANDLE_NUM) {
             mShowDataNum = MIN_CANDLE_NUM;
         }
@@ -860,7 +862,7 @@ public class MaLineView extends MaLineViewGridChart {
     /**
      * set data at screen
      */
-    private void setCurrentData() {
+    void setCurrentData() {
         // -1 marks "no volume gathered". It stays -1 when HASVOLUME is not 1, and volumeTitles
         // then draws "--".
         mMaxVolume = -1;
