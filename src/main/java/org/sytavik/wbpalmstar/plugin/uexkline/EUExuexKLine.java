@@ -113,6 +113,7 @@ public class EUExuexKLine extends EUExBase implements TimesController.TimeViewCo
 		if (parm.length >= 2) {
 			final String json = parm[0];
 			type = Integer.parseInt(parm[1]);
+			final int requestedType = type;
 			int temp = 0;
 			// The third parameter is read only for type 1 and is passed on as the indicator
 			// option.
@@ -130,6 +131,8 @@ public class EUExuexKLine extends EUExBase implements TimesController.TimeViewCo
 							// runs at once. The earlier chart is removed before the new one is
 							// built.
 							close(new String[]{});
+							// close resets type to -1 when a chart was shown.
+							type = requestedType;
 							ViewGroup view = null;
 							Log.i("viewMap==","添加view" + json);
 							if (mAddFragmentData != null) {
