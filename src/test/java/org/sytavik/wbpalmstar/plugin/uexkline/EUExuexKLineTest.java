@@ -1,0 +1,185 @@
+package org.sytavik.wbpalmstar.plugin.uexkline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.sytavik.wbpalmstar.engine.EngineHost;
+import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
+import org.sytavik.wbpalmstar.plugin.uexkline.view.KChartsView;
+import org.sytavik.wbpalmstar.plugin.uexkline.view.MaLineView;
+import org.sytavik.wbpalmstar.plugin.uexkline.view.TimesView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EUExuexKLineTest {
+    private EngineHost host;
+    private EUExuexKLine plugin;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new EngineHost();
+        plugin = host.create(EUExuexKLine.class.getName());
+    }
+
+    private static String sample(String name) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("example", "uexKLine-" + name + ".json")), StandardCharsets.UTF_8);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(String id) {
+        return (T) host.activity.findViewById(EUExUtil.getResIdID(id));
+    }
+
+    private String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Draws the window once, as a frame on screen does. */
+    private Bitmap drawWindow() {
+        host.idle();
+        View root = host.activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static Bitmap decode(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void createDrawsTheRequestedChartAndASecondCreateReplacesIt() throws Exception {
+        host.call(plugin, "create", sample("frame"), "1");
+        host.call(plugin, "insertData", sample("data"), "0");
+        MaLineView maLine = view("plugin_maline");
+        assertEquals(24, maLine.getOHLCData().size());
+        assertEquals("2017-06-05", maLine.getOHLCData().get(0).getDate());
+        assertEquals("MA5:", text("plugin_ma5_title"));
+        assertEquals("开盘:", text("open_ban"));
+        drawWindow();
+        assertEquals("2017-06-05", text("plugin_date"));
+
+        host.call(plugin, "create", sample("frame"), "0");
+        host.call(plugin, "insertData", sample("data"), "0");
+        assertNull(view("plugin_maline"));
+        KChartsView candles = view("candlestickchart");
+        assertEquals(24, candles.getOHLCData().size());
+        assertEquals(2, host.window.getChildCount());
+        assertEquals(320, candles.getWidth());
+    }
+
+    @Test
+    public void closeRemovesTheChart() throws Exception {
+        host.call(plugin, "create", sample("frame"), "0");
+        host.call(plugin, "close");
+        assertNull(view("candlestickchart"));
+        assertEquals(1, host.window.getChildCount());
+    }
+
+    @Test
+    public void appendRealTimeDataMergesTheLastPointAndAddsANewOne() throws Exception {
+        host.call(plugin, "create", sample("frame-times"), "2");
+        host.call(plugin, "insertData", sample("times"), "0");
+        assertEquals("Volume:", text("plugin_volume_title"));
+        assertEquals("10:30", text("plugin_time"));
+        assertEquals("3.14", text("plugin_ltst"));
+
+        host.call(plugin, "appendRealTimeData", sample("append"));
+        assertEquals("10:32", text("plugin_time"));
+        assertEquals("3.24", text("plugin_ltst"));
+    }
+
+    @Test
+    public void longPressShowsTheCrosshairAndTheSelectedValues() throws Exception {
+        host.call(plugin, "create", sample("frame"), "1");
+        host.call(plugin, "insertData", sample("data"), "0");
+        MaLineView maLine = view("plugin_maline");
+        // 24 candles over 320 - 5 px: the third from the right is centred at 320 - 2.5 * 13.125.
+        float x = 320 - 2.5f * 13.125f;
+        touch(maLine, MotionEvent.ACTION_DOWN, x, 60);
+        Thread.sleep(400);
+        Bitmap window = drawWindow();
+        JSONArray data = new JSONArray(sample("data"));
+        assertEquals(data.getJSONObject(21).getString("date"), text("plugin_date"));
+        assertEquals(data.getJSONObject(21).getString("open"), text("plugin_open"));
+        assertEquals(data.getJSONObject(21).getString("MA5"), text("plugin_ma5"));
+        int[] at = new int[2];
+        maLine.getLocationInWindow(at);
+        int cross = window.getPixel(at[0] + (int) x, at[1] + 20);
+        assertTrue(Integer.toHexString(cross), Color.blue(cross) > 0x80 && Color.red(cross) < 0x20);
+
+        host.call(plugin, "create", sample("frame-times"), "2");
+        host.call(plugin, "insertData", sample("times"), "0");
+        drawWindow();
+        TimesView times = view("my_fenshi_view");
+        // 120 minutes over 320 - 16 px: 10:00 lies 30 minutes in.
+        touch(times, MotionEvent.ACTION_DOWN, 30 * 304f / 120, 60);
+        assertEquals(View.VISIBLE, view("line_top_view").getVisibility());
+        assertEquals("10:00", text("plugin_time"));
+        touch(times, MotionEvent.ACTION_UP, 0, 60);
+        assertEquals(View.GONE, view("line_top_view").getVisibility());
+    }
+
+    @Test
+    public void exportDrawsEachChartTypeIntoAPngFile() throws Exception {
+        for (String[] job : new String[][] {{"export", "1", "kline.png"}, {"export-times", "2", "times.png"}}) {
+            host.call(plugin, "ExoprtKLImage", sample(job[0]), job[1]);
+            String script = host.lastScript();
+            String path = script.replaceAll(".*cbExoprtKLImage\\('(.*)',.*", "$1");
+            assertEquals("javascript:if(uexKLine.cbExoprtKLImage){uexKLine.cbExoprtKLImage('" + path + "','1');}", script);
+            assertTrue(path, path.endsWith("/Kline/" + job[2]));
+            Bitmap png = decode(new File(path));
+            assertNotNull(path, png);
+            assertEquals(320, png.getWidth());
+            assertEquals(240, png.getHeight());
+        }
+    }
+
+    @Test
+    public void exportAnswersZeroWhenTheFileCannotBeWritten() throws Exception {
+        host.call(plugin, "ExoprtKLImage", sample("export").replace("\"kline.png\"", "\"\""), "1");
+        assertTrue(host.lastScript(), host.lastScript().endsWith("Kline/','0');}"));
+    }
+
+    @Test
+    public void screenCaptureSavesAJpegOfTheWindow() throws Exception {
+        host.call(plugin, "create", sample("frame"), "0");
+        host.call(plugin, "screenCapture", "0.8");
+        String script = host.lastScript();
+        String name = script.replaceAll(".*'wgts://(\\d+\\.jpg)'.*", "$1");
+        assertEquals("javascript:if(uexKLine.cbScreenCapture){uexKLine.cbScreenCapture('wgts://" + name + "');}", script);
+        File jpeg = new File(Environment.getExternalStorageDirectory(), "widgetone/widgets/" + name);
+        Bitmap shot = decode(jpeg);
+        assertNotNull(shot);
+        assertEquals(host.activity.getResources().getDisplayMetrics().widthPixels, shot.getWidth());
+    }
+}
