@@ -8,7 +8,8 @@ import java.util.List;
 public final class AuthenticatorDefaults {
 
     /**
-     * Public and mutable; the static block seeds it with one code.
+     * Public and mutable; the static block seeds it with the attestation types the built-in
+     * authenticators sign: basic full and basic surrogate.
      */
     public static final List<Short> knownCodes = new ArrayList<Short>();
 
@@ -22,6 +23,7 @@ public final class AuthenticatorDefaults {
 
     static {
         AuthenticatorDefaults.knownCodes.add((short) 0x3E07);
+        AuthenticatorDefaults.knownCodes.add((short) 0x3E08);
         AuthenticatorDefaults.SUPPORTED_EXTENSION_ID.add("fido.uaf.uvi");
 
         // Tag.TAG_TC_DISPLAY_PNG_CHARACTERISTICS Candidates

@@ -19,10 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Compiles once FidoUtils does (it reaches ProtocolClient, KeyManager and AuthPreferences); until
- * then pom.xml leaves it out of the test build.
- */
 @RunWith(RobolectricTestRunner.class)
 public class FidoUtilsTest {
 

@@ -30,7 +30,7 @@ import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_SIGNED_DATA;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_USERNAME_AND_KEYHANDLE;
 import cn.com.dalrevex.fido.bean.counter.CounterRecord;
-import cn.com.dalrevex.fido.bean.uafclient.Operation;
+import cn.com.dalrevex.fido.bean.uafclient.OperationType;
 import cn.com.dalrevex.fido.common.AuthenticatorDefaults;
 import cn.com.dalrevex.fido.storage.CredentialStore;
 import cn.com.dalrevex.fido.ui.FIDOUISDK;
@@ -128,12 +128,12 @@ public class FingerActivity extends Activity
         {
             Signature signature = Signature.getInstance("SHA256withRSA");
             PrivateKey privateKey = null;
-            if (activity.operationType.equals(Operation.Reg.name()))
+            if (activity.operationType.equals(OperationType.Reg.name()))
             {
                 activity.registerCommand.deserialize(activity.fidoCommand);
                 privateKey = KeyManager.createKeyPair(99, activity.registerCommand.userName + "004D#0001", activity).getPrivate();
             }
-            if (activity.operationType.equals(Operation.Auth.name()))
+            if (activity.operationType.equals(OperationType.Auth.name()))
             {
                 activity.loadMatchingKeys(activity.fidoCommand);
                 if (activity.matchingKeyHandles.size() == 1)
@@ -216,6 +216,12 @@ public class FingerActivity extends Activity
             activity.exitLayout.setVisibility(View.VISIBLE);
             activity.scanning = false;
         }
+    }
+
+    // A finger reached the sensor: the twin of SigFingerActivity.handleFingerAcquired.
+    final void changeButtominToggle()
+    {
+        reportScanFailure(this);
     }
 
     private void loadMatchingKeys(byte[] fidoCommand)

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.dalrevex.fido.db.CredentialStore;
+import cn.com.dalrevex.fido.storage.CredentialStore;
 import cn.com.dalrevex.fido.bean.SecCheckResult;
 import cn.com.dalrevex.fido.bean.authenticator.KeyHandle;
 import cn.com.dalrevex.fido.bean.authenticator.command.RegisterCommand;
@@ -141,7 +141,7 @@ public class SigFingerActivity extends Activity {
 			PrivateKey privateKey = null;
 			if (operationType.equals(OperationType.Reg.name())) {
 				registerCommand.deserialize(fidoCommand);
-				privateKey = KeyManager.generateKeyPair(101,
+				privateKey = KeyManager.createKeyPair(101,
 						registerCommand.userName + "004D#1001", this).getPrivate();
 			}
 			if (operationType.equals(OperationType.Auth.name())) {
@@ -188,7 +188,7 @@ public class SigFingerActivity extends Activity {
 		signCommand.deserialize(data);
 		keyHandles = new ArrayList<KeyHandle>();
 		for (String h : signCommand.keyHandles) {
-			KeyHandle keyHandle = KeyManager.findKeyHandle(h);
+			KeyHandle keyHandle = KeyManager.loadKeyHandle(h);
 			if (keyHandle != null) {
 				if (keyHandle.accessToken
 						.equals(signCommand.khAccessToken)) {
@@ -206,15 +206,15 @@ public class SigFingerActivity extends Activity {
 			resp.statusCode = 7;
 		} else {
 			String alias = registerCommand.userName + "004D#1001";
-			KeyPair keyPair = KeyManager.createKeyPair(alias);
+			KeyPair keyPair = KeyManager.generateKeyPair(alias);
 			byte publicKey[] = KeyManager.encodePublicKey(keyPair);
-			String privateKey = CryptoTools.encodeKey(keyPair.getPrivate());
+			String privateKey = CryptoTools.encodePrivateKey(keyPair.getPrivate());
 			KeyHandle keyHandle = new KeyHandle();
 			keyHandle.accessToken = registerCommand.khAccessToken;
 			keyHandle.privateKey = privateKey;
 			keyHandle.userName = registerCommand.userName;
 
-			String keyHandleStr = KeyManager.keyHandleToString(keyHandle);
+			String keyHandleStr = KeyManager.encodeKeyHandle(keyHandle);
 
 			TAG_UAFV1_KRD krd = new TAG_UAFV1_KRD();
 			krd.aaid = "004D#1001";
@@ -228,8 +228,8 @@ public class SigFingerActivity extends Activity {
 			int signCount = 1;
 			CounterRecord counterRecord = credentialStore.find("004D#1001",krd.keyID,registerCommand.userName);
 			if(counterRecord!=null){
-				signCount = counterRecord.getSignCounter()+1;
-				counterRecord.setSignCounter(signCount);
+				signCount = counterRecord.getCounter()+1;
+				counterRecord.setCounter(signCount);
 				credentialStore.update(counterRecord);
 			}else{
 				counterRecord = new CounterRecord("004D#1001",krd.keyID,registerCommand.userName);
@@ -239,7 +239,7 @@ public class SigFingerActivity extends Activity {
 			krd.regCounter = 0;
 			krd.publicKey = publicKey;
 
-			krd.uvi = KeyManager.buildUvi(krd.keyID, id);
+			krd.uvi = KeyManager.computeUvi(krd.keyID, id);
 
 			byte cmd[] = krd.serialize();
 
@@ -278,7 +278,7 @@ public class SigFingerActivity extends Activity {
 						TAG_EXTENSION extension = new TAG_EXTENSION();
 						extension.id = "encrypt";
 						extension.data = new String(Base64.encode(
-								cb.getEncoded(), 0));
+								cb.build(), 0));
 						assertion.extension = extension;
 					} else {
 						SecCheckResult result = CryptoTools.secCheck(SigFingerActivity.this,
@@ -340,7 +340,7 @@ public class SigFingerActivity extends Activity {
 						extension = new TAG_EXTENSION();
 						extension.id = "encrypt";
 						extension.data = new String(Base64.encode(
-								cb.getEncoded(), 0));
+								cb.build(), 0));
 						assertion.extension = extension;
 					} else {
 						SecCheckResult result = CryptoTools.secCheck(SigFingerActivity.this,
@@ -383,7 +383,7 @@ public class SigFingerActivity extends Activity {
 			List<TAG_USERNAME_AND_KEYHANDLE> list = new ArrayList<TAG_USERNAME_AND_KEYHANDLE>();
 			for (KeyHandle keyHandle : keyHandles) {
 				String userName = keyHandle.userName;
-				String kh = KeyManager.keyHandleToString(keyHandle);
+				String kh = KeyManager.encodeKeyHandle(keyHandle);
 				TAG_USERNAME_AND_KEYHANDLE userNameAndKeyHandle = new TAG_USERNAME_AND_KEYHANDLE();
 				userNameAndKeyHandle.keyHandle = kh;
 				userNameAndKeyHandle.userName = userName;
@@ -392,12 +392,12 @@ public class SigFingerActivity extends Activity {
 			resp.userNameAndKeyHandle = list;
 		} else if (keyHandles.size() == 1) {
 			KeyHandle keyHandle = keyHandles.get(0);
-			String keyHandleStr = KeyManager.keyHandleToString(keyHandle);
+			String keyHandleStr = KeyManager.encodeKeyHandle(keyHandle);
 			TAG_UAFV1_SIGNED_DATA signedData = new TAG_UAFV1_SIGNED_DATA();
 			signedData.authenticationMode = 1;
 
 			if (FidoUtils.isNotBlank(transactionContent)) {
-				signedData.tcHash = CryptoTools.digest(transactionContent,
+				signedData.tcHash = CryptoTools.hashWithAlgorithm(transactionContent,
 						"SHA256");
 				signedData.authenticationMode = 2;
 			}
@@ -420,8 +420,8 @@ public class SigFingerActivity extends Activity {
 			int signCount = 1;
 			CounterRecord counterRecord = credentialStore.find("004D#1001",keyID,keyHandle.userName);
 			if(counterRecord!=null){
-				signCount = counterRecord.getSignCounter()+1;
-				counterRecord.setSignCounter(signCount);
+				signCount = counterRecord.getCounter()+1;
+				counterRecord.setCounter(signCount);
 				credentialStore.update(counterRecord);
 			}else{
 				counterRecord = new CounterRecord("004D#1001",keyID,keyHandle.userName);
@@ -429,7 +429,7 @@ public class SigFingerActivity extends Activity {
 			}
 			signedData.signCounter = signCount;
 
-			signedData.uvi = KeyManager.buildUvi(keyID, id);
+			signedData.uvi = KeyManager.computeUvi(keyID, id);
 
 			signedData.serialize();
 
