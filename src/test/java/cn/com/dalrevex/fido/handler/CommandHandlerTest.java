@@ -14,6 +14,13 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
+import cn.com.dalrevex.fido.bean.asm.AsmResponse;
+import cn.com.dalrevex.fido.bean.asm.AuthenticateIn;
+import cn.com.dalrevex.fido.bean.asm.AuthenticateOut;
+import cn.com.dalrevex.fido.bean.asm.AuthenticatorList;
+import cn.com.dalrevex.fido.bean.asm.DeregisterIn;
+import cn.com.dalrevex.fido.bean.asm.RegisterIn;
+import cn.com.dalrevex.fido.bean.asm.RegisterOut;
 import cn.com.dalrevex.fido.bean.authenticator.command.AuthenticatorInfoCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.Command;
 import cn.com.dalrevex.fido.bean.authenticator.command.DeregisterCommand;
@@ -27,12 +34,15 @@ import cn.com.dalrevex.fido.bean.authenticator.command.SignResponse;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_INFO;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_EXTENSION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
+import cn.com.dalrevex.fido.common.GlobalConfiguration;
 import cn.com.dalrevex.fido.storage.CredentialStore;
+import cn.com.dalrevex.fido.util.FidoUtils;
 import cn.com.dalrevex.fido.util.ByteUtils;
 import cn.com.dalrevex.fido.util.KeyManager;
 
 import java.io.ByteArrayInputStream;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
@@ -136,7 +146,7 @@ public class CommandHandlerTest {
     }
 
     /** The command's answer, once the screen has finished and the system has paused it. */
-    byte[] answer(Future<byte[]> future) throws Exception {
+    <T> T answer(Future<T> future) throws Exception {
         for (int i = 0; i < 400 && !future.isDone(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -370,5 +380,62 @@ public class CommandHandlerTest {
         deregister.index = 1;
         answered.deserialize(answer(send(deregister, 13318)));
         assertEquals(0, answered.statusCode);
+    }
+
+    private AsmResponse asm(final ProtocolClient client, AuthenticatorList type, Object arguments) throws Exception {
+        final FidoUtils request = new FidoUtils();
+        request.authenticatorList = type;
+        request.index = 0;
+        request.data = arguments;
+        Future<AsmResponse> future = worker.submit(new Callable<AsmResponse>() {
+            @Override
+            public AsmResponse call() {
+                return client.process(request);
+            }
+        });
+        if (type != AuthenticatorList.Deregister) {
+            screen();
+            finger(true);
+        }
+        return answer(future);
+    }
+
+    @Test
+    public void theAsmRegistersAuthenticatesAndDeregistersThroughTheAuthenticator() throws Exception {
+        GlobalConfiguration.initialize(host);
+        assertEquals("004D#0001", GlobalConfiguration.authenticators.get(0).aaid);
+        assertTrue(GlobalConfiguration.discoverFinish);
+
+        ProtocolClient client = new ProtocolClient(host);
+        RegisterIn registerIn = new RegisterIn();
+        registerIn.appID = APP_ID;
+        registerIn.username = "frank";
+        registerIn.finalChallenge = "ZmluYWwtY2hhbGxlbmdl";
+        registerIn.attestationType = 0x3E07;
+        AsmResponse registered = asm(client, AuthenticatorList.Register, registerIn);
+        assertEquals(0, registered.statusCode);
+        TAG_UAFV1_REG_ASSERTION assertion = new TAG_UAFV1_REG_ASSERTION();
+        assertion.parse(android.util.Base64.decode(((RegisterOut) registered.data).assertion, android.util.Base64.URL_SAFE));
+        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(registerIn.finalChallenge.getBytes()), assertion.uafv1Krd.finalChallenge);
+        String keyID = android.util.Base64.encodeToString(assertion.uafv1Krd.keyID.getBytes(),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+
+        AuthenticateIn authenticateIn = new AuthenticateIn();
+        authenticateIn.appID = APP_ID;
+        authenticateIn.keyIDs = Arrays.asList(keyID);
+        authenticateIn.finalChallenge = "c2Vjb25kLWNoYWxsZW5nZQ";
+        AsmResponse authenticated = asm(client, AuthenticatorList.Authenticate, authenticateIn);
+        assertEquals(0, authenticated.statusCode);
+        byte[] signed = android.util.Base64.decode(((AuthenticateOut) authenticated.data).assertion, android.util.Base64.URL_SAFE);
+        byte[] signedData = entry(signed, 4, 0x3E04);
+        assertTrue(verifies(publicKey(assertion.uafv1Krd.publicKey), signedData, value(entry(signed, 4 + signedData.length, 0x2E06))));
+
+        DeregisterIn deregisterIn = new DeregisterIn();
+        deregisterIn.appID = APP_ID;
+        deregisterIn.keyID = keyID;
+        assertEquals(6, asm(client, AuthenticatorList.Deregister, deregisterIn).statusCode);
+        assertNull(KeyManager.generateKeyPair("frank004D#0001"));
+        // the registration is forgotten: no key handle goes to the authenticator any more
+        assertEquals(2, asm(client, AuthenticatorList.Authenticate, authenticateIn).statusCode);
     }
 }
