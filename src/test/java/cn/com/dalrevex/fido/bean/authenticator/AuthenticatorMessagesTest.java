@@ -101,7 +101,7 @@ public class AuthenticatorMessagesTest {
         assertEquals(240, parsed.tcDisplayPNGCharacteristics.get(0).height);
         assertEquals(16, parsed.tcDisplayPNGCharacteristics.get(0).bitDepth);
         assertEquals("UAFV1TLV", parsed.assertionScheme);
-        assertEquals(Arrays.asList((short) 0x3E07), parsed.attestationType);
+        assertEquals(Arrays.asList((short) 0x3E07, (short) 0x3E08), parsed.attestationType);
         assertEquals(Arrays.asList("fido.uaf.uvi"), parsed.supportedExtensionID);
     }
 
