@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.sytavik.wbpalmstar.engine.EngineHost;
+import org.sytavik.wbpalmstar.widgetone.uexFido.FingerprintStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +47,11 @@ public class ExampleHost {
         String name = args.get(0);
         String className = PLUGINS.containsKey(name) ? PLUGINS.get(name) : name;
         EngineHost host = new EngineHost();
+        boolean fido = className.equals(PLUGINS.get("uexFido"));
+        if (fido) {
+            // the device stand-in: fingerprint sensor, lock screen, permission, signing certificate
+            FingerprintStandIn.install(host.activity);
+        }
         Object plugin = host.create(className);
         host.settle(200);
         int i = 1;
@@ -57,7 +63,12 @@ public class ExampleHost {
                 params.add(a.startsWith("@") ? new String(Files.readAllBytes(new File(a.substring(1)).toPath()), StandardCharsets.UTF_8) : a);
             }
             System.out.println("> " + method + " " + params.size() + " argument(s)");
+            int scripts = host.scripts().size();
             host.call(plugin, method, params.toArray(new String[0]));
+            if (fido) {
+                // starts the fingerprint screen and lays the finger on until the plugin answers
+                FingerprintStandIn.answer(host, scripts, 30000);
+            }
             host.settle(1000);
         }
         View root = host.activity.getWindow().getDecorView();
