@@ -63,7 +63,7 @@ public final class FidoSDK {
     private final String facetID;
 
     /** whether an outside FIDO client handled the last operation */
-    private boolean outsideClient;
+    private volatile boolean outsideClient;
 
     private boolean trustAppsLoaded;
 
@@ -89,13 +89,13 @@ public final class FidoSDK {
         FidoUtils.copyFidoTableFromAssets(context, context.getFilesDir().getPath() + "/fidoTable");
         GlobalConfiguration.initialize(context);
         this.protocolClient = new ProtocolClient(context);
-        this.facetID = facetID(context);
+        this.facetID = computeFacetID(context);
     }
 
     /**
      * "android:apk-key-hash:" and the base64 SHA-1 of the app's signing certificate, unpadded.
      */
-    private static String facetID(Context context) {
+    private static String computeFacetID(Context context) {
         try {
             byte[] certificate = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
