@@ -72,6 +72,13 @@ public class ProtocolClient {
                 return authenticate(request, (AuthenticateIn) request.data);
             case Deregister:
                 return deregister(request, (DeregisterIn) request.data);
+            case GetRegistrations:
+                // data: the app ID; answers the key IDs registered for it
+                List<String> keyIDs = new ArrayList<String>();
+                for (JSONObject registration : find(request.index, (String) request.data)) {
+                    keyIDs.add(registration.getString("keyID"));
+                }
+                return response((short) 0, keyIDs);
             default:
                 return response(STATUS_ERROR, null);
         }
