@@ -2,18 +2,25 @@ package org.sytavik.wbpalmstar.widgetone.uexFido;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.hardware.fingerprint.FingerprintManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
+import cn.com.dalrevex.fido.util.KeyManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.sytavik.wbpalmstar.engine.EngineHost;
 
 import java.io.OutputStream;
@@ -118,8 +125,10 @@ public class EUExFidoTest {
     @Test
     public void unBindDeregistersTheKeySoThatLoginFindsNone() throws Exception {
         String keyID = Base64.getUrlEncoder().withoutPadding().encodeToString(bind().uafv1Krd.keyID.getBytes("UTF-8"));
+        assertNotNull(KeyManager.getPrivateKey("alice004D#0001"));
         String unBind = sample("unBind").replaceAll("\"keyID\":\"[^\"]*\"", "\"keyID\":\"" + keyID + "\"");
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('1','unBind','解绑成功','null');}", call("unBind", unBind));
+        assertNull(KeyManager.getPrivateKey("alice004D#0001"));
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','login','5','');}", call("login", sample("login")));
     }
 
@@ -146,6 +155,14 @@ public class EUExFidoTest {
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','6','');}",
                 call("bind", bind.replace("\"username\":\"alice\",", "")));
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','login','5','');}", call("login", sample("login")));
+    }
+
+    @Test
+    public void theAuthenticatorsOwnCodesReachThePage() throws Exception {
+        ShadowFingerprintManager sensor = Shadow.extract(host.activity.getSystemService(FingerprintManager.class));
+        sensor.setDefaultFingerprints(0);
+        // no enrolled finger: the fingerprint screen's 30, the authenticator's status 25
+        assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','25','');}", call("bind", sample("bind")));
     }
 
     @Test
