@@ -10,11 +10,19 @@ import android.hardware.fingerprint.FingerprintManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
 import cn.com.dalrevex.fido.util.KeyManager;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +32,29 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.sytavik.wbpalmstar.engine.EngineHost;
 
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
+import java.security.cert.X509Certificate;
 import java.util.Base64;
+import java.util.Date;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Each job through EUExFido as the engine calls it, with the built-in fingerprint authenticator
@@ -165,11 +184,33 @@ public class EUExFidoTest {
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','25','');}", call("bind", sample("bind")));
     }
 
+    /** A TLS context whose one certificate, for 127.0.0.1, both serves and is trusted. */
+    private static SSLContext localTls() throws Exception {
+        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        X500Name name = new X500Name("CN=127.0.0.1");
+        JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(name, BigInteger.ONE,
+                new Date(System.currentTimeMillis() - 60000), new Date(System.currentTimeMillis() + 3600000), name, pair.getPublic());
+        builder.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")));
+        X509Certificate cert = new JcaX509CertificateConverter().getCertificate(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())));
+        KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+        store.load(null, null);
+        store.setKeyEntry("server", pair.getPrivate(), new char[0], new X509Certificate[] {cert});
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, new char[0]);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return tls;
+    }
+
     @Test
-    public void aUrlAppIDNeedsTheFacetAmongTheTrustedFacetsFoundThere() throws Exception {
+    public void anHttpsAppIDNeedsTheFacetAmongTheTrustedFacetsFoundThere() throws Exception {
         final String[] facets = {"{\"trustedFacets\":[{\"version\":{\"major\":1,\"minor\":0},\"ids\":[\"https://example.org\",\""
                 + FingerprintStandIn.FACET_ID + "\"]}]}"};
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        SSLContext tls = localTls();
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/facets", exchange -> {
             byte[] body = facets[0].getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
@@ -178,12 +219,15 @@ public class EUExFidoTest {
             }
         });
         server.start();
+        javax.net.ssl.SSLSocketFactory defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         try {
-            String bind = sample("bind").replace(FingerprintStandIn.FACET_ID, "http://127.0.0.1:" + server.getAddress().getPort() + "/facets");
+            String bind = sample("bind").replace(FingerprintStandIn.FACET_ID, "https://127.0.0.1:" + server.getAddress().getPort() + "/facets");
             response(call("bind", bind), "bind", "Reg");
             facets[0] = facets[0].replace(FingerprintStandIn.FACET_ID, "android:apk-key-hash:other");
             assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','7','');}", call("bind", bind));
         } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory);
             server.stop(0);
         }
     }
