@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.widgetone.uexChart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,10 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.sytavik.wbpalmstar.engine.EngineHost;
 import org.sytavik.wbpalmstar.widgetone.uexChart.views.baseViews.ZHBaseBox;
 import org.sytavik.wbpalmstar.widgetone.uexChart.views.baseViews.ZHLineView;
+import org.sytavik.wbpalmstar.widgetone.uexChart.views.baseViews.ZHRoundImageView;
 import org.sytavik.wbpalmstar.widgetone.uexChart.views.lineView.ZHLineChartView;
 
 import java.io.File;
@@ -73,8 +76,19 @@ public class EUExChartTest {
         return null;
     }
 
+    /** The bubble's line, brought to the front before the sample's two dots. */
     private View bubbleLine() {
-        return box.contentView.getChildAt(box.contentView.getChildCount() - 1);
+        return box.contentView.getChildAt(box.contentView.getChildCount() - 3);
+    }
+
+    private boolean dotsShown() {
+        for (int i = 0; i < box.contentView.getChildCount(); i++) {
+            View v = box.contentView.getChildAt(i);
+            if (v instanceof ZHRoundImageView && v.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void touch(int action, float... xs) {
@@ -94,10 +108,12 @@ public class EUExChartTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void openDrawsHeaderAxesLinesAndBorder() throws Exception {
-        assertEquals(10, chart.getLeft());
-        assertEquals(60, chart.getTop());
-        assertEquals(300, chart.getWidth());
+        // page units times the page scale (2 at xhdpi)
+        assertEquals(20, chart.getLeft());
+        assertEquals(120, chart.getTop());
+        assertEquals(600, chart.getWidth());
         assertEquals("[Price, 11.90, Average, 11.07, Date, 01-17]", texts(box.headerView).toString());
         assertEquals("[9.81, 10.27, 10.72, 11.18, 11.63]", texts(box.yAxisView).toString());
         assertEquals("[01-02, 01-08, 01-12]", texts(box.xAxisView).toString());
@@ -116,6 +132,10 @@ public class EUExChartTest {
     @Test
     public void longPressShowsTheRowAndLiftingHidesTheBubble() throws Exception {
         float x5 = line("price").points.get(5).x;
+        touch(MotionEvent.ACTION_DOWN, x5);
+        touch(MotionEvent.ACTION_UP, x5);
+        host.settle(400);
+        assertFalse("a tap is no long press", dotsShown());
         touch(MotionEvent.ACTION_DOWN, x5);
         host.settle(400);
         assertEquals("[Price, 10.90, Average, 10.52, Date, 01-09]", texts(box.headerView).toString());

@@ -117,7 +117,7 @@ public class ZHGestureManager {
         // A second finger lifting reports UP just like the last finger.
         case MotionEvent.ACTION_POINTER_UP:
         case MotionEvent.ACTION_UP:{
-            
+            clearTimer();
             mTouchMode=UP;
             callToListener(event,mTouchMode);
         }
