@@ -8,6 +8,6 @@ public class ZHSizeUtil {
     public static float x5Scale = 1f;
 
     public static int px2dip(float px, float density) {
-        return (int) (px / density + 0.5f);
+        return org.sytavik.wbpalmstar.plugin.uexGroupList.util.Utils.px2dip(px, density);
     }
 }
