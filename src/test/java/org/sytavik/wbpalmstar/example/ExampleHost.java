@@ -73,6 +73,9 @@ public class ExampleHost {
         }
         View root = host.activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // drawn twice: some views fill their texts while they draw
+        root.draw(new android.graphics.Canvas(bitmap));
+        host.idle();
         root.draw(new android.graphics.Canvas(bitmap));
         File png = new File("target/example-" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
