@@ -24,11 +24,7 @@ public class EngineHost {
     public final EBrowserView browser;
 
     public EngineHost() {
-        this(Robolectric.buildActivity(Activity.class).setup().get());
-    }
-
-    public EngineHost(Activity activity) {
-        this.activity = activity;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         window = new RelativeLayout(activity);
         browser = new EBrowserView(activity);
         window.addView(browser, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

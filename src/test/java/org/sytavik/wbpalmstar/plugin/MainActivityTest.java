@@ -22,6 +22,7 @@ public class MainActivityTest {
         View expected = activity.getLayoutInflater().inflate(R.layout.activity_authenticator_selection, null);
         assertEquals(2130903067, R.layout.activity_authenticator_selection);
         assertEquals(expected.getClass(), shown.getClass());
+        assertEquals(0, ((ViewGroup) shown).getChildCount());
     }
 
     @Test
