@@ -82,11 +82,11 @@ public final class FidoUtils {
 	}
 
 	public static final boolean isListNotEmpty(List<? extends Object> list) {
-		return ByteUtils.isListNotEmpty(list);
+		return list != null && list.size() > 0;
 	}
 
 	public static final boolean isBytesNotEmpty(byte[] list) {
-		return ByteUtils.isBytesNotEmpty(list);
+		return list != null && list.length > 0;
 	}
 
 	private static boolean collectMatchingKeyIDs(List<String> sourceKeyIDs,
@@ -474,7 +474,7 @@ public final class FidoUtils {
 	
 
 	public static boolean isNotBlank(String value) {
-		return ByteUtils.isNotBlank(value);
+		return value != null && value.trim().length() > 0;
 	}
 
 	public static String truncateUtf8To32(String str) {
@@ -549,7 +549,20 @@ public final class FidoUtils {
 
 	public static void copyStringToBytes(byte[] buffer, int offset, int maxLength,
 			String s) {
-		ByteUtils.copyStringToBytes(buffer, offset, maxLength, s);
+		byte[] sBytes = null;
+		if (FidoUtils.isNotBlank(s)) {
+			sBytes = s.getBytes();
+		}
+		if (sBytes != null) {
+			int idx = offset;
+			for (byte b : sBytes) {
+				buffer[idx] = b;
+				idx++;
+				if (idx >= maxLength) {
+					break;
+				}
+			}
+		}
 	}
 
 	public static byte[] stringToBytes(String s) {
@@ -561,23 +574,71 @@ public final class FidoUtils {
 	}
 
 	public static void writeIntLE(byte[] buffer, int offset, int value) {
-		ByteUtils.writeIntLE(buffer, offset, value);
+
+		buffer[offset] = (byte) value;
+
+		buffer[offset + 1] = (byte) (value >> 8);
+
+		buffer[offset + 2] = (byte) (value >> 16);
+
+		buffer[offset + 3] = (byte) (value >> 24);
+
 	}
 
 	public static void writeShortLE(byte[] buffer, int offset, int value) {
-		ByteUtils.writeShortLE(buffer, offset, value);
+		buffer[offset] = (byte) value;
+		buffer[offset + 1] = (byte) (value >> 8);
 	}
 	
 	public static int readIntLE(byte[] buffer, int offset, int maxLength) {
-		return ByteUtils.readIntLE(buffer, offset, maxLength);
-	}
+
+		    int result = 0;
+
+		    if(buffer.length>=maxLength && offset+3<maxLength) {
+
+		        result = result | ((buffer[offset] & 0xff) + ((buffer[offset + 1] << 8) & 0xff00) + ((buffer[offset + 2] << 16) & 0xff0000) + ((buffer[offset + 3] << 24) & 0xff000000));
+		    }
+		    return result;
+		}
 	
 	public static int readShortLE(byte[] buffer, int offset, int maxLength) {
-		return ByteUtils.readShortLE(buffer, offset, maxLength);
-	}
+
+		     int result = 0;
+
+		     if(buffer.length>=maxLength && offset+1<maxLength) {
+
+		          result = result | ((buffer[offset] & 0xff) + ((buffer[offset + 1] << 8) & 0xff00));
+		    }
+		    return result;
+		}
 	
 	public static String extractString(byte[] buffer, int start, int end) {
-		return ByteUtils.extractString(buffer, start, end);
+
+		        String result = null;
+
+		        if(buffer.length>=end) {
+
+		               byte[] temp = new byte[end-start];
+		               
+		               for(int i=0, j=0;i<buffer.length; j++, i++) {
+		                      if(j<temp.length) {
+
+		                               temp[j] = 0;
+		                      }
+		               }
+		               for(int i=0, j=0;i<buffer.length; j++, i++) {
+
+		                      if(j>=start && j<end) {
+
+		                               temp[j-start] = buffer[j];
+		                      } else if(j>=end) {
+
+		                               break;
+		                      }
+		               }
+			               result = new String(temp);
+		        }
+		        return result;
 	}
 	
 	public static void copyFidoTableFromAssets(Context context,String targetFile){
