@@ -362,7 +362,7 @@ public class CommandHandlerTest {
 
     @Test
     public void keyDeletionRemovesTheUsersKeyAndDeregisterAnswersItsStatus() throws Exception {
-        register(0, "erin", 0x3E07);
+        String handle = register(0, "erin", 0x3E07).keyHandle;
         assertNotNull(KeyManager.generateKeyPair("erin004D#0001"));
         PinOperationCommand deletion = new PinOperationCommand();
         deletion.operation = 0;
@@ -371,6 +371,12 @@ public class CommandHandlerTest {
         deleted.deserialize(answer(send(deletion, 13316)));
         assertEquals(6, deleted.statusCode);
         assertNull(KeyManager.generateKeyPair("erin004D#0001"));
+        // the one key handle that matches has lost its key: access denied, with no scan
+        Future<byte[]> stale = send(signCommand(0, handle), 13315);
+        screen();
+        SignResponse denied = new SignResponse();
+        denied.deserialize(answer(stale));
+        assertEquals(2, denied.statusCode);
 
         DeregisterCommand deregister = new DeregisterCommand();
         deregister.index = 0;

@@ -2,6 +2,8 @@ package cn.com.dalrevex.fido.ui.finger;
 
 import android.hardware.fingerprint.FingerprintManager;
 
+import cn.com.dalrevex.fido.bean.uafclient.OperationType;
+
 /**
  * SigFingerActivity's twin of ScanThread.
  */
@@ -17,7 +19,12 @@ final class SigScanThread extends Thread {
         try {
             cryptoObject = activity.createCryptoObject();
         } catch (Exception e) {
-            // No single key matches: scan without a CryptoObject (see ScanThread).
+            // No single key matches: scan without a CryptoObject; else answer an error (see ScanThread).
+            if (!activity.operationType.equals(OperationType.Auth.name()) || activity.keyHandles.size() == 1) {
+                activity.handler.sendEmptyMessage(17);
+                activity.finish();
+                return;
+            }
         }
         activity.startAuthentication(cryptoObject);
     }
