@@ -25,6 +25,8 @@ import cn.com.dalrevex.fido.bean.uafclient.OperationType;
 import cn.com.dalrevex.fido.bean.uafclient.RegistrationRequest;
 import cn.com.dalrevex.fido.bean.uafclient.TrustApps;
 import cn.com.dalrevex.fido.bean.uafclient.UAFMessage;
+import cn.com.dalrevex.fido.bean.uafclient.policy.MatchCriteria;
+import cn.com.dalrevex.fido.bean.uafclient.policy.Policy;
 import cn.com.dalrevex.fido.common.GlobalConfiguration;
 import cn.com.dalrevex.fido.handler.ProtocolClient;
 import cn.com.dalrevex.fido.util.FidoUtils;
@@ -36,6 +38,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -230,7 +233,7 @@ public final class FidoSDK {
                 in.appID = request.appID;
                 in.username = ((RegistrationRequest) request.bean).getUsername();
                 in.finalChallenge = fcParams;
-                in.attestationType = request.authenticator.attestationTypes.get(0);
+                in.attestationType = attestationType(request.bean.getPolicy(), request.authenticator);
                 answer = protocolClient.process(asmRequest(request, request.authenticator, AuthenticatorList.Register, in));
                 assertionText = answer.data == null ? null : ((RegisterOut) answer.data).assertion;
             } else {
@@ -268,6 +271,27 @@ public final class FidoSDK {
             e.printStackTrace();
             return 255;
         }
+    }
+
+    /**
+     * The first of the authenticator's attestation types that the accepted criteria it matches
+     * list; its first type when those criteria name none.
+     */
+    private static short attestationType(Policy policy, AuthenticatorInfo authenticator) {
+        List<Short> types = new ArrayList<Short>(authenticator.attestationTypes);
+        for (List<MatchCriteria> criteria : policy.getAccepted()) {
+            for (MatchCriteria each : criteria) {
+                Policy one = new Policy();
+                one.setAccepted(Collections.singletonList(Collections.singletonList(each)));
+                if (FidoUtils.matchPolicyWithFlag(one, authenticator, null, false) != null) {
+                    if (FidoUtils.isListNotEmpty(each.getAttestationTypes())) {
+                        types.retainAll(each.getAttestationTypes());
+                    }
+                    return types.get(0);
+                }
+            }
+        }
+        return types.get(0);
     }
 
     private short forward(UAFMessage message, Handler result, Handler error) {

@@ -125,6 +125,10 @@ public class EUExFidoTest {
         TAG_UAFV1_REG_ASSERTION assertion = bind();
         assertEquals("004D#0001", assertion.uafv1Krd.aaid);
         assertTrue(verifies(publicKey(assertion), assertion.uafv1Krd.serialize(), assertion.attestationBasicFull.signature));
+        // a policy that accepts surrogate attestation (15880) alone gets it
+        String surrogate = sample("bind").replace("\"assertionSchemes\"", "\"attestationTypes\":[15880],\"assertionSchemes\"");
+        assertion.parse(assertion(response(call("bind", surrogate), "bind", "Reg")));
+        assertTrue(verifies(publicKey(assertion), assertion.uafv1Krd.serialize(), assertion.attestationBasicSurrogate.signature));
     }
 
     @Test
