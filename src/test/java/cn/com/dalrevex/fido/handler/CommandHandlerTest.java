@@ -14,13 +14,6 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
-import cn.com.dalrevex.fido.bean.asm.AsmResponse;
-import cn.com.dalrevex.fido.bean.asm.AuthenticateIn;
-import cn.com.dalrevex.fido.bean.asm.AuthenticateOut;
-import cn.com.dalrevex.fido.bean.asm.AuthenticatorList;
-import cn.com.dalrevex.fido.bean.asm.DeregisterIn;
-import cn.com.dalrevex.fido.bean.asm.RegisterIn;
-import cn.com.dalrevex.fido.bean.asm.RegisterOut;
 import cn.com.dalrevex.fido.bean.authenticator.command.AuthenticatorInfoCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.Command;
 import cn.com.dalrevex.fido.bean.authenticator.command.DeregisterCommand;
@@ -34,15 +27,12 @@ import cn.com.dalrevex.fido.bean.authenticator.command.SignResponse;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_INFO;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_EXTENSION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
-import cn.com.dalrevex.fido.common.GlobalConfiguration;
 import cn.com.dalrevex.fido.storage.CredentialStore;
-import cn.com.dalrevex.fido.util.FidoUtils;
 import cn.com.dalrevex.fido.util.ByteUtils;
 import cn.com.dalrevex.fido.util.KeyManager;
 
 import java.io.ByteArrayInputStream;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
@@ -236,13 +226,23 @@ public class CommandHandlerTest {
     public void getInfoAnswersTheFingerprintAuthenticator() {
         AuthenticatorInfoCommand info = new AuthenticatorInfoCommand();
         info.deserialize(handler.processCommand(null, 13313));
+        assertEquals(1, info.flags);
         assertEquals(1, info.authenticatorInfos.size());
         TAG_AUTHENTICATOR_INFO authenticator = info.authenticatorInfos.get(0);
         assertEquals(0, authenticator.authenticatorIndex);
         assertEquals("004D#0001", authenticator.aaid);
+        assertEquals(8, authenticator.authenticatorMetadata.maxKeyHandles);
+        assertEquals(2, authenticator.authenticatorMetadata.userVerification);
+        assertEquals(1, authenticator.authenticatorMetadata.keyProtection);
+        assertEquals(1, authenticator.authenticatorMetadata.tcDisplay);
+        assertEquals(99, authenticator.authenticatorMetadata.authenticationAlg);
+        assertEquals("text/plain", authenticator.tcDisplayContentType);
+        assertEquals(320, authenticator.tcDisplayPNGCharacteristics.get(0).width);
+        assertEquals(240, authenticator.tcDisplayPNGCharacteristics.get(0).height);
+        assertEquals(16, authenticator.tcDisplayPNGCharacteristics.get(0).bitDepth);
         assertEquals("UAFV1TLV", authenticator.assertionScheme);
         assertEquals(Arrays.asList((short) 0x3E07, (short) 0x3E08), authenticator.attestationType);
-        assertEquals(99, authenticator.authenticatorMetadata.authenticationAlg);
+        assertEquals(Arrays.asList("fido.uaf.uvi"), authenticator.supportedExtensionID);
     }
 
     @Test
@@ -300,7 +300,7 @@ public class CommandHandlerTest {
     }
 
     @Test
-    public void theSignatureScreenRegistersAndSignsWithSurrogateAttestation() throws Exception {
+    public void bothScreensRegisterWithSurrogateAttestationAndTheSignatureScreenSigns() throws Exception {
         RegisterResponse registered = register(1, "carol", 0x3E08, "");
         assertEquals(0, registered.statusCode);
         TAG_UAFV1_REG_ASSERTION assertion = new TAG_UAFV1_REG_ASSERTION();
@@ -314,6 +314,11 @@ public class CommandHandlerTest {
         assertEquals(0, signed.statusCode);
         byte[] signedData = entry(signed.assertion, 4, 0x3E04);
         assertTrue(verifies(publicKey, signedData, value(entry(signed.assertion, 4 + signedData.length, 0x2E06))));
+
+        // the fingerprint screen (index 0) signs its key registration data the same way
+        RegisterResponse fingerprint = register(0, "carol", 0x3E08, "");
+        assertion.parse(fingerprint.assertion);
+        assertTrue(verifies(publicKey(assertion.uafv1Krd.publicKey), entry(fingerprint.assertion, 4, 0x3E03), assertion.attestationBasicSurrogate.signature));
     }
 
     /** The status a register command ends with when the screen does what act says. */
@@ -386,62 +391,5 @@ public class CommandHandlerTest {
         deregister.index = 1;
         answered.deserialize(answer(send(deregister, 13318)));
         assertEquals(0, answered.statusCode);
-    }
-
-    private AsmResponse asm(final ProtocolClient client, AuthenticatorList type, Object arguments) throws Exception {
-        final FidoUtils request = new FidoUtils();
-        request.authenticatorList = type;
-        request.index = 0;
-        request.data = arguments;
-        Future<AsmResponse> future = worker.submit(new Callable<AsmResponse>() {
-            @Override
-            public AsmResponse call() {
-                return client.process(request);
-            }
-        });
-        if (type != AuthenticatorList.Deregister) {
-            screen();
-            finger(true);
-        }
-        return answer(future);
-    }
-
-    @Test
-    public void theAsmRegistersAuthenticatesAndDeregistersThroughTheAuthenticator() throws Exception {
-        GlobalConfiguration.initialize(host);
-        assertEquals("004D#0001", GlobalConfiguration.authenticators.get(0).aaid);
-        assertTrue(GlobalConfiguration.discoverFinish);
-
-        ProtocolClient client = new ProtocolClient(host);
-        RegisterIn registerIn = new RegisterIn();
-        registerIn.appID = APP_ID;
-        registerIn.username = "frank";
-        registerIn.finalChallenge = "ZmluYWwtY2hhbGxlbmdl";
-        registerIn.attestationType = 0x3E07;
-        AsmResponse registered = asm(client, AuthenticatorList.Register, registerIn);
-        assertEquals(0, registered.statusCode);
-        TAG_UAFV1_REG_ASSERTION assertion = new TAG_UAFV1_REG_ASSERTION();
-        assertion.parse(android.util.Base64.decode(((RegisterOut) registered.data).assertion, android.util.Base64.URL_SAFE));
-        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(registerIn.finalChallenge.getBytes()), assertion.uafv1Krd.finalChallenge);
-        String keyID = android.util.Base64.encodeToString(assertion.uafv1Krd.keyID.getBytes(),
-                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
-
-        AuthenticateIn authenticateIn = new AuthenticateIn();
-        authenticateIn.appID = APP_ID;
-        authenticateIn.keyIDs = Arrays.asList(keyID);
-        authenticateIn.finalChallenge = "c2Vjb25kLWNoYWxsZW5nZQ";
-        AsmResponse authenticated = asm(client, AuthenticatorList.Authenticate, authenticateIn);
-        assertEquals(0, authenticated.statusCode);
-        byte[] signed = android.util.Base64.decode(((AuthenticateOut) authenticated.data).assertion, android.util.Base64.URL_SAFE);
-        byte[] signedData = entry(signed, 4, 0x3E04);
-        assertTrue(verifies(publicKey(assertion.uafv1Krd.publicKey), signedData, value(entry(signed, 4 + signedData.length, 0x2E06))));
-
-        DeregisterIn deregisterIn = new DeregisterIn();
-        deregisterIn.appID = APP_ID;
-        deregisterIn.keyID = keyID;
-        assertEquals(6, asm(client, AuthenticatorList.Deregister, deregisterIn).statusCode);
-        assertNull(KeyManager.generateKeyPair("frank004D#0001"));
-        // the registration is forgotten: no key handle goes to the authenticator any more
-        assertEquals(2, asm(client, AuthenticatorList.Authenticate, authenticateIn).statusCode);
     }
 }

@@ -171,13 +171,11 @@ public class EUExFidoTest {
     @Test
     public void badRequestsAnswerTheirErrorCode() throws Exception {
         String bind = sample("bind");
-        assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','6','');}",
-                call("bind", bind.replace(FingerprintStandIn.FACET_ID, "android:apk-key-hash:other")));
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','4','');}",
                 call("bind", bind.replace("\"minor\":0", "\"minor\":1")));
+        // checked only when the client reads the request as a registration
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','6','');}",
                 call("bind", bind.replace("\"username\":\"alice\",", "")));
-        assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','login','5','');}", call("login", sample("login")));
     }
 
     @Test

@@ -4,5 +4,5 @@ package cn.com.dalrevex.fido.bean.asm;
  * The ASM request types.
  */
 public enum AuthenticatorList {
-    GetInfo, Register, Authenticate, Deregister, GetRegistrations, OpenSettings
+    GetInfo, Register, Authenticate, Deregister, GetRegistrations
 }

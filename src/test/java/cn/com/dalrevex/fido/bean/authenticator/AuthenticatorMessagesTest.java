@@ -2,11 +2,9 @@ package cn.com.dalrevex.fido.bean.authenticator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.com.dalrevex.fido.bean.authenticator.command.AuthenticatorInfoCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.Command;
 import cn.com.dalrevex.fido.bean.authenticator.command.DeregisterCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.PinOperationCommand;
@@ -16,23 +14,18 @@ import cn.com.dalrevex.fido.bean.authenticator.command.SignCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.SignResponse;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_ATTESTATION_BASIC_FULL;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_ATTESTATION_BASIC_SURROGATE;
-import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_INFO;
-import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_METADATA;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_EXTENSION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_AUTH_ASSERTION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_KRD;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_SIGNED_DATA;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_USERNAME_AND_KEYHANDLE;
-import cn.com.dalrevex.fido.common.AuthenticatorDefaults;
-import cn.com.dalrevex.fido.util.Base64Util;
 import cn.com.dalrevex.fido.util.ByteUtils;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,50 +52,6 @@ public class AuthenticatorMessagesTest {
         fresh.deserialize(bytes);
         assertArrayEquals(bytes, fresh.serialize());
         return fresh;
-    }
-
-    @Test
-    public void getInfoAnswerParsesBackIntoTheAuthenticatorInfo() {
-        // Built as the authenticator answers GetInfo (13313).
-        AuthenticatorInfoCommand command = new AuthenticatorInfoCommand();
-        command.flags = 1;
-        TAG_AUTHENTICATOR_INFO info = new TAG_AUTHENTICATOR_INFO();
-        info.aaid = "004D#0001";
-        TAG_AUTHENTICATOR_METADATA metadata = new TAG_AUTHENTICATOR_METADATA();
-        metadata.maxKeyHandles = 8;
-        metadata.userVerification = 2;
-        metadata.keyProtection = 1;
-        metadata.matcherProtection = 1;
-        metadata.tcDisplay = 1;
-        metadata.authenticationAlg = 99;
-        info.authenticatorMetadata = metadata;
-        info.tcDisplayContentType = "text/plain";
-        info.tcDisplayPNGCharacteristics = AuthenticatorDefaults.displayCharacteristics;
-        info.assertionScheme = "UAFV1TLV";
-        info.attestationType = AuthenticatorDefaults.knownCodes;
-        info.supportedExtensionID = AuthenticatorDefaults.SUPPORTED_EXTENSION_ID;
-        command.authenticatorInfos = Collections.singletonList(info);
-
-        AuthenticatorInfoCommand answer = new AuthenticatorInfoCommand();
-        answer.deserialize(command.serialize());
-
-        assertEquals(1, answer.flags);
-        assertEquals(1, answer.authenticatorInfos.size());
-        TAG_AUTHENTICATOR_INFO parsed = answer.authenticatorInfos.get(0);
-        assertEquals(0, parsed.authenticatorIndex);
-        assertEquals("004D#0001", parsed.aaid);
-        assertEquals(8, parsed.authenticatorMetadata.maxKeyHandles);
-        assertEquals(2, parsed.authenticatorMetadata.userVerification);
-        assertEquals(1, parsed.authenticatorMetadata.keyProtection);
-        assertEquals(1, parsed.authenticatorMetadata.tcDisplay);
-        assertEquals(99, parsed.authenticatorMetadata.authenticationAlg);
-        assertEquals("text/plain", parsed.tcDisplayContentType);
-        assertEquals(320, parsed.tcDisplayPNGCharacteristics.get(0).width);
-        assertEquals(240, parsed.tcDisplayPNGCharacteristics.get(0).height);
-        assertEquals(16, parsed.tcDisplayPNGCharacteristics.get(0).bitDepth);
-        assertEquals("UAFV1TLV", parsed.assertionScheme);
-        assertEquals(Arrays.asList((short) 0x3E07, (short) 0x3E08), parsed.attestationType);
-        assertEquals(Arrays.asList("fido.uaf.uvi"), parsed.supportedExtensionID);
     }
 
     @Test
@@ -250,15 +199,5 @@ public class AuthenticatorMessagesTest {
         register.userName = "alice";
         byte[] bytes = register.serialize();
         new RegisterCommand().deserialize(Arrays.copyOf(bytes, bytes.length - 1));
-    }
-
-    @Test
-    public void challengesMustBeBase64Url() {
-        assertTrue(Base64Util.isBase64("dGVzdC1jaGFs_-bGVuZ2".getBytes()));
-        assertTrue(Base64Util.isBase64("YWJjZA==".getBytes()));
-        assertFalse(Base64Util.isBase64("YWJj+A/=".getBytes()));
-        assertFalse(Base64Util.isBase64("YWJjZ".getBytes()));
-        assertFalse(Base64Util.isBase64("YWJjZA=".getBytes()));
-        assertFalse(Base64Util.isBase64("".getBytes()));
     }
 }

@@ -16,9 +16,4 @@ public final class DistinguishedName {
     public X500Name toX500Name() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return name.toString();
-    }
 }
