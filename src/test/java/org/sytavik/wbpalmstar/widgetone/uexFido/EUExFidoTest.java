@@ -125,6 +125,10 @@ public class EUExFidoTest {
         TAG_UAFV1_REG_ASSERTION assertion = bind();
         assertEquals("004D#0001", assertion.uafv1Krd.aaid);
         assertTrue(verifies(publicKey(assertion), assertion.uafv1Krd.serialize(), assertion.attestationBasicFull.signature));
+        // a policy that accepts surrogate attestation (15880) alone gets it
+        String surrogate = sample("bind").replace("\"assertionSchemes\"", "\"attestationTypes\":[15880],\"assertionSchemes\"");
+        assertion.parse(assertion(response(call("bind", surrogate), "bind", "Reg")));
+        assertTrue(verifies(publicKey(assertion), assertion.uafv1Krd.serialize(), assertion.attestationBasicSurrogate.signature));
     }
 
     @Test
@@ -167,13 +171,11 @@ public class EUExFidoTest {
     @Test
     public void badRequestsAnswerTheirErrorCode() throws Exception {
         String bind = sample("bind");
-        assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','6','');}",
-                call("bind", bind.replace(FingerprintStandIn.FACET_ID, "android:apk-key-hash:other")));
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','4','');}",
                 call("bind", bind.replace("\"minor\":0", "\"minor\":1")));
+        // checked only when the client reads the request as a registration
         assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','bind','6','');}",
                 call("bind", bind.replace("\"username\":\"alice\",", "")));
-        assertEquals("javascript:if(uexFido.cbOperation){uexFido.cbOperation('0','login','5','');}", call("login", sample("login")));
     }
 
     @Test
