@@ -71,6 +71,13 @@ public class EUExuexKLineTest {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
+    /** Whether pixel is colour, give or take the few steps RGB_565 and anti-aliasing move it. */
+    private static boolean near(int pixel, String colour) {
+        int c = Color.parseColor(colour);
+        return Math.abs(Color.red(pixel) - Color.red(c)) < 9 && Math.abs(Color.green(pixel) - Color.green(c)) < 9
+                && Math.abs(Color.blue(pixel) - Color.blue(c)) < 9;
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -95,6 +102,11 @@ public class EUExuexKLineTest {
         assertEquals(24, candles.getOHLCData().size());
         assertEquals(2, host.window.getChildCount());
         assertEquals(320, candles.getWidth());
+        // 17 candles over 320 - 5 px: the newest (2017-06-05, a rise) is drawn red at the right edge.
+        int[] at = new int[2];
+        candles.getLocationInWindow(at);
+        int candle = drawWindow().getPixel(at[0] + 310, at[1] + 110);
+        assertTrue(Integer.toHexString(candle), near(candle, "#ff3d01"));
     }
 
     @Test
@@ -113,6 +125,12 @@ public class EUExuexKLineTest {
         assertEquals("10:30", text("plugin_time"));
         assertEquals("3.14", text("plugin_ltst"));
 
+        // A point at the last entry's time merges into it: the values it carries replace, the others stay.
+        host.call(plugin, "appendRealTimeData", "{\"data\":[{\"date\":\"10:30\",\"ltst\":\"3.21\"}]}");
+        assertEquals("10:30", text("plugin_time"));
+        assertEquals("3.21", text("plugin_ltst"));
+        assertEquals("3.13", text("plugin_bid"));
+
         host.call(plugin, "appendRealTimeData", sample("append"));
         assertEquals("10:32", text("plugin_time"));
         assertEquals("3.24", text("plugin_ltst"));
@@ -126,9 +144,13 @@ public class EUExuexKLineTest {
         // 24 candles over 320 - 5 px: the third from the right is centred at 320 - 2.5 * 13.125.
         float x = 320 - 2.5f * 13.125f;
         touch(maLine, MotionEvent.ACTION_DOWN, x, 60);
-        Thread.sleep(400);
-        Bitmap window = drawWindow();
         JSONArray data = new JSONArray(sample("data"));
+        // The 200 ms long-press timer runs on its own thread: wait for it, up to 5 s on a busy machine.
+        Bitmap window = drawWindow();
+        for (long end = System.currentTimeMillis() + 5000; !data.getJSONObject(21).getString("date").equals(text("plugin_date"))
+                && System.currentTimeMillis() < end; window = drawWindow()) {
+            Thread.sleep(20);
+        }
         assertEquals(data.getJSONObject(21).getString("date"), text("plugin_date"));
         assertEquals(data.getJSONObject(21).getString("open"), text("plugin_open"));
         assertEquals(data.getJSONObject(21).getString("MA5"), text("plugin_ma5"));
@@ -151,7 +173,7 @@ public class EUExuexKLineTest {
 
     @Test
     public void exportDrawsEachChartTypeIntoAPngFile() throws Exception {
-        for (String[] job : new String[][] {{"export", "1", "kline.png"}, {"export-times", "2", "times.png"}}) {
+        for (String[] job : new String[][] {{"export", "1", "kline.png", "#ff3d01"}, {"export-times", "2", "times.png", "#ff0000"}}) {
             host.call(plugin, "ExoprtKLImage", sample(job[0]), job[1]);
             String script = host.lastScript();
             String path = script.replaceAll(".*cbExoprtKLImage\\('(.*)',.*", "$1");
@@ -161,6 +183,9 @@ public class EUExuexKLineTest {
             assertNotNull(path, png);
             assertEquals(320, png.getWidth());
             assertEquals(240, png.getHeight());
+            // The newest candle's red body (type 1) and the ask line (type 2): the chart, not just its frame.
+            int pixel = "1".equals(job[1]) ? png.getPixel(312, 110) : png.getPixel(150, 57);
+            assertTrue(Integer.toHexString(pixel), near(pixel, job[3]));
         }
     }
 

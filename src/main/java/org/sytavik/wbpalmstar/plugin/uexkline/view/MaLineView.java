@@ -814,8 +814,8 @@ public class MaLineView extends MaLineViewGridChart {
     }
 
     private void zoomIn() {
-        // Adds 3 entries, capped at the list size; an empty list is capped at MIN_CANDLE_NUM
-        // instead.
+        // Adds increasing entries, capped at the list size; an empty list is capped at
+        // MIN_CANDLE_NUM instead.
         mShowDataNum = mShowDataNum + increasing;
         if (mShowDataNum > mOHLCData.size()) {
             mShowDataNum = MIN_CANDLE_NUM > mOHLCData.size() ? MIN_CANDLE_NUM : mOHLCData.size();
@@ -823,7 +823,7 @@ public class MaLineView extends MaLineViewGridChart {
     }
 
     private void zoomOut() {
-        // Removes 3 entries, but never goes below MIN_CANDLE_NUM.
+        // Removes increasing entries, but never goes below MIN_CANDLE_NUM.
         mShowDataNum = mShowDataNum - increasing;
         if (mShowDataNum < MIN_CANDLE_NUM) {
             mShowDataNum = MIN_CANDLE_NUM;
