@@ -105,8 +105,17 @@ public class FinanceSExView {
 				insertContModel = new ZHConModel();	
 			}
 			createView();
+			registerOpids();
 		}
 		return viewGroup;
+	}
+
+	/** Each datalist opid holds its block's place from the start, so blocks keep the datalist order. */
+	private void registerOpids() {
+		for (String opid : model.createAppIdList) {
+			insertContModel.insterAppId.add(opid);
+			insertContModel.linkTemp.add(new LinkedList<ZhInitTitleModel>());
+		}
 	}
 
 	public void createView() {
@@ -356,6 +365,7 @@ public class FinanceSExView {
 			}
 			insertContModel.linkTemp.clear();
 			insertContModel.insterAppId.clear();
+			registerOpids();
 			// the left adapter only exists for tables with a fixed left column
 			if (mLeftadapter != null) {
 				mLeftadapter.upDateUi(row,insertContModel.leftList);

@@ -51,11 +51,12 @@ public class EUEuexFinanceSExTest {
         return new String(Files.readAllBytes(new File("example/uexFinanceSEx-" + name + ".json").toPath()), StandardCharsets.UTF_8);
     }
 
+    /** Trade goes in before quote: each block must still sit under its own title, in datalist order. */
     private void fill() throws Exception {
         host.call(plugin, "create", sample("create"));
         host.call(plugin, "insertLeftColumnData", "quote", sample("left"));
-        host.call(plugin, "insertData", "quote", sample("quote"));
         host.call(plugin, "insertData", "trade", sample("trade"));
+        host.call(plugin, "insertData", "quote", sample("quote"));
     }
 
     /** The visible, non-empty text of each TextView under v, in order (dividers are empty TextViews). */
@@ -182,6 +183,9 @@ public class EUEuexFinanceSExTest {
         assertEquals(3, table.rightListView.getCount());
         assertEquals(List.of(), row(table.rightListView, 0));
         assertEquals(List.of("Alpha"), row(table.leftListView, 0));
+        host.call(plugin, "insertData", "trade", sample("trade"));
+        host.call(plugin, "insertData", "quote", sample("quote"));
+        assertEquals(List.of("12.50", "+2.4%", "+0.30", "1.2M", "15.0M"), row(table.rightListView, 0));
 
         host.call(plugin, "close");
         assertEquals(1, host.window.getChildCount());
