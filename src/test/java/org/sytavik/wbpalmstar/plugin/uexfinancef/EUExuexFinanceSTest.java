@@ -101,6 +101,8 @@ public class EUExuexFinanceSTest {
         assertEquals(2, rightList.getFirstVisiblePosition());
         assertEquals(2, leftList.getFirstVisiblePosition());
         assertEquals(rightList.getChildAt(0).getTop(), leftList.getChildAt(0).getTop());
+        call("getTitleIndex");
+        assertEquals("javascript:if(uexFinanceS.cbTitleIndex){uexFinanceS.cbTitleIndex('2');}", host.lastScript());
         find(R.id.plugin_changqingoilfield_content_hscrollView).scrollTo(20, 0);
         assertEquals(20, find(R.id.plugin_changqingoilfield_title_hscroll).getScrollX());
     }
@@ -148,14 +150,12 @@ public class EUExuexFinanceSTest {
     }
 
     @Test
-    public void readsBackCellsRowsCountAndTopRow() throws Exception {
+    public void readsBackCellsRowsAndCount() throws Exception {
         call("getColumnData", "600001", "price");
         assertTrue(host.lastScript(), host.lastScript().startsWith("javascript:if(uexFinanceS.cbColumnData){uexFinanceS.cbColumnData('600001','price','{"));
         assertTrue(host.lastScript().contains("\"value\":\"10.52\""));
         call("getTotalCount");
         assertEquals("javascript:if(uexFinanceS.cbDataTotalCount){uexFinanceS.cbDataTotalCount('3');}", host.lastScript());
-        call("getTitleIndex");
-        assertEquals("javascript:if(uexFinanceS.cbTitleIndex){uexFinanceS.cbTitleIndex('0');}", host.lastScript());
         call("getRowData", "600002");
         String row = host.lastScript();
         assertTrue(row, row.startsWith("javascript:if(uexFinanceS.cbRowData){uexFinanceS.cbRowData('[{"));
@@ -196,6 +196,14 @@ public class EUExuexFinanceSTest {
         String refresh = host.lastScript();
         assertTrue(refresh, refresh.startsWith("javascript:if(uexFinanceS.beginRefresh){uexFinanceS.beginRefresh('1','[{"));
         assertTrue(refresh.contains("North Bank"));
+        t = SystemClock.uptimeMillis(); // an upward fling with the last row shown asks for rows after it
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 140, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 80, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 20, 0));
+        refresh = host.lastScript();
+        assertTrue(refresh, refresh.startsWith("javascript:if(uexFinanceS.beginRefresh){uexFinanceS.beginRefresh('0','[{"));
+        assertTrue(refresh.contains("Sun Co"));
     }
 
     @Test
