@@ -90,6 +90,8 @@ public class EUExuexFinanceSTest {
         assertEquals("Name", title(left, 0).getText().toString());
         assertEquals(3, right.getChildCount());
         assertEquals(2, ((LinearLayout) right.getChildAt(0)).getChildCount()); // Price: text + sort icon
+        ImageView down = (ImageView) ((LinearLayout) right.getChildAt(0)).getChildAt(1);
+        assertEquals(R.drawable.plugin_title_sort_down, shadowOf(down.getDrawable()).getCreatedFromResId());
         assertEquals(1, ((LinearLayout) right.getChildAt(2)).getChildCount()); // Volume: text only
         assertEquals(Arrays.asList("Lake Foods", "North Bank", "River Steel", "Sun Co"), leftRows());
         assertEquals("7.31", text(rightCell(0, 0), R.id.text_one));
