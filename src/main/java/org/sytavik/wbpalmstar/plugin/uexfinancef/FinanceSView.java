@@ -634,7 +634,7 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 			// The default background is opaque white in ARGB.
 			zhModel.bgColor = zhJsonObject.optInt("bgColor", 0xffffffff);
 			zhModel.id = zhJsonObject.optString("id");
-			zhModel.existImage = zhJsonObject.optString("existImage");
+			zhModel.existImage = zhJsonObject.optString("existImage", "-1");
 			zhModel.richText = zhJsonObject.optString("richText", "");
 			zhModel.breakMode = zhJsonObject.optString("breakMode", "");
 			zhModel.fontSize = zhJsonObject.optString("fontSize", "");

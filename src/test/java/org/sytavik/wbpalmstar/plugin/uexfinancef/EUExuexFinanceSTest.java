@@ -170,6 +170,7 @@ public class EUExuexFinanceSTest {
         LinearLayout right = find(R.id.plugin_right_title);
         assertEquals(3, right.getChildCount());
         assertEquals(0xfff0b90b, title(right, 0).getCurrentTextColor());
+        assertEquals(0, right.getChildAt(0).getPaddingRight()); // no existImage: no room kept, as in create
         ImageView icon = (ImageView) ((LinearLayout) right.getChildAt(0)).getChildAt(1);
         assertEquals(R.drawable.plugin_title_sort_up, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
