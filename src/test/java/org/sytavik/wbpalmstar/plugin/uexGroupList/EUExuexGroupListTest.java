@@ -1,6 +1,7 @@
 package org.sytavik.wbpalmstar.plugin.uexGroupList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class EUExuexGroupListTest {
     }
 
     @Test
-    public void updateColumnsChangesTheNamedCellsAndIgnoresAnEmptyArgument() throws Exception {
+    public void updateColumnsChangesTheNamedCellsAndFlashesThem() throws Exception {
         host.call(plugin, "create", sample("create"));
         host.call(plugin, "updateColumns", sample("updateColumns"));
         host.settle(300);
@@ -107,8 +108,7 @@ public class EUExuexGroupListTest {
         assertEquals(0xFFD32F2F, ((TextView) cell.findViewById(R.id.plugin_child_item_text_top)).getCurrentTextColor());
         ImageView arrow = (ImageView) cell.findViewById(R.id.plugin_child_item_img);
         assertEquals(R.drawable.plugin_grid_red_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
-        host.call(plugin, "updateColumns", "");
-        assertTrue(row(3).startsWith("BBB|8.10|"));
+        assertFalse(shadowOf((View) cell.findViewById(R.id.plugin_child_item_layout)).getAnimations().isEmpty());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -98,8 +99,11 @@ public class GroupSETest {
     @Test
     public void createShowsTheGroupsAndCells() {
         View shown = host.window.getChildAt(1);
-        assertEquals(320, shown.getWidth());
-        assertEquals(400, shown.getHeight());
+        ViewGroup.MarginLayoutParams position = (ViewGroup.MarginLayoutParams) shown.getLayoutParams();
+        assertEquals(10, position.leftMargin);
+        assertEquals(40, position.topMargin);
+        assertEquals(300, shown.getWidth());
+        assertEquals(360, shown.getHeight());
         assertTrue(list().isGroupExpanded(0));
         assertFalse(list().isGroupExpanded(1));
         assertTrue(list().isGroupExpanded(2));
@@ -120,6 +124,8 @@ public class GroupSETest {
         assertEquals(View.GONE, ((View) text("EUR/CNY").getParent()).findViewById(R.id.plugin_child_item_img).getVisibility());
         assertNotNull(text("+0.0120"));
         assertNotNull(text("+0.17%"));
+        assertEquals(12, text("EUR/CNY").getPaddingLeft());
+        assertEquals(6, text("-0.0310").getPaddingLeft());
     }
 
     @Test
@@ -136,8 +142,12 @@ public class GroupSETest {
     @Test
     public void updateColumnsAndRowsChangeTheCells() throws Exception {
         host.call(plugin, "updateColumns", sample("updateColumns"));
+        TextView updated = text("7.7300");
+        assertEquals(0xffdc1e1e, updated.getCurrentTextColor());
+        ImageView arrow = (ImageView) ((View) updated.getParent()).findViewById(R.id.plugin_child_item_img);
+        assertEquals(R.drawable.plugin_grid_red_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        assertFalse(shadowOf((View) updated.getParent().getParent()).getAnimations().isEmpty());
         host.call(plugin, "updateRows", sample("updateRows"));
-        assertNotNull(text("7.7300"));
         assertNotNull(text("+0.36%"));
         assertNotNull(text("7.1100"));
         assertNotNull(text("3061.80"));
@@ -170,9 +180,9 @@ public class GroupSETest {
         assertEquals("javascript:if(uexGroupSE.cbTitleClick){uexGroupSE.cbTitleClick('idx','3','1','');}", host.lastScript());
         tapCell("USD/CNY");
         assertEquals("javascript:if(uexGroupSE.cbContentClick){uexGroupSE.cbContentClick('fx','usd','USD/CNY','0');}", host.lastScript());
-        int before = host.scripts().size();
-        text("Pair").performClick();
-        assertEquals(before, host.scripts().size());
+        for (View v = text("Pair"); v != list(); v = (View) v.getParent()) {
+            assertFalse(v.hasOnClickListeners());
+        }
     }
 
     @Test

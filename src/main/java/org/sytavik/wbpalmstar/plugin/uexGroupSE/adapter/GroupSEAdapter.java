@@ -554,16 +554,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                     if (sBean.list.get(0).highNumber == 1) {
                         Utils.spanBuilderString(holder.topText, model.contentLinerHighNumberFontSize);
                     }
-                    if (sBean.list.get(0).paddingLeft != 0) {
-                        holder.topText.setPadding(sBean.paddingLeft, 0, 0, 0);
-                    } else {
-                        holder.topText.setPadding(0, 0, 0, 0);
-                    }
-                    if (sBean.list.get(0).paddingRight != 0) {
-                        holder.topText.setPadding(0, 0, sBean.paddingRight, 0);
-                    } else {
-                        holder.topText.setPadding(0, 0, 0, 0);
-                    }
+                    holder.topText.setPadding(sBean.list.get(0).paddingLeft, 0, sBean.list.get(0).paddingRight, 0);
                     Utils.setImage(holder.image, sBean.list.get(0).upDownFlag, holder.addPadding);
                     // The animation is one-shot: the flag is cleared on the bean so rebinding the
                     // row while scrolling does not replay it.
@@ -697,16 +688,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                         }
                     }
 
-                    if (sBean.paddingLeft != 0) {
-                        holder.topText.setPadding(sBean.paddingLeft, 0, 0, 0);
-                    } else {
-                        holder.topText.setPadding(0, 0, 0, 0);
-                    }
-                    if (sBean.paddingRight != 0) {
-                        holder.topText.setPadding(0, 0, sBean.paddingRight, 0);
-                    } else {
-                        holder.topText.setPadding(0, 0, 0, 0);
-                    }
+                    holder.topText.setPadding(sBean.paddingLeft, 0, sBean.paddingRight, 0);
                     // A font size of 0 falls back to the model's default size.
                     if (sBean.fontSize == 0) {
                         holder.topText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(model.contentLinerFontSize, density));
