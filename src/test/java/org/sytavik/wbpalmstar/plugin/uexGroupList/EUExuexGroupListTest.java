@@ -169,4 +169,35 @@ public class EUExuexGroupListTest {
         assertEquals(0, header.getChildAt(0).findViewById(R.id.plugin_child_item_rl).getWidth());
         assertEquals((int) (screenWidth * (0.4f + 0.3f)), header.getChildAt(1).findViewById(R.id.plugin_child_item_rl).getWidth());
     }
+
+    /** Group g2 has two columns, g3 three; eight rows each, both open. */
+    @Test
+    public void aRowViewReusedForAWiderGroupShowsAllItsCells() throws Exception {
+        StringBuilder groups = new StringBuilder();
+        for (int g = 2; g <= 3; g++) {
+            StringBuilder header = new StringBuilder();
+            StringBuilder rows = new StringBuilder();
+            for (int c = 0; c < g; c++) {
+                header.append(c > 0 ? "," : "").append("{\"text\":\"H").append(c).append("\",\"width\":\"0.3\"}");
+            }
+            for (int r = 0; r < 8; r++) {
+                rows.append(r > 0 ? "," : "").append("{\"rowId\":\"r").append(r).append("\",\"collist\":[");
+                for (int c = 0; c < g; c++) {
+                    rows.append(c > 0 ? "," : "").append("{\"id\":\"c").append(c).append("\",\"text\":\"g").append(g).append(r).append(c).append("\"}");
+                }
+                rows.append("]}");
+            }
+            groups.append(g > 2 ? "," : "").append("{\"groupId\":\"g").append(g).append("\",\"title\":\"T").append(g)
+                    .append("\",\"showContent\":1,\"titleIconSrc\":\"res://icon.png\",\"content\":{\"header\":[").append(header).append("],\"itemList\":[").append(rows).append("]}}");
+        }
+        String create = sample("create");
+        host.call(plugin, "create", create.substring(0, create.indexOf("\"groupList\"")) + "\"groupList\":[" + groups + "]}");
+        // Rows scrolled off above are rebound below, so 2-column row views show the 3-column
+        // group. Read before a relayout: out of touch mode the list jumps back to its selection.
+        for (int i = 0; i < 10; i++) {
+            list().scrollListBy(44);
+        }
+        int row = 13 - list().getFirstVisiblePosition();
+        assertEquals("g310|g311|g312|", texts(list().getChildAt(row)));
+    }
 }

@@ -91,7 +91,10 @@ public class EUExChartTest {
         return false;
     }
 
+    /** Touches at x (and y 80) in the chart's content view, sent to the window as a finger would be. */
     private void touch(int action, float... xs) {
+        int[] at = new int[2];
+        box.contentView.getLocationInWindow(at);
         int n = xs.length;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -99,11 +102,11 @@ public class EUExChartTest {
             props[i] = new MotionEvent.PointerProperties();
             props[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xs[i];
-            coords[i].y = 80;
+            coords[i].x = at[0] + xs[i];
+            coords[i].y = at[1] + 80;
         }
         long t = SystemClock.uptimeMillis();
-        box.contentView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        host.activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         host.idle();
     }
 

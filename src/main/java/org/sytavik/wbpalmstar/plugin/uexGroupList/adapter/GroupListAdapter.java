@@ -305,13 +305,13 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
      */
     public void setChildView(ChildrenViewHolder vHolder, List<GroupListColBean> headerItem, List<String> width, final int groupPosition, final int childPosition) {
         if (vHolder.linearLayouts == null) {
-            // The item-view array is sized from the first column list bound to this holder and is
-            // then reused by index.
+            // The item-view array is sized from the column list bound to this holder on each bind,
+            // since a reused row view may now show a group with more columns.
             vHolder.linearLayouts = new RelativeLayout[headerItem.size()];
         } else {
-            // Views kept from the last bind still belong to ll. Removing them first lets the same
-            // item views be added again, because addView throws for a view that already has a
-            // parent.
+            // Views kept from the last bind still belong to ll. They are removed and the array
+            // made anew, so every cell is inflated again for this group's columns.
+            vHolder.linearLayouts = new RelativeLayout[headerItem.size()];
             vHolder.ll.removeAllViews();
         }
         for (int i = 0; i < headerItem.size(); i++) {

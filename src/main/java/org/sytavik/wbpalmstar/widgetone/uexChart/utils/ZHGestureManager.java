@@ -38,8 +38,8 @@ public class ZHGestureManager {
     
     /**
      * Timer tasks run on a background thread. The long-press result is posted here so the listener
-     * is called on the thread that created this manager. A message with what 1 carries the
-     * original down event.
+     * is called on the thread that created this manager. A message with what 1 carries a
+     * copy of the down event.
      */
     private Handler handler=new Handler(){
         
@@ -86,6 +86,9 @@ public class ZHGestureManager {
                 // Only one long-press timer is pending at a time. A new down while one is pending
                 // schedules nothing.
                 if (mTimer==null) {
+                    // The dispatch shifts (and on a device recycles) the event after this call, so
+                    // the timer keeps a copy with the down position in this view.
+                    final MotionEvent downEvent=MotionEvent.obtain(event);
                     mTimer=new Timer();
                     // If no move, second finger or cancel clears the timer within 200 ms, the mode
                     // becomes LONG_PRESS.
@@ -97,7 +100,7 @@ public class ZHGestureManager {
                             mTouchMode=LONG_PRESS;
                             Message message=handler.obtainMessage();
                             message.what=1;
-                            message.obj=event;
+                            message.obj=downEvent;
                             handler.sendMessage(message);
                             mTimer=null;
                         }
