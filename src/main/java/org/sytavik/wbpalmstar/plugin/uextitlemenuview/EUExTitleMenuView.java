@@ -71,9 +71,8 @@ public class EUExTitleMenuView extends EUExBase implements LinearLayoutViewContr
             final int width = (int) Float.parseFloat(parm[2]);
             final int height= (int) Float.parseFloat(parm[3]);
             final String json = parm[4];
-            // This must be an integer string. A value like "14.5" throws here, before any UI work
-            // is posted.
-            final int fontSize = Integer.valueOf(parm[5]);
+            // Taken as a decimal like the frame values; "14.5" sizes as 14.
+            final int fontSize = (int) Float.parseFloat(parm[5]);
             final String color=parm[6];
             // This is static and shared with the controller, which reads it when colouring
             // unselected items.
