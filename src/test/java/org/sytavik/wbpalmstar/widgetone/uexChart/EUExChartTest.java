@@ -149,6 +149,15 @@ public class EUExChartTest {
     }
 
     @Test
+    public void longPressPicksTheNearestPoint() throws Exception {
+        float x5 = line("price").points.get(5).x;
+        float x6 = line("price").points.get(6).x;
+        touch(MotionEvent.ACTION_DOWN, x5 + (x6 - x5) * 0.3f);
+        host.settle(400);
+        assertEquals("[Price, 10.90, Average, 10.52, Date, 01-09]", texts(box.headerView).toString());
+    }
+
+    @Test
     public void dragMovesTheWindowByThreeRowsAndStopsAtTheEnd() throws Exception {
         touch(MotionEvent.ACTION_DOWN, 200);
         touch(MotionEvent.ACTION_MOVE, 180);
@@ -169,6 +178,13 @@ public class EUExChartTest {
         touch(MotionEvent.ACTION_MOVE, 80, 220);
         assertEquals(9, line("price").points.size());
         touch(MotionEvent.ACTION_MOVE, 100, 200);
+        assertEquals(12, line("price").points.size());
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200);
+        touch(MotionEvent.ACTION_UP, 100);
+        // a new pinch measures from its own first spacing, not the last one's
+        touch(MotionEvent.ACTION_DOWN, 80);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 220);
+        touch(MotionEvent.ACTION_MOVE, 80, 220);
         assertEquals(12, line("price").points.size());
     }
 

@@ -115,6 +115,7 @@ public class ZHGestureManager {
             
         case MotionEvent.ACTION_POINTER_DOWN:{
             clearTimer();
+            mFingerSpace=0;
         }
             break;
         // A second finger lifting reports UP just like the last finger.
@@ -161,8 +162,8 @@ public class ZHGestureManager {
             
             float distance=(float) Math.sqrt(x*x+y*y);
             
-            // A spacing of 0 means there is no baseline yet, so the first two-finger move only
-            // records it.
+            // A spacing of 0 means there is no baseline yet (each new finger clears it), so the
+            // first two-finger move only records it.
             if (mFingerSpace!=0) {
                 float deltaDistance=distance-mFingerSpace;
                 // The spacing must change by more than 10 px. For example, going from 100 to 115
@@ -215,8 +216,10 @@ public class ZHGestureManager {
     }
     
     private void clearTimer() {
-        if (mTimer!=null) {
-            mTimer.cancel();
+        // Read once: the timer thread clears mTimer when it fires.
+        Timer timer=mTimer;
+        if (timer!=null) {
+            timer.cancel();
             mTimer=null;
         }
     }

@@ -124,7 +124,9 @@ public class ZHBaseChartView extends LinearLayout implements ZHGestureManager.Ge
         for (int i = 0; i < points.size(); i++) {
             float temp=points.get(i);
             int tempInt=(int) temp;
-            if (tempInt==eventX||event.getX()-tempInt<=pointWidth/2) {
+            // The nearest point: the first whose midway mark to the next is at or right of the
+            // finger, else the last.
+            if (tempInt==eventX||i==points.size()-1||event.getX()<=(temp+points.get(i+1))/2) {
                 if (mainBox!=null) {
                     mainBox.pointDidSelected(i);
                 }
