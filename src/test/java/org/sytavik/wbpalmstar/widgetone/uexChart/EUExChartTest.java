@@ -41,14 +41,37 @@ public class EUExChartTest {
     private Object plugin;
     private ZHLineChartView chart;
     private ZHBaseBox box;
+    private String sample;
 
     @Before
     public void setUp() throws Exception {
         host = new EngineHost();
         plugin = host.create(EUExChart.class.getName());
-        host.call(plugin, "open", new String(Files.readAllBytes(new File("example/uexChart-open.json").toPath()), StandardCharsets.UTF_8));
+        sample = new String(Files.readAllBytes(new File("example/uexChart-open.json").toPath()), StandardCharsets.UTF_8);
+        open(sample);
+    }
+
+    private void open(String json) throws Exception {
+        host.call(plugin, "open", json);
         chart = (ZHLineChartView) host.window.getChildAt(1);
         box = chart.mainBox;
+    }
+
+    /** Opens the sample again with one piece of its text replaced. */
+    private void openSampleWith(String from, String to) throws Exception {
+        assertTrue(from, sample.contains(from));
+        open(sample.replace(from, to));
+    }
+
+    private Bitmap drawnContent() {
+        View content = box.contentView;
+        Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static boolean red(int pixel) {
+        return Color.red(pixel) > 150 && Color.blue(pixel) < 120;
     }
 
     private static List<String> texts(View view) {
@@ -119,17 +142,30 @@ public class EUExChartTest {
         assertEquals(600, chart.getWidth());
         assertEquals("[Price, 11.90, Average, 11.07, Date, 01-17]", texts(box.headerView).toString());
         assertEquals("[9.81, 10.27, 10.72, 11.18, 11.63]", texts(box.yAxisView).toString());
-        assertEquals("[01-02, 01-08, 01-12]", texts(box.xAxisView).toString());
+        assertEquals("[01-02, 01-05, 01-10, 01-15]", texts(box.xAxisView).toString());
         assertEquals(12, line("price").points.size());
         assertEquals(12, line("avg").points.size());
 
-        View content = box.contentView;
-        Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
-        content.draw(new Canvas(bitmap));
-        assertEquals(Color.parseColor("#888888"), bitmap.getPixel(content.getWidth() - 1, 82));
+        Bitmap bitmap = drawnContent();
+        assertEquals(Color.parseColor("#888888"), bitmap.getPixel(bitmap.getWidth() - 1, 82));
         PointF p = line("price").points.get(3);
         int pixel = bitmap.getPixel((int) p.x, (int) p.y);
-        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 150 && Color.blue(pixel) < 120);
+        assertTrue(Integer.toHexString(pixel), red(pixel));
+    }
+
+    @Test
+    public void aSingleXLabelShowsTheFirstRow() throws Exception {
+        openSampleWith("\"labelCount\": 4", "\"labelCount\": 1");
+        assertEquals("[01-02]", texts(box.xAxisView).toString());
+    }
+
+    @Test
+    public void aLineWhoseFirstRowHasNoValueStartsAtItsSecondPoint() throws Exception {
+        openSampleWith("\"price\": \"10.20\"", "\"price\": \"\"");
+        PointF p = line("price").points.get(1);
+        // halfway from the view's corner to the second point: no line from the corner
+        int pixel = drawnContent().getPixel((int) (p.x / 2), (int) (p.y / 2));
+        assertFalse(Integer.toHexString(pixel), red(pixel));
     }
 
     @Test
@@ -168,6 +204,17 @@ public class EUExChartTest {
         assertEquals(6, chart.startIndex);
         touch(MotionEvent.ACTION_MOVE, 170);
         assertEquals(3, chart.startIndex);
+    }
+
+    @Test
+    public void aFixedMinimumStaysPutAcrossUpdates() throws Exception {
+        openSampleWith("\"dps\": 2,", "\"dps\": 2, \"minValue\": \"9\",");
+        String labels = texts(box.yAxisView).toString();
+        touch(MotionEvent.ACTION_DOWN, 200);
+        touch(MotionEvent.ACTION_MOVE, 180);
+        touch(MotionEvent.ACTION_MOVE, 200);
+        assertEquals(0, chart.startIndex);
+        assertEquals(labels, texts(box.yAxisView).toString());
     }
 
     @Test

@@ -157,7 +157,8 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
         }
         
         View rulesLine=rules.get(middle);
-        middleY=rulesLine.getTop();
+        // The rules are not laid out yet, so their top is read from the margin they are given.
+        middleY=((LayoutParams) rulesLine.getLayoutParams()).topMargin;
     }
 
     @Override

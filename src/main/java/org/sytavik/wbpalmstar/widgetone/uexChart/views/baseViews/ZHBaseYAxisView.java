@@ -42,10 +42,10 @@ public class ZHBaseYAxisView extends FrameLayout{
 		this.rulesWrapper = rulesWrapper;
 		this.model = yModel;
 		// dps becomes a DecimalFormat pattern with that many fraction digits, e.g. "3" gives
-		// "#0.000".
+		// "#0.000" and "0" gives "#0".
 		if(this.model.getDps()!=null){
 			int dps = Integer.parseInt(this.model.getDps());
-			this.dps = "#0.";
+			this.dps = dps > 0 ? "#0." : "#0";
 			for (int i = 0; i < dps; i++) {
 				this.dps = this.dps+"0";
 			}
@@ -65,7 +65,7 @@ public class ZHBaseYAxisView extends FrameLayout{
 			//计算label的数量 目前是固定格式
 			int labelCont = Integer.parseInt(model.getLabelCount());
 			//计算每个label的平移部分
-			float step = layoutParams.height/labelCont;
+			float step = (float)layoutParams.height/labelCont;
 			//label距左边2px
 			int offsetX = 2;
 			//刻度横线的起始位置
@@ -142,6 +142,9 @@ public class ZHBaseYAxisView extends FrameLayout{
 		}
 		if (!fixMin) {
 			this.min = result[1];
+		} else {
+			// The fixed min is read again, since min below holds last call's padded value.
+			this.min = Float.parseFloat(model.getMinValue());
 		}
 		//纵坐标的刻度跟折线最上面和最下面之间都有距离
 		float step = (max-min)/(float)_labes.size();

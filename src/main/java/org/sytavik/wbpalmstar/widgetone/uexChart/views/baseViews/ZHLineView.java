@@ -41,9 +41,9 @@ public class ZHLineView extends View {
 			Path path = new Path();
 			for (int i = 0; i < linePoint.points.size(); i++) {
 				PointF point = linePoint.points.get(i);
-				// Points whose y is NaN are skipped, so the line joins the neighbouring points
-				// straight across the gap.
-				if (i == 0 && !Float.isNaN(point.y)) {
+				// Points whose y is NaN are skipped, so the line starts at the first point with a
+				// value and joins the neighbouring points straight across a gap.
+				if (path.isEmpty() && !Float.isNaN(point.y)) {
 					path.moveTo(point.x, point.y);
 				} else {
 					if (!Float.isNaN(point.y)) {

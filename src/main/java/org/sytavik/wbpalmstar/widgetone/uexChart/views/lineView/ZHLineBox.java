@@ -37,9 +37,9 @@ public class ZHLineBox extends ZHBaseBox {
         }
 
 
-        // X points are recomputed only when the row count changes and they are not fixed. A fixed
-        // list is reused even if its size differs from the rows.
-        if ((xAxisView.getxPoints() == null || xAxisView.getxPoints().size()!=currentData.size()) && !xAxisView.fixXPoint){
+        // X points are recomputed when there are none, or when the row count changes and they are
+        // not fixed. A fixed list is reused unless it has fewer points than the rows.
+        if (xAxisView.getxPoints() == null || xAxisView.getxPoints().size()!=currentData.size() && (!xAxisView.fixXPoint || xAxisView.getxPoints().size()<currentData.size())){
             ArrayList<Float> xpoints = calculateXPointx(currentData,spaceForText,width);
             xAxisView.setxPoints(xpoints);
         }
@@ -79,12 +79,13 @@ public class ZHLineBox extends ZHBaseBox {
             if (count > currentData.size()) {
                 count = 2;
             }
-            // With 10 rows and 4 labels the step is 10 / 3 = 3, giving indices 0, 3, 6 and 9.
-            // Index 9 is the last row, so its label goes at the content width.
-            int stepCount = currentData.size() / (count - 1);
+            // With 10 rows and 4 labels the step is 9 / 3 = 3, giving indices 0, 3, 6 and 9.
+            // Index 9 is the last row, so its label goes at the content width. One label takes
+            // index 0 alone.
+            int stepCount = count > 1 ? Math.max(currentData.size() - 1, 0) / (count - 1) : 0;
             for (int i = 0; i < count; i++) {
                 int index = i * stepCount;
-                // i * stepCount can pass the last row, so such indices are skipped.
+                // With no rows, index 0 is past the end, so it is skipped.
                 if (index < currentData.size()) {
                     Map<String,String> item = currentData.get(index);
                     float pointX = xPoints.get(index);
