@@ -367,26 +367,26 @@ public class EUExuexKLine extends EUExBase implements TimesController.TimeViewCo
 						Log.i("viewMap==","view绘图"+ parm[0] + "类型" + parm[1]);
 						model = null;
 						// Type 0 only inflates the layout and leaves model null. Types 1 and 2
-						// build the model from JSON and draw it into path.
+						// build the model from JSON and draw it into path. Each export inflates
+						// through a controller of its own, so a chart shown keeps its views and
+						// data.
 						if (Integer.parseInt(parm[1]) == 0) {
-							mViewController.init();
+							new KLineView(mContext).init();
 						} else if (Integer.parseInt(parm[1]) == 1) {
 							int value = 0;
 							if (parm.length == 3) {
 								value = Integer.valueOf(parm[2]);
 							}
 							model = KLineRoomJsonData.getModel(parm[0], scale);
-							data.clear();
-							data = model.data;
-							mMaLineController.initNew(model, path, model.hasVolume, value);
+							MaLineController exporter = new MaLineController(mContext);
+							exporter.setControllerLister(EUExuexKLine.this);
+							exporter.initNew(model, path, model.hasVolume, value);
 						} else if (Integer.parseInt(parm[1]) == 2) {
 							model = KLineRoomJsonData.getModelNew(parm[0], scale);
-							//添加数据
-							timeData.clear();
-							timeData = model.timeList;
 							//绘图
-
-							mTimesController.initNew(model, path);
+							TimesController exporter = new TimesController(mContext);
+							exporter.setControllerLister(EUExuexKLine.this);
+							exporter.initNew(model, path);
 						}
 					}
 				}

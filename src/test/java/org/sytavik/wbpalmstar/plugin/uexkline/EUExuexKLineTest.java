@@ -190,6 +190,22 @@ public class EUExuexKLineTest {
     }
 
     @Test
+    public void anExportLeavesTheShownChartItsDataAndViews() throws Exception {
+        host.call(plugin, "create", sample("frame"), "1");
+        host.call(plugin, "insertData", sample("data"), "0");
+        host.call(plugin, "ExoprtKLImage", sample("export"), "1");
+        MaLineView maLine = view("plugin_maline");
+        assertEquals(24, maLine.getOHLCData().size());
+
+        host.call(plugin, "create", sample("frame-times"), "2");
+        host.call(plugin, "insertData", sample("times"), "0");
+        host.call(plugin, "ExoprtKLImage", sample("export-times"), "2");
+        host.call(plugin, "appendRealTimeData", sample("append"));
+        assertEquals("10:32", text("plugin_time"));
+        assertEquals("3.24", text("plugin_ltst"));
+    }
+
+    @Test
     public void exportAnswersZeroWhenTheFileCannotBeWritten() throws Exception {
         host.call(plugin, "ExoprtKLImage", sample("export").replace("\"kline.png\"", "\"\""), "1");
         assertTrue(host.lastScript(), host.lastScript().endsWith("Kline/','0');}"));
