@@ -206,6 +206,20 @@ public class EUExuexKLineTest {
     }
 
     @Test
+    public void anExportOfAnotherSizeLeavesTheShownChartsGrid() throws Exception {
+        host.call(plugin, "create", sample("frame"), "1");
+        host.call(plugin, "insertData", sample("data"), "0");
+        MaLineView maLine = view("plugin_maline");
+        drawWindow();
+        float spacing = maLine.getLatitudeSpacing();
+        // The export is drawn 240 px high, the chart shown 260 - 30 px.
+        host.call(plugin, "ExoprtKLImage", sample("export"), "1");
+        maLine.invalidate();
+        drawWindow();
+        assertEquals(spacing, maLine.getLatitudeSpacing(), 0.01f);
+    }
+
+    @Test
     public void exportAnswersZeroWhenTheFileCannotBeWritten() throws Exception {
         host.call(plugin, "ExoprtKLImage", sample("export").replace("\"kline.png\"", "\"\""), "1");
         assertTrue(host.lastScript(), host.lastScript().endsWith("Kline/','0');}"));

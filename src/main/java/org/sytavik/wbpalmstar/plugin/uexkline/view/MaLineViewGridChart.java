@@ -23,19 +23,15 @@ public class MaLineViewGridChart extends View {
     public int mBorderColor;
     public float mUperChartHeight;
     public float mLowerChartHeight;
-    /**
-     * The static layout fields are shared by every instance of this view, so setting one on any
-     * instance moves the grid of all of them.
-     */
-    public static float LOWER_CHART_TOP;
-    public static float UPER_CHART_BOTTOM;
+    public float LOWER_CHART_TOP;
+    public float UPER_CHART_BOTTOM;
     public float longitudeSpacing;
     public float latitudeSpacing;
 
     public static final int DEFAULT_BORDER_COLOR = 0xffffffff;
     public List<String> headTitles;
     public List<String> topTitles;
-    public static int TITLE_DATA_SIZE;
+    public int TITLE_DATA_SIZE;
     public boolean savePicture;
 
     /** 分别对应 5日均线 10日均线 20日均线 的颜色 */
@@ -51,17 +47,17 @@ public class MaLineViewGridChart extends View {
      */
     private static final PathEffect DEFAULT_DASH_EFFECT = new DashPathEffect(new float[]{10, 10, 10, 10}, 1);
     
-    public static int HASVOLUME;
-    public static float VIEWHEIGHT;
+    public int HASVOLUME;
+    public float VIEWHEIGHT;
     public float topTitleHeight;
-    public static int DEFAULT_AXIS_TITLE_SIZE;
+    public int DEFAULT_AXIS_TITLE_SIZE;
     public static int LEFT = 0;
     public int BOTTOM = 0;
     public static final int DEFAULT_UPER_LATITUDE_NUM = 3;
     public static final int DEFAULT_LOWER_LATITUDE_NUM = 1;
 
-    public static float VIEWWIDTH;
-    public static int VALUE;
+    public float VIEWWIDTH;
+    public int VALUE;
 
     public MaLineViewGridChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -149,6 +145,7 @@ public class MaLineViewGridChart extends View {
         	LOWER_CHART_TOP = VIEWHEIGHT - 1 - latitudeSpacing * 2;
         	UPER_CHART_BOTTOM = topTitleHeight+1 + latitudeSpacing * 4;
         	mLowerChartHeight = VIEWHEIGHT - 2 - LOWER_CHART_TOP; 
+        	BOTTOM = 0;
         }else{
         	// Without volume, BOTTOM reserves text size plus 50 below the grid and the rest is cut
         	// into four bands. Example: VIEWHEIGHT 476, text size 20, title 5 gives BOTTOM 70 and
@@ -315,8 +312,7 @@ public class MaLineViewGridChart extends View {
             canvas.drawLine(LEFT, 1+topTitleHeight, viewWidth - 1, 1+topTitleHeight, paint);
             canvas.drawLine(LEFT, UPER_CHART_BOTTOM, viewWidth - 1, UPER_CHART_BOTTOM, paint);
             canvas.drawLine(LEFT, LOWER_CHART_TOP, viewWidth - 1, LOWER_CHART_TOP, paint);
-            // BOTTOM is assigned only in the non-volume branch of onDraw, so here it is 0 unless
-            // an earlier draw of this instance ran without volume.
+            // BOTTOM is 0 here: onDraw sets it to 0 in volume mode.
             canvas.drawLine(LEFT, viewHeight - 1 - BOTTOM, viewWidth - 1, viewHeight - 1 - BOTTOM, paint);
         }else{
         	canvas.drawLine(LEFT, 1+topTitleHeight, viewWidth - 1, 1+topTitleHeight, paint);

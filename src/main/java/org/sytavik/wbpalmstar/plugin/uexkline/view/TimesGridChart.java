@@ -18,16 +18,12 @@ import org.sytavik.wbpalmstar.plugin.uexkline.util.DateUtil;
 public class TimesGridChart extends View{
 	
 	public final static String DATE_COLOR = "#505050";
-	/**
-	 * This and the other static fields (size, volume flag, chart edges) are shared by every
-	 * instance, so one chart's setter changes the layout of all of them.
-	 */
-	public static int TITLE_DATA_SIZE;
+	public int TITLE_DATA_SIZE;
 	private static final String DEFAULT_AXIS_COLOR 			= "#2a2c33";
 	private static final String DEFAULT_LONGI_LAITUDE_COLOR = "#2a2c33";
 	public final static int DEFAULT_UPER_LATITUDE_NUM = 5;
 	public final static int DEFAULT_LOWER_LATITUDE_NUM = 1;
-	public static int DEFAULT_AXIS_TITLE_SIZE;
+	public int DEFAULT_AXIS_TITLE_SIZE;
 	/**
 	 * Dashes of 10 px drawn, 10 px gap, with phase 1.
 	 */
@@ -51,13 +47,13 @@ public class TimesGridChart extends View{
 	public float longitudeSpacing;			//经度线间距
 	public float latitudeSpacing;			//纬度线间距
 	public boolean savePicture;
-	public static int HASVOLUME = 0;
-	public static float VIEWHEIGHT;
-	public static float VIEWWIDTH;
+	public int HASVOLUME = 0;
+	public float VIEWHEIGHT;
+	public float VIEWWIDTH;
 	public float dataSpacing=0;
     
-    public static float UPER_CHART_BOTTOM = 0;
-    public static float LOWER_CHART_TOP = 0;
+    public float UPER_CHART_BOTTOM = 0;
+    public float LOWER_CHART_TOP = 0;
 	public List<String> mTimeFlag;
 	public List<String> headTitles;
 
@@ -258,7 +254,7 @@ public class TimesGridChart extends View{
 		}else{
 			canvas.drawLine(LEFT,1 + topTitleHeight ,  LEFT, viewHeight - BOTTOM, paint);
 			canvas.drawLine(viewWidth - RIGHT, 1 + topTitleHeight, viewWidth - RIGHT, viewHeight - BOTTOM, paint);
-			canvas.drawLine(LEFT, viewHeight - 1 - BOTTOM, viewWidth - RIGHT, viewHeight - BOTTOM, paint);
+			canvas.drawLine(LEFT, viewHeight - 1 - BOTTOM, viewWidth - RIGHT, viewHeight - 1 - BOTTOM, paint);
 		}
 	}
 	
