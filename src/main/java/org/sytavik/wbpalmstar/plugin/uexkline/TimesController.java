@@ -316,7 +316,7 @@ public class TimesController {
 			} else {
 				mLtstTextView.setText(mOhlcData.get(selectIndext).getLtst());
 			}
-			if (HAS_VOLUME == 1) {
+			if (HAS_VOLUME == 1 && !(mHeadTitles.size()==2&&mHeadTitles.get(1).equals("Latest"))) {
 				mVolumeTextView.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(mOhlcData.get(selectIndext).getVolume())) {
 					mVolumeTextView.setText("- -");
@@ -445,7 +445,7 @@ public class TimesController {
 										mTimeFlag.get(mTimeFlag.size() - 1));
 						if (point >= start && point <= last) {
 							if (i + avgCount > mOhlcData1.size()) {
-								selectIndext = loopDate(mOhlcData1.size() - 1,mOhlcData1, interval,  mTimeFlag, point, left);
+								selectIndext = loopDate(i,mOhlcData1, interval,  mTimeFlag, point, left);
 							} else {
 								selectIndext = loopDate(i, mOhlcData1, interval,  mTimeFlag, point, left);
 							}

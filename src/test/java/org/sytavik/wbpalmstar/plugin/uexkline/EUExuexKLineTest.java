@@ -220,6 +220,22 @@ public class EUExuexKLineTest {
     }
 
     @Test
+    public void aTouchInTheLastPartBucketSelectsTheNearestPoint() throws Exception {
+        // 255 points a minute apart: ten buckets of 25 and a last one of five (13:40 to 13:44).
+        StringBuilder points = new StringBuilder("[");
+        for (int i = 0; i < 255; i++) {
+            points.append(i == 0 ? "" : ",").append(String.format("{\"date\":\"%02d:%02d\",\"bid\":\"3.%02d\",\"ask\":\"3.2\",\"ltst\":\"3.1\",\"volume\":\"1\",\"dps\":2}",
+                    (570 + i) / 60, (570 + i) % 60, i % 100));
+        }
+        host.call(plugin, "create", sample("frame-times").replaceAll("\"timeFlag\":\\[[^]]*]", "\"timeFlag\":[\"09:30\",\"11:30\",\"14:00\"]"), "2");
+        host.call(plugin, "insertData", points + "]", "0");
+        drawWindow();
+        // 270 minutes over 320 - 16 px: 13:41 lies 251 minutes in.
+        touch(view("my_fenshi_view"), MotionEvent.ACTION_DOWN, 251 * 304f / 270, 60);
+        assertEquals("13:41", text("plugin_time"));
+    }
+
+    @Test
     public void exportAnswersZeroWhenTheFileCannotBeWritten() throws Exception {
         host.call(plugin, "ExoprtKLImage", sample("export").replace("\"kline.png\"", "\"\""), "1");
         assertTrue(host.lastScript(), host.lastScript().endsWith("Kline/','0');}"));
