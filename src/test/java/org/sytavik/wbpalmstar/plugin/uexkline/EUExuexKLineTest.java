@@ -236,6 +236,23 @@ public class EUExuexKLineTest {
     }
 
     @Test
+    public void flatPricesDrawTheAskLineOnTheMiddleGridline() throws Exception {
+        host.call(plugin, "create", sample("frame-times"), "2");
+        host.call(plugin, "insertData", sample("times").replaceAll("\"(bid|ask|ltst)\":\"[0-9.]*\"", "\"$1\":\"3.10\""), "0");
+        TimesView times = view("my_fenshi_view");
+        Bitmap window = drawWindow();
+        int[] at = new int[2];
+        times.getLocationInWindow(at);
+        // The ask line (red) at 10:00, 30 minutes in.
+        int x = at[0] + 8 + 30 * 304 / 120;
+        boolean red = false;
+        for (int y = at[1]; y < at[1] + times.getHeight() && !red; y++) {
+            red = near(window.getPixel(x, y), "#ff0000");
+        }
+        assertTrue(red);
+    }
+
+    @Test
     public void exportAnswersZeroWhenTheFileCannotBeWritten() throws Exception {
         host.call(plugin, "ExoprtKLImage", sample("export").replace("\"kline.png\"", "\"\""), "1");
         assertTrue(host.lastScript(), host.lastScript().endsWith("Kline/','0');}"));

@@ -304,6 +304,9 @@ public class TimesView extends TimesGridChart {
                         pathShadowSell.moveTo(stopX, getTopTitleHeight());
                     }
                     float sell = (float) (uperHeight - ((setVlue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                    if (mMaxOrmMinFlag) {
+                        sell = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
+                    }
                     pathLineSell.lineTo(stopX, sell);
                     pathShadowSell.lineTo(stopX, sell);
                 }
@@ -456,7 +459,7 @@ public class TimesView extends TimesGridChart {
             }
 
             mMinPrice = Double.MAX_VALUE;
-            mMaxPrice = Double.MIN_VALUE;
+            mMaxPrice = -Double.MAX_VALUE;
             // The volume maximum is only taken from the data when volumeType is 2; otherwise the
             // old value is kept, 10 after init.
             if (volumeType == 2) {
@@ -495,7 +498,7 @@ public class TimesView extends TimesGridChart {
             if (mMinPrice == Double.MAX_VALUE) {
                 mMinPrice = 0;
             }
-            if (mMaxPrice == Double.MIN_VALUE) {
+            if (mMaxPrice == -Double.MAX_VALUE) {
                 mMaxPrice = 0;
             }
 
