@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.sytavik.wbpalmstar.engine.EngineHost;
 import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
+import org.sytavik.wbpalmstar.plugin.uexkline.util.DateUtil;
 import org.sytavik.wbpalmstar.plugin.uexkline.view.KChartsView;
 import org.sytavik.wbpalmstar.plugin.uexkline.view.MaLineView;
 import org.sytavik.wbpalmstar.plugin.uexkline.view.TimesView;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -250,6 +252,17 @@ public class EUExuexKLineTest {
             red = near(window.getPixel(x, y), "#ff0000");
         }
         assertTrue(red);
+    }
+
+    @Test
+    public void daysBetweenCountsWholeDaysOverADaylightSavingChange() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(2, DateUtil.daysBetween("2020-03-07", "2020-03-09"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

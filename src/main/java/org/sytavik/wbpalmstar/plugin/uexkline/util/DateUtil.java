@@ -7,15 +7,17 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 @SuppressLint("SimpleDateFormat")
 public class DateUtil {
 	/**
-	 * Whole days from smdate to bdate, both "yyyy-MM-dd". A partial day is truncated toward zero,
-	 * and a later smdate gives a negative count. Unparsable input throws ParseException.
+	 * Whole days from smdate to bdate, both "yyyy-MM-dd", read as UTC days so a daylight-saving
+	 * change between them does not shorten the span. A later smdate gives a negative count. Unparsable input throws ParseException.
 	 */
 	public static int daysBetween(String smdate,String bdate) throws ParseException{  
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");  
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar cal = Calendar.getInstance();    
         cal.setTime(sdf.parse(smdate));    
         long time1 = cal.getTimeInMillis();                 
