@@ -569,7 +569,7 @@ public class MaLineController {
 						}
 					}
 				}
-			} else if (topList.get(1).endsWith("+date")) {
+			} else if (topList.get(1).equals("+date")) {
 				mDateTextView.setVisibility(View.GONE);
 				plugin_1.setVisibility(View.VISIBLE);
 				plugin_2.setVisibility(View.GONE);
@@ -1803,10 +1803,8 @@ public class MaLineController {
                         }
                     }
                 }
-            } else if (plugin.get(1).endsWith("+date")) {
-                // The test just above matches "+date" as a suffix of the second entry, while every
-                // other "+date" test is an exact equals. With two entries, a second entry such as
-                // "x+date" therefore also sends the date to plugin_1, and index 0 becomes the only
+            } else if (plugin.get(1).equals("+date")) {
+                // With "+date" second, the date goes to plugin_1 and index 0 becomes the only
                 // value. This fills mOpenTextView, the one price view made visible in this branch.
                 plugin_1.setText(ohlcArrayList.get(selectIndext).getDate());
                 for (int s = 0; s < plugin.size(); s++) {
@@ -1850,7 +1848,7 @@ public class MaLineController {
                 mHighTextView.setVisibility(View.GONE);
                 mLowTextView.setVisibility(View.GONE);
                 // This else branch runs only for two entries with no "+date" at index 0 and none
-                // ending the second entry. It is the only place in the method that hides
+                // at index 1. It is the only place in the method that hides
                 // mDateTextView and plugin_1 to plugin_4. No branch of this method sets any of
                 // them back to VISIBLE. So a later call that writes a date into one of them
                 // changes its text but not its visibility.

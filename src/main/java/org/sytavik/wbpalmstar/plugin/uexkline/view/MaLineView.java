@@ -313,10 +313,10 @@ public class MaLineView extends MaLineViewGridChart {
             // When every value in the window is equal, the range is zero and the division below
             // cannot be used. Every point is pinned to the middle gridline instead.
             if (mMaxOrmMinFlag) {
-                open = (float) (VIEWHEIGHT - BOTTOM - getLatitudeSpacing() * 2);
-                close = (float) (VIEWHEIGHT - BOTTOM - getLatitudeSpacing() * 2);
-                high = (float) (VIEWHEIGHT - BOTTOM - getLatitudeSpacing() * 2);
-                low = (float) (VIEWHEIGHT - BOTTOM - getLatitudeSpacing() * 2);
+                open = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
+                close = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
+                high = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
+                low = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
             } else {
                 if(entity.getDate().equals("2017-05-04")){
                     Log.v("----------",getUperChartHeight()+"---"+ setVlue(entity.getClose())+"close---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
@@ -645,8 +645,8 @@ public class MaLineView extends MaLineViewGridChart {
         paint.setColor(Color.parseColor(CROSS_LINE_COLOR));
         float open, close;
         if (mMaxOrmMinFlag) {
-            open = (float) (VIEWHEIGHT - BOTTOM - getLatitudeSpacing() * 2);
-            close = (float) (VIEWHEIGHT - BOTTOM - getLatitudeSpacing() * 2);
+            open = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
+            close = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
         } else {
             if (!TextUtils.isEmpty(mOHLCData.get(selectIndext).getOpen())) {
                 open = (float) (getUperChartHeight() - 2 - ((setVlue(mOHLCData.get(selectIndext).getOpen()) - mMinPriceNew)
@@ -798,6 +798,10 @@ public class MaLineView extends MaLineViewGridChart {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 TOUCH_MODE = NONE;
                 break;
             // Zoom mode starts only if the second finger lands far enough from the first.
@@ -884,7 +888,7 @@ public class MaLineView extends MaLineViewGridChart {
         }
 
         mMinPrice = Double.MAX_VALUE;
-        mMaxPrice = Double.MIN_VALUE;
+        mMaxPrice = -Double.MAX_VALUE;
         for (int i = mDataStartIndext; i < mOHLCData.size() && i < (mShowDataNum + mDataStartIndext); i++) {
             OHLCEntity entity = mOHLCData.get(i);
 
@@ -926,7 +930,7 @@ public class MaLineView extends MaLineViewGridChart {
         if (mMinPrice == Double.MAX_VALUE) {
             mMinPrice = 0;
         }
-        if (mMaxPrice == Double.MIN_VALUE) {
+        if (mMaxPrice == -Double.MAX_VALUE) {
             mMaxPrice = 0;
         }
         // 当成交量的值过于小却不为0时，避免画的时候把坐标轴下边线画上去了，此处特殊处理
