@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.sytavik.wbpalmstar.engine.EngineHost;
 import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
+import org.sytavik.wbpalmstar.plugin.uexkline.util.DateUtil;
 import org.sytavik.wbpalmstar.plugin.uexkline.view.KChartsView;
 import org.sytavik.wbpalmstar.plugin.uexkline.view.MaLineView;
 import org.sytavik.wbpalmstar.plugin.uexkline.view.TimesView;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,6 +188,80 @@ public class EUExuexKLineTest {
             // The newest candle's red body (type 1) and the ask line (type 2): the chart, not just its frame.
             int pixel = "1".equals(job[1]) ? png.getPixel(312, 110) : png.getPixel(150, 57);
             assertTrue(Integer.toHexString(pixel), near(pixel, job[3]));
+        }
+    }
+
+    @Test
+    public void anExportLeavesTheShownChartItsDataAndViews() throws Exception {
+        host.call(plugin, "create", sample("frame"), "1");
+        host.call(plugin, "insertData", sample("data"), "0");
+        host.call(plugin, "ExoprtKLImage", sample("export"), "1");
+        MaLineView maLine = view("plugin_maline");
+        assertEquals(24, maLine.getOHLCData().size());
+
+        host.call(plugin, "create", sample("frame-times"), "2");
+        host.call(plugin, "insertData", sample("times"), "0");
+        host.call(plugin, "ExoprtKLImage", sample("export-times"), "2");
+        host.call(plugin, "appendRealTimeData", sample("append"));
+        assertEquals("10:32", text("plugin_time"));
+        assertEquals("3.24", text("plugin_ltst"));
+    }
+
+    @Test
+    public void anExportOfAnotherSizeLeavesTheShownChartsGrid() throws Exception {
+        host.call(plugin, "create", sample("frame"), "1");
+        host.call(plugin, "insertData", sample("data"), "0");
+        MaLineView maLine = view("plugin_maline");
+        drawWindow();
+        float spacing = maLine.getLatitudeSpacing();
+        // The export is drawn 240 px high, the chart shown 260 - 30 px.
+        host.call(plugin, "ExoprtKLImage", sample("export"), "1");
+        maLine.invalidate();
+        drawWindow();
+        assertEquals(spacing, maLine.getLatitudeSpacing(), 0.01f);
+    }
+
+    @Test
+    public void aTouchInTheLastPartBucketSelectsTheNearestPoint() throws Exception {
+        // 255 points a minute apart: ten buckets of 25 and a last one of five (13:40 to 13:44).
+        StringBuilder points = new StringBuilder("[");
+        for (int i = 0; i < 255; i++) {
+            points.append(i == 0 ? "" : ",").append(String.format("{\"date\":\"%02d:%02d\",\"bid\":\"3.%02d\",\"ask\":\"3.2\",\"ltst\":\"3.1\",\"volume\":\"1\",\"dps\":2}",
+                    (570 + i) / 60, (570 + i) % 60, i % 100));
+        }
+        host.call(plugin, "create", sample("frame-times").replaceAll("\"timeFlag\":\\[[^]]*]", "\"timeFlag\":[\"09:30\",\"11:30\",\"14:00\"]"), "2");
+        host.call(plugin, "insertData", points + "]", "0");
+        drawWindow();
+        // 270 minutes over 320 - 16 px: 13:41 lies 251 minutes in.
+        touch(view("my_fenshi_view"), MotionEvent.ACTION_DOWN, 251 * 304f / 270, 60);
+        assertEquals("13:41", text("plugin_time"));
+    }
+
+    @Test
+    public void flatPricesDrawTheAskLineOnTheMiddleGridline() throws Exception {
+        host.call(plugin, "create", sample("frame-times"), "2");
+        host.call(plugin, "insertData", sample("times").replaceAll("\"(bid|ask|ltst)\":\"[0-9.]*\"", "\"$1\":\"3.10\""), "0");
+        TimesView times = view("my_fenshi_view");
+        Bitmap window = drawWindow();
+        int[] at = new int[2];
+        times.getLocationInWindow(at);
+        // The ask line (red) at 10:00, 30 minutes in.
+        int x = at[0] + 8 + 30 * 304 / 120;
+        boolean red = false;
+        for (int y = at[1]; y < at[1] + times.getHeight() && !red; y++) {
+            red = near(window.getPixel(x, y), "#ff0000");
+        }
+        assertTrue(red);
+    }
+
+    @Test
+    public void daysBetweenCountsWholeDaysOverADaylightSavingChange() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(2, DateUtil.daysBetween("2020-03-07", "2020-03-09"));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
