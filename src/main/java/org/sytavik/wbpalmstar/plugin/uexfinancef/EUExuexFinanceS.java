@@ -228,6 +228,7 @@ public class EUExuexFinanceS extends EUExBase {
 	public void insertRow(final String[] params) {
 		if (params.length < 2) {
 			Toast.makeText(mContext, "参数错误", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		((Activity) mContext).runOnUiThread(new Runnable() {
 			@Override
@@ -318,11 +319,11 @@ public class EUExuexFinanceS extends EUExBase {
 						try {
 							start = Integer.parseInt(params[0]);
 							end = Integer.parseInt(params[1]);
-							// A negative start is only logged and the delete still goes ahead.
-							// Only start greater than end, for example "3","1", or a non-numeric
-							// argument stops it.
+							// A negative start, start greater than end, for example "3","1", or a
+							// non-numeric argument stops it.
 							if (start < 0) {
 								Log.e("=====", "开始位置不能为负值");
+								return;
 							}
 							if (start > end) {
 								Log.e("=====", "开始位置必须大于结束的位置");

@@ -106,7 +106,7 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 				.getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		blW = screenWidth / 640;
+		blW = screenWidth / 640.0;
 		// blH is the screen height relative to a 1130-pixel reference; a 2260-pixel-tall screen
 		// gives 2.0.
 		blH = screenHeight / 1130.0;
@@ -339,6 +339,7 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 					String id = UpDataColumn.listTypeThree.get(i).get(0).id;
 					if (id.equals(ID)) {
 						UpDataColumn.listTypeThree.remove(i);
+						i--;
 					}
 				}
 				// 删除一级标题类型的
@@ -346,12 +347,14 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 					String id = UpDataColumn.listTypeOne.get(i).get(0).id;
 					if (id.equals(ID)) {
 						UpDataColumn.listTypeOne.remove(i);
+						i--;
 					}
 				}
 				for (int i = 0; i < UpDataColumn.listTypeTwo.size(); i++) {
 					String id = UpDataColumn.listTypeTwo.get(i).get(0).id;
 					if (id.equals(ID)) {
 						UpDataColumn.listTypeTwo.remove(i);
+						i--;
 					}
 				}
 			} else {
@@ -644,6 +647,10 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 				for (int i = 0; i < len; i++) {
 					// Every title with a matching id is replaced, not just the first.
 					if (modelList.get(i).id.trim().equals(zhModel.id)) {
+						// A title sent without a width keeps the width of the one it replaces.
+						if (TextUtils.isEmpty(zhModel.width)) {
+							zhModel.width = modelList.get(i).width;
+						}
 						modelList.set(i, zhModel);
 					}
 				}
@@ -676,10 +683,10 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 			for (int row = end - 1; row >= start; row--) {
 				String rowId = linkCon.get(row).conListCon
 						.get(0).id;
-				// isDelete true makes removeDataBuy redraw only; the row itself is removed on the
-				// next line.
-				removeDataBuy(rowId, row, true);
+				// The row is removed first, so the redraw that removeDataBuy makes with isDelete
+				// true already sees it gone.
 				linkCon.remove(row);
+				removeDataBuy(rowId, row, true);
 			}
 		} else {
 			Log.e("=====", "索引越界异常");

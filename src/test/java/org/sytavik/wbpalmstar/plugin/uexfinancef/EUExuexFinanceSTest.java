@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.com.dalrevex.fido.R;
@@ -142,6 +143,27 @@ public class EUExuexFinanceSTest {
     }
 
     @Test
+    public void theFrozenColumnTakesATouchRightAfterDeletePositionData() throws Exception {
+        plugin.getClass().getMethod("deletePositionData", String[].class).invoke(plugin, (Object) new String[] {"0", "1"});
+        ListView left = find(R.id.left_list_view); // touched before the next layout pass
+        long t = SystemClock.uptimeMillis();
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 40, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 60, 0));
+        host.idle();
+        assertEquals(Arrays.asList("River Steel", "Sun Co"), leftRows());
+    }
+
+    @Test
+    public void aCellShowsAllItsPartsAndNoBackgroundLeftFromAnEarlierBind() throws Exception {
+        call("updateData", sample("update").replace("\"value\":\"4.20\"", "\"value\":\"4.20;a;b;c\",\"style\":2,\"background\":\"#ff0000\""));
+        assertEquals("4.20", text(rightCell(1, 0), R.id.text_one));
+        assertEquals("b;c", text(rightCell(1, 0), R.id.text_three));
+        call("updateData", sample("update"));
+        assertEquals(null, rightCell(1, 0).getBackground());
+    }
+
+    @Test
     public void insertOrUpdateOrdersTypesWithCentredSection() throws Exception {
         call("insertOrUpdate", sample("complex"));
         ListView list = find(R.id.left_list_view);
@@ -149,6 +171,10 @@ public class EUExuexFinanceSTest {
         assertEquals(Arrays.asList("Index", "Holdings", "North Bank", "River Steel"), leftRows().subList(0, 4));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.splitline).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.splitline).getVisibility());
+
+        String rows = String.join(",", Collections.nCopies(5, sample("row"))); // more rows than cells
+        call("insertOrUpdate", "[{\"type\":1,\"data\":[" + rows + "]},{\"type\":2,\"data\":[" + rows + "]}]");
+        assertEquals(15, list.getCount());
     }
 
     @Test
@@ -173,6 +199,11 @@ public class EUExuexFinanceSTest {
         assertEquals(0, right.getChildAt(0).getPaddingRight()); // no existImage: no room kept, as in create
         ImageView icon = (ImageView) ((LinearLayout) right.getChildAt(0)).getChildAt(1);
         assertEquals(R.drawable.plugin_title_sort_up, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        int width = right.getChildAt(0).getLayoutParams().width;
+        call("setTitleSort", sample("title").replace("\"width\":\"0.25\",", "")); // keeps its column's width
+        assertEquals(3, right.getChildCount());
+        assertEquals(width, right.getChildAt(0).getLayoutParams().width);
     }
 
     @Test

@@ -162,10 +162,12 @@ public class RightListAdapter extends BaseAdapter {
 				ViewUtils.setOnClick(zhSonMo, holder.layout);
 				holder.layout.setPadding(10, 0, 0, 0);
                 // backGroud must be a string that Color.parseColor accepts, or it throws
-                // IllegalArgumentException. When it is empty, the reused layout keeps whatever
-                // background it already had.
+                // IllegalArgumentException. When it is empty, the reused layout's background is
+                // cleared, so no colour from an earlier row stays on it.
                 if (null != zhSonMo.backGroud && !zhSonMo.backGroud.equals("")) {
                     bList.linearLayouts[i].setBackgroundColor(Color.parseColor(zhSonMo.backGroud));
+                } else {
+                    bList.linearLayouts[i].setBackgroundDrawable(null);
                 }
                 // Cells are added in column order, so the row's children follow conListCon order.
                 bList.rightListItem.addView(bList.linearLayouts[i]);

@@ -254,6 +254,10 @@ public class ViewUtils {
                 result[0] = valueParts[0];
                 result[1] = valueParts[1];
                 result[2] = valueParts[2];
+            } else if (valueParts.length > 3) {
+                result[0] = valueParts[0];
+                result[1] = valueParts[1];
+                result[2] = zhModel.value.substring(result[0].length() + result[1].length() + 2, zhModel.value.length());
             }
         }
 
@@ -374,12 +378,10 @@ public class ViewUtils {
                 }
                 if (!TextUtils.isEmpty(zhModel.secondFount) && "big".equalsIgnoreCase(zhModel.secondFount)) {
                     textView2.setTextSize(19);
-                }
+                } else if (style == 0 || style == 5) {
 
-                if (style == 0 || style == 5) {
-
-                    // Style 0 or 5 with "main;second" sizes uses the second size for this line;
-                    // otherwise this line is 19sp.
+                    // Unless secondFount is "big", style 0 or 5 with "main;second" sizes uses the
+                    // second size for this line; otherwise this line is 19sp.
                     if (zhModel.fontSize.contains(";")) {
                         textView2.setTextSize(Integer.valueOf(fontSizes[1]));
                     } else {
