@@ -277,59 +277,70 @@ public class FinanceSExView {
 	}
 	private boolean flag;
 	/**
-	 * Runs on a pool of five threads, so several updates can work on the same row lists at once;
-	 * the adapter is refreshed only through the handler.
+	 * Parses on a pool of five threads; the cells are applied to the row lists on the UI thread
+	 * through the handler, which also refreshes the adapter.
 	 */
 	public void update(final String update) {
 		executorService.submit(new Runnable() {
 			@Override
 			public void run() {
 				try{
-					flag=false;
-					UpdateModel updateModel = FinanceJsonAnalytical.getUpdate1(update, true);
-					List<ZHTitleSonModel> conListCon = updateModel.list;
-					String updateAppId = updateModel.appId;
-					LinkedList<ZhInitTitleModel> linkSorTemp = null;
-					if (insertContModel.insterAppId.contains(updateAppId)) {
-						int k = insertContModel.insterAppId.size();
-						for (int j = 0; j < k; j++) {
-							if (insertContModel.insterAppId.get(j).equals(updateAppId)) {
-								linkSorTemp = insertContModel.linkTemp.get(j);
-								break;
-							}
-						}
-						int iCount = linkSorTemp.size();
-						for (int i = 0; i < iCount; i++) {
-							List<ZHTitleSonModel> sonTitleModel = linkSorTemp.get(i).conListCon;
-							int jCount = sonTitleModel.size();
-							for (int j = 0; j < jCount; j++) {
-								String id = sonTitleModel.get(j).id;
-								if (!TextUtils.isEmpty(id)) {
-									for (int t = 0; t < conListCon.size(); t++) {
-										ZHTitleSonModel titleModel = conListCon.get(t);
-										if (id.equals(titleModel.id)) {
-											// cellindex picks the cell slot to replace. A
-											// non-numeric or out-of-range index throws, and the
-											// catch below ends this update with the remaining
-											// cells unapplied.
-											int index = Integer.parseInt(titleModel.cellindex);
-											sonTitleModel.set(index, titleModel);
-											// Posts one refresh per replaced cell. The handler
-											// runs on the thread that built this view.
-											handler.sendEmptyMessage(HANDLE_UPDATE);
+					final UpdateModel updateModel = FinanceJsonAnalytical.getUpdate1(update, true);
+					// The row lists are read and changed on the UI thread only, where inserts,
+					// closeContent and the adapter use them; the parsed cells are applied there.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							try{
+								flag=false;
+								List<ZHTitleSonModel> conListCon = updateModel.list;
+								String updateAppId = updateModel.appId;
+								LinkedList<ZhInitTitleModel> linkSorTemp = null;
+								if (insertContModel.insterAppId.contains(updateAppId)) {
+									int k = insertContModel.insterAppId.size();
+									for (int j = 0; j < k; j++) {
+										if (insertContModel.insterAppId.get(j).equals(updateAppId)) {
+											linkSorTemp = insertContModel.linkTemp.get(j);
+											break;
+										}
+									}
+									int iCount = linkSorTemp.size();
+									for (int i = 0; i < iCount; i++) {
+										List<ZHTitleSonModel> sonTitleModel = linkSorTemp.get(i).conListCon;
+										int jCount = sonTitleModel.size();
+										for (int j = 0; j < jCount; j++) {
+											String id = sonTitleModel.get(j).id;
+											if (!TextUtils.isEmpty(id)) {
+												for (int t = 0; t < conListCon.size(); t++) {
+													ZHTitleSonModel titleModel = conListCon.get(t);
+													if (id.equals(titleModel.id)) {
+														// cellindex picks the cell slot to replace. A
+														// non-numeric or out-of-range index throws, and the
+														// catch below ends this update with the remaining
+														// cells unapplied.
+														int index = Integer.parseInt(titleModel.cellindex);
+														sonTitleModel.set(index, titleModel);
+														// Posts one refresh per replaced cell. The handler
+														// runs on the thread that built this view.
+														handler.sendEmptyMessage(HANDLE_UPDATE);
+													}
+												}
+											}
+											// j stays below jCount inside this loop.
+											if(j==jCount){
+												flag=true;
+											}
+										}
+										if(flag){
+											return;
 										}
 									}
 								}
-								// j stays below jCount inside this loop.
-								if(j==jCount){
-									flag=true;
-								}
-							}
-							if(flag){
-								return;
+							}catch (Exception e){
+								e.printStackTrace();
 							}
 						}
-					}
+					});
 				}catch (Exception e){
 					e.printStackTrace();
 				}

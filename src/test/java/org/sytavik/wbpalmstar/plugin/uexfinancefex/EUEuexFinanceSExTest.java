@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Drives the plugin as the engine does, with the sample inputs in example/. */
@@ -155,6 +156,20 @@ public class EUEuexFinanceSExTest {
         assertEquals(List.of("4.70", "0.0%", "40K", "0.2M"), row(table.rightListView, 2));
         assertEquals(EUExUtil.getResDrawableID("plugin_grid_red_down"),
                 shadowOf(topText(2, 0).getCompoundDrawables()[2]).getCreatedFromResId());
+
+        host.call(plugin, "updateData", sample("update").replace("4.70", ";")); // semicolons only
+        host.settle(300);
+        assertEquals("", topText(2, 0).getText().toString());
+    }
+
+    @Test
+    public void updateDataChangesTheRowsOnTheUiThreadOnly() throws Exception {
+        fill();
+        plugin.updateData(new String[] {sample("update")});
+        Thread.sleep(300); // the pool has parsed; the UI thread has not run yet
+        assertEquals("5.00", table.insertContModel.linkTemp.get(0).get(2).conListCon.get(0).value);
+        host.idle();
+        assertEquals("4.70", topText(2, 0).getText().toString());
     }
 
     @Test
@@ -172,6 +187,18 @@ public class EUEuexFinanceSExTest {
         listener.onScrollStateChanged(table.rightListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         host.idle();
         assertEquals("4.70", topText(2, 0).getText().toString());
+    }
+
+    @Test
+    public void leftRowsPastTheLeftColumnShowNoTextWhenTheirViewIsReused() throws Exception {
+        fill();
+        String rows = String.join(",", Collections.nCopies(10,
+                "[{\"id\":\"s9\",\"value\":\"1.00\",\"color\":\"#333333\"},{\"id\":\"s9\",\"value\":\"1%\",\"color\":\"#333333\"}]"));
+        host.call(plugin, "insertData", "quote", "{\"opid\":\"quote\",\"itemlist\":[" + rows + "]}");
+        table.leftListView.setSelection(10); // the views of Alpha, Beta and Gamma are reused below
+        host.idle();
+        assertTrue(table.leftListView.getFirstVisiblePosition() >= 3);
+        assertEquals(List.of(), texts(table.leftListView));
     }
 
     @Test
@@ -204,6 +231,13 @@ public class EUEuexFinanceSExTest {
         assertEquals(2, host.window.getChildCount());
         assertSame(first, shown());
         assertEquals(View.VISIBLE, table.leftHead.getVisibility());
+    }
+
+    @Test
+    public void aCreateWithoutTitlesinglelineShowsTheLeftHead() throws Exception {
+        host.call(plugin, "create", sample("create").replace("\"titlesingleline\":\"0\",", ""));
+        assertEquals(List.of("Stock"), texts(table.leftHead));
+        assertEquals(List.of("Price", "Change", "Volume", "Turnover"), texts(table.mColumnHead));
     }
 
     @Test

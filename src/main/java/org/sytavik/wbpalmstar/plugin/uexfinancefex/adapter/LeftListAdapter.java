@@ -46,7 +46,7 @@ public class LeftListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Row count comes from rowLine, not mList. Positions at or past mList.size() only get
-        // height and stripe background; their text is not touched.
+        // height and stripe background, and no text.
         return rowLine;
     }
 
@@ -84,6 +84,8 @@ public class LeftListAdapter extends BaseAdapter {
             ViewUtils.setColorBg(mContext, bean.layout, "plugin_zh_odd_table_bgcolor");
         }
 
+        // A reused row view keeps no text from the row it showed before.
+        bean.leftListText.setText("");
         if (mList.size()>position){
             ZHTitleSonModel sBean = mList.get(position);
             if (sBean!=null){

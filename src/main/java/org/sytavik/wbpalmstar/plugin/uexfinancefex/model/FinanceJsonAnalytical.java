@@ -245,7 +245,8 @@ public class FinanceJsonAnalytical {
 				String value = jsonObjectInnerCon.optString("value", "");
 				if(value.contains(";")){
 					String[] val= value.split(";");
-					model.value = val[0];
+					// A value of semicolons only splits into nothing and shows empty.
+					model.value = val.length > 0 ? val[0] : "";
 					if(val.length == 2){
 						model.bank = val[1];
 					}else{

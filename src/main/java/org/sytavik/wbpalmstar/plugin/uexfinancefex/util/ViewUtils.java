@@ -40,11 +40,12 @@ public class ViewUtils {
 			LayoutParams lpContent = null;
 			if ("0".equals(model.titlesingleline)) {
 				// With "0" the right header shows a group row above the column row, so the left
-				// cell takes the full title height. With "1" only the column row is shown, so it
-				// takes half. Both add one pixel for the horizontal border between the rows.
+				// cell takes the full title height. With any other value, "1" or none, only the
+				// column row is shown, so it takes half. Both add one pixel for the horizontal
+				// border between the rows.
 				lpContent = new LayoutParams(widthTitle,
 						(int) (ITEM_HEIGHT_TITLE + lineWidth));
-			} else if ("1".equals(model.titlesingleline)) {
+			} else {
 				lpContent = new LayoutParams(widthTitle,
 						(int) ((ITEM_HEIGHT_TITLE / 2) + lineWidth));
 			}
