@@ -25,7 +25,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The built-in authenticator's keys. The key pairs (RSA, for SHA256withRSA and NONEwithRSA) are
+ * The built-in authenticator's keys. The key pairs (RSA, for SHA256withRSA) are
  * made with java.security and kept by alias in the app's private storage (AuthPreferences), where
  * a device would keep them in its key store; key handles are wrapped with an AES key kept there too.
  */

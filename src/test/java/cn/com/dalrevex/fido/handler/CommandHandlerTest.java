@@ -33,6 +33,7 @@ import cn.com.dalrevex.fido.util.KeyManager;
 
 import java.io.ByteArrayInputStream;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
@@ -319,6 +320,20 @@ public class CommandHandlerTest {
         RegisterResponse fingerprint = register(0, "carol", 0x3E08, "");
         assertion.parse(fingerprint.assertion);
         assertTrue(verifies(publicKey(assertion.uafv1Krd.publicKey), entry(fingerprint.assertion, 4, 0x3E03), assertion.attestationBasicSurrogate.signature));
+    }
+
+    @Test
+    public void theSignatureScreenSignsTheSignedDataOfATransaction() throws Exception {
+        RegisterResponse registered = register(1, "frank", 0x3E08, "");
+        TAG_UAFV1_REG_ASSERTION assertion = new TAG_UAFV1_REG_ASSERTION();
+        assertion.parse(registered.assertion);
+        SignCommand command = signCommand(1, registered.keyHandle);
+        command.transactionContent = "pay 10 to bob";
+        SignResponse signed = sign(command);
+        assertEquals(0, signed.statusCode);
+        byte[] signedData = entry(signed.assertion, 4, 0x3E04);
+        assertTrue(verifies(publicKey(assertion.uafv1Krd.publicKey), signedData, value(entry(signed.assertion, 4 + signedData.length, 0x2E06))));
+        assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("pay 10 to bob".getBytes("UTF-8")), value(entry(value(signedData), 0, 0x2E10)));
     }
 
     /** The status a register command ends with when the screen does what act says. */

@@ -153,7 +153,7 @@ public class SigFingerActivity extends Activity {
 			}
 			Signature signature;
 			if (signCommand.transactionContent != null && !"".equals(signCommand.transactionContent)) {
-				signature = Signature.getInstance("NONEwithRSA");
+				signature = Signature.getInstance("SHA256withRSA");
 			} else {
 				signature = Signature.getInstance("SHA256withRSA");
 			}
@@ -444,8 +444,7 @@ public class SigFingerActivity extends Activity {
 					signature = sign_k1_6.sign();
 				} else {
 					Signature sign_k1_6 = cryptoObject.getSignature();
-					sign_k1_6.update(FidoUtils
-							.hexToBytes(signCommand.transactionContent));
+					sign_k1_6.update(signedData.serialize());
 
 					signature = sign_k1_6.sign();
 				}
