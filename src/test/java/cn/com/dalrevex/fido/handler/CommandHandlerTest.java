@@ -150,6 +150,10 @@ public class CommandHandlerTest {
     }
 
     RegisterResponse register(int index, String userName, int attestationType, String... extensionData) throws Exception {
+        return register(registerCommand(index, userName, attestationType, extensionData));
+    }
+
+    RegisterCommand registerCommand(int index, String userName, int attestationType, String... extensionData) {
         RegisterCommand command = new RegisterCommand();
         command.authenticatorIndex = (byte) index;
         command.appID = APP_ID;
@@ -158,6 +162,10 @@ public class CommandHandlerTest {
         command.attestationType = (short) attestationType;
         command.khAccessToken = "caller";
         command.extensions = extensions(extensionData.length == 0 ? new String[] {""} : extensionData);
+        return command;
+    }
+
+    RegisterResponse register(RegisterCommand command) throws Exception {
         Future<byte[]> future = send(command, 13314);
         screen();
         finger(true);
@@ -334,6 +342,22 @@ public class CommandHandlerTest {
         byte[] signedData = entry(signed.assertion, 4, 0x3E04);
         assertTrue(verifies(publicKey(assertion.uafv1Krd.publicKey), signedData, value(entry(signed.assertion, 4 + signedData.length, 0x2E06))));
         assertArrayEquals(MessageDigest.getInstance("SHA-256").digest("pay 10 to bob".getBytes("UTF-8")), value(entry(value(signedData), 0, 0x2E10)));
+    }
+
+    @Test
+    public void anAttestationOrSignatureNotMadeAnswersAnErrorRatherThanAnUnsignedAssertion() throws Exception {
+        // no extensions: the fingerprint screen cannot read extension 0, as its twin cannot (17)
+        for (int type : new int[] {0x3E07, 0x3E08}) {
+            for (int index = 0; index <= 1; index++) {
+                RegisterCommand bare = registerCommand(index, "gina", type);
+                bare.extensions = new ArrayList<TAG_EXTENSION>();
+                assertEquals(17, register(bare).statusCode);
+            }
+        }
+        // a name the PKCS#10 subject cannot hold: access denied, as for a sign with a lost key
+        SignCommand p10 = signCommand(0, register(0, "Smith, John", 0x3E07).keyHandle);
+        p10.extensions = extensions("", "", "true");
+        assertEquals(2, sign(p10).statusCode);
     }
 
     /** The status a register command ends with when the screen does what act says. */

@@ -333,6 +333,7 @@ public class FingerActivity extends Activity
             catch (Exception e)
             {
                 e.printStackTrace();
+                return null;
             }
 
             attestationBasicFull = new TAG_ATTESTATION_BASIC_FULL();
@@ -386,6 +387,12 @@ public class FingerActivity extends Activity
             catch (Exception e)
             {
                 e.printStackTrace();
+                return null;
+            }
+            // Surrogate attestation stops when the check fails
+            if (attestationSignature == null)
+            {
+                return null;
             }
             TAG_ATTESTATION_BASIC_SURROGATE attestationBasicSurrogate = new TAG_ATTESTATION_BASIC_SURROGATE();
             attestationBasicSurrogate.signature = attestationSignature;
@@ -507,6 +514,8 @@ public class FingerActivity extends Activity
             catch (Exception e)
             {
                 e.printStackTrace();
+                response.statusCode = 2;
+                return response;
             }
             authAssertion.signedData = signedData;
             authAssertion.signature = attestationSignature;

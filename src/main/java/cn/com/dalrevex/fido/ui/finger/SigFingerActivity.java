@@ -451,6 +451,8 @@ public class SigFingerActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				resp.statusCode = 2;
+				return resp;
 			}
 
 			assertion.signedData = signedData;
