@@ -48,6 +48,10 @@ public final class UafIntentFragment extends Fragment {
 
     @Override // android.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Made anew by the system (no-argument constructor): it has no operation to send
+        if (this.operation == null) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         switch (this.operation) {
             case DISCOVER:
                 Log.e("~~~~~~~~~~~~TEE", "进入Discover");
@@ -170,7 +174,7 @@ public final class UafIntentFragment extends Fragment {
             GlobalConfiguration.discoverFinish = true;
         }
         short errorCode2 = 5;
-        if (requestCode == 1) {
+        if (requestCode == 1 && this.errorHandler != null) {
             if (getActivity().RESULT_OK == resultCode && bundle != null) {
                 errorCode2 = bundle.getShort("errorCode");
             }
@@ -180,7 +184,7 @@ public final class UafIntentFragment extends Fragment {
             msg.setData(bundle2);
             this.errorHandler.sendMessage(msg);
         }
-        if (requestCode == 2) {
+        if (requestCode == 2 && this.errorHandler != null) {
             Log.e("~~~~~~~~~~~~TEE", "TEE 返回结果 resultCode：" + resultCode);
             short errorCode3 = 255;
             if (getActivity().RESULT_OK == resultCode && bundle != null) {

@@ -1,13 +1,23 @@
 package cn.com.dalrevex.fido.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.com.dalrevex.fido.UafIntentFragment;
 import cn.com.dalrevex.fido.bean.asm.AuthenticatorInfo;
 import cn.com.dalrevex.fido.bean.uafclient.DeregisterRequest;
+import cn.com.dalrevex.fido.bean.uafclient.MessageType;
 import cn.com.dalrevex.fido.bean.uafclient.OperationRequest;
 import cn.com.dalrevex.fido.bean.uafclient.RegistrationRequest;
+import cn.com.dalrevex.fido.bean.uafclient.UAFMessage;
 import cn.com.dalrevex.fido.bean.uafclient.policy.Policy;
 
 import com.alibaba.fastjson.JSON;
@@ -17,7 +27,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FidoUtilsTest {
@@ -92,5 +104,18 @@ public class FidoUtilsTest {
                 new ArrayList<String>(), new ArrayList<String>()));
         assertNull(FidoUtils.matchPolicy(registration("004D#1001", "004D#0001").getPolicy(), info,
                 new ArrayList<String>(), new ArrayList<String>()));
+    }
+
+    @Test
+    public void theOutsideClientFragmentOutlivesARotation() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        FidoUtils.runOnUiThread2(host.get(), new UafIntentFragment(MessageType.CHECK_POLICY, new UAFMessage(), null,
+                new Handler(Looper.getMainLooper())));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system makes the fragment anew, with no operation and no handlers
+        host.recreate();
+        Fragment again = host.get().getFragmentManager().findFragmentByTag("UafIntentFragment");
+        assertNotNull(again);
+        again.onActivityResult(1, Activity.RESULT_CANCELED, null);
     }
 }
