@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.dalrevex.fido.bean.authenticator.command.AuthenticatorInfoCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.Command;
 import cn.com.dalrevex.fido.bean.authenticator.command.DeregisterCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.PinOperationCommand;
@@ -13,8 +14,10 @@ import cn.com.dalrevex.fido.bean.authenticator.command.RegisterResponse;
 import cn.com.dalrevex.fido.bean.authenticator.command.SignCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.SignResponse;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_ATTESTATION_BASIC_FULL;
+import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_INFO;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_ATTESTATION_BASIC_SURROGATE;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_EXTENSION;
+import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_TC_DISPLAY_PNG_CHARACTERISTICS;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_AUTH_ASSERTION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_KRD;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
@@ -25,7 +28,9 @@ import cn.com.dalrevex.fido.util.ByteUtils;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +122,25 @@ public class AuthenticatorMessagesTest {
         assertEquals("bob", choicesRead.userNameAndKeyHandle.get(1).userName);
         assertEquals("handle-2", choicesRead.userNameAndKeyHandle.get(1).keyHandle);
         assertNull(choicesRead.assertion);
+    }
+
+    @Test
+    public void authenticatorInfoKeepsAPaletteOfSixColours() {
+        TAG_TC_DISPLAY_PNG_CHARACTERISTICS display = new TAG_TC_DISPLAY_PNG_CHARACTERISTICS();
+        display.width = 320;
+        display.plte = new ArrayList<PaletteEntry>();
+        for (int i = 0; i < 6; i++) {
+            display.plte.add(new PaletteEntry((short) i, (short) 0, (short) 255));
+        }
+        TAG_AUTHENTICATOR_INFO info = new TAG_AUTHENTICATOR_INFO();
+        info.aaid = "004D#0001";
+        info.tcDisplayPNGCharacteristics = Arrays.asList(display);
+        AuthenticatorInfoCommand command = new AuthenticatorInfoCommand();
+        command.authenticatorInfos = Arrays.asList(info);
+        AuthenticatorInfoCommand read = roundTrip(command, new AuthenticatorInfoCommand(), 0x3601);
+        List<PaletteEntry> palette = read.authenticatorInfos.get(0).tcDisplayPNGCharacteristics.get(0).plte;
+        assertEquals(6, palette.size());
+        assertEquals(5, palette.get(5).getRed());
     }
 
     @Test

@@ -152,9 +152,8 @@ public final class AuthenticatorInfoCommand extends Command {
                     for (int i1 = 0; i1 < info.tcDisplayPNGCharacteristics.size(); i1++) {
                         TAG_TC_DISPLAY_PNG_CHARACTERISTICS ch = info.tcDisplayPNGCharacteristics.get(i1);
                         if (ch != null) {
-                            // 48 bytes fit the 13 fixed bytes plus at most five 6-byte palette
-                            // entries (13 + 30 = 43).
-                            byte[] bs3 = new byte[48];
+                            // The 13 fixed bytes plus a 6-byte entry for each palette colour.
+                            byte[] bs3 = new byte[13 + (ch.plte == null ? 0 : 6 * ch.plte.size())];
                             ByteUtils.writeIntLE(bs3, 0, ch.width);
                             ByteUtils.writeIntLE(bs3, 4, ch.height);
                             bs3[8] = ch.bitDepth;
