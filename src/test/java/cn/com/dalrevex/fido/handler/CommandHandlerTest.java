@@ -360,6 +360,20 @@ public class CommandHandlerTest {
         assertEquals(2, sign(p10).statusCode);
     }
 
+    @Test
+    public void aScreenPausedAndResumedScansAgain() throws Exception {
+        for (int index = 0; index <= 1; index++) {
+            Future<byte[]> future = send(registerCommand(index, "hank", 0x3E07), 13314);
+            screen();
+            scanning();
+            screen.pause().resume();
+            finger(true);
+            RegisterResponse response = new RegisterResponse();
+            response.deserialize(answer(future));
+            assertEquals(0, response.statusCode);
+        }
+    }
+
     /** The status a register command ends with when the screen does what act says. */
     private short registerEndingWith(int index, String act) throws Exception {
         RegisterCommand command = new RegisterCommand();

@@ -557,6 +557,12 @@ public class FingerActivity extends Activity
     protected void onResume()
     {
         super.onResume();
+        // A pause cancelled the scan: scan again
+        if (this.cancellationSignal == null && !this.cancelled)
+        {
+            this.cancellationSignal = new CancellationSignal();
+            new ScanThread(this).start();
+        }
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.

@@ -489,6 +489,11 @@ public class SigFingerActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A pause cancelled the scan: scan again
+		if (cancellationSignal == null && !cancelled) {
+			cancellationSignal = new CancellationSignal();
+			new SigScanThread(this).start();
+		}
 	}
 
 	// Rethrows any throwable without declaring it.
