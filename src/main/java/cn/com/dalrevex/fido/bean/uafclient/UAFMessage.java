@@ -7,9 +7,7 @@ public class UAFMessage implements Parcelable {
     public String uafProtocolMessage;
     public String additionalData;
 
-    static {
-        new UAFMessageCreator();
-    }
+    public static final Parcelable.Creator<UAFMessage> CREATOR = new UAFMessageCreator();
 
     @Override
     public int describeContents() {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Parcel;
+
 import cn.com.dalrevex.fido.bean.authenticator.command.AuthenticatorInfoCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.Command;
 import cn.com.dalrevex.fido.bean.authenticator.command.DeregisterCommand;
@@ -23,6 +26,7 @@ import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_KRD;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_SIGNED_DATA;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_USERNAME_AND_KEYHANDLE;
+import cn.com.dalrevex.fido.bean.uafclient.UAFMessage;
 import cn.com.dalrevex.fido.util.ByteUtils;
 
 import java.security.KeyPair;
@@ -141,6 +145,22 @@ public class AuthenticatorMessagesTest {
         List<PaletteEntry> palette = read.authenticatorInfos.get(0).tcDisplayPNGCharacteristics.get(0).plte;
         assertEquals(6, palette.size());
         assertEquals(5, palette.get(5).getRed());
+    }
+
+    @Test
+    public void aUafMessageCrossesAParcel() {
+        UAFMessage message = new UAFMessage();
+        message.uafProtocolMessage = "[{\"header\":{}}]";
+        message.additionalData = "extra";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("message", message);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(UAFMessage.class.getClassLoader());
+        UAFMessage back = read.getParcelable("message");
+        assertEquals(message.uafProtocolMessage, back.uafProtocolMessage);
+        assertEquals("extra", back.additionalData);
     }
 
     @Test
