@@ -1065,7 +1065,7 @@ public final class FidoUtils {
         // AAID Matching
         String aaid = authenticator.aaid;
         String tmpVendor = KeyManager.getVendorPrefix(aaid);
-        boolean matchingAaid = false;
+        boolean matchingAaid = true;
 
         // Check AAID
         if (isListNotEmpty(criteria.getAaid())) {
@@ -1086,12 +1086,12 @@ public final class FidoUtils {
             }
         }
 
-        boolean matchingVendor = false;
+        boolean matchingVendor = true;
         if (isListNotEmpty(criteria.getVendorID())) {
             matchingVendor = criteria.getVendorID().contains(tmpVendor);
         }
 
-        boolean matchingUV = authenticator.userVerification == criteria.getUserVerification();
+        boolean matchingUV = isZeroOrEqual(criteria.getUserVerification(), authenticator.userVerification);
 
         // 0x400位未置位且有公共验证方式时也算匹配
         if (!matchingUV
@@ -1102,39 +1102,39 @@ public final class FidoUtils {
         	matchingUV = true;
         }
         
-        boolean matchingKeyProtection = isEqualNonZero(criteria.getKeyProtection(),
+        boolean matchingKeyProtection = isZeroOrEqual(criteria.getKeyProtection(),
         		authenticator.keyProtection );
         
-        boolean matchingMatcherProtection = isEqualNonZero(authenticator.matcherProtection,
-        		criteria.getMatcherProtection());
+        boolean matchingMatcherProtection = isZeroOrEqual(criteria.getMatcherProtection(),
+        		authenticator.matcherProtection);
        
-        boolean matchingAttachmentHint = isEqualNonZero(authenticator.attachmentHint,
-        		criteria.getAttachmentHint());
+        boolean matchingAttachmentHint = isZeroOrEqual(criteria.getAttachmentHint(),
+        		authenticator.attachmentHint);
         
-        boolean matchingTcDisplay =  isEqualNonZero(authenticator.tcDisplay,
-        		criteria.getTcDisplay());
+        boolean matchingTcDisplay =  isZeroOrEqual(criteria.getTcDisplay(),
+        		authenticator.tcDisplay);
         
-        boolean matchingAuthenticationAlgo = false;
+        boolean matchingAuthenticationAlgo = true;
         
         if (isListNotEmpty(criteria.getAuthenticationAlgorithms())) {  		
         	matchingAuthenticationAlgo =criteria.getAuthenticationAlgorithms()
                     .contains(authenticator.authenticationAlgorithm);
         }
         
-        boolean matchingAssertionScheme = false;        
+        boolean matchingAssertionScheme = true;        
         if (isListNotEmpty(criteria.getAssertionSchemes())) {
         	matchingAssertionScheme = criteria.getAssertionSchemes().contains(authenticator.assertionScheme);
         }
         
-        boolean matchingAttestationType = false;
+        boolean matchingAttestationType = true;
         if (isListNotEmpty(criteria.getAttestationTypes())) {
         	matchingAttestationType = containsAnyItem(criteria.getAttestationTypes(), authenticator.attestationTypes);
         }
         
-        boolean matched = (matchingAaid || matchingVendor || matchingUV ||
-        		matchingKeyProtection || matchingMatcherProtection ||
-          		matchingAttachmentHint || matchingTcDisplay || matchingAuthenticationAlgo
-          		|| matchingAssertionScheme || matchingAttestationType);
+        boolean matched = (matchingAaid && matchingVendor && matchingUV &&
+        		matchingKeyProtection && matchingMatcherProtection &&
+          		matchingAttachmentHint && matchingTcDisplay && matchingAuthenticationAlgo
+          		&& matchingAssertionScheme && matchingAttestationType);
         return matched;
     }
 	

@@ -104,6 +104,9 @@ public class FidoUtilsTest {
                 new ArrayList<String>(), new ArrayList<String>()));
         assertNull(FidoUtils.matchPolicy(registration("004D#1001", "004D#0001").getPolicy(), info,
                 new ArrayList<String>(), new ArrayList<String>()));
+        // a disallowed entry names another aaid with the same user verification: all its fields must match
+        assertSame(info, FidoUtils.matchPolicy(registration("[\"004D#1001\"]}", "[\"004D#1001\"],\"userVerification\":2}").getPolicy(),
+                info, new ArrayList<String>(), new ArrayList<String>()));
     }
 
     @Test
