@@ -1325,6 +1325,7 @@ public final class FidoUtils {
                         			  else
                         			  {
                         				  status = 6;
+                        				  break;
                         			  }
                         		  }
                         		  else if(isListNotEmpty(primary.getAuthenticationAlgorithms()) && isListNotEmpty(primary.getAssertionSchemes()))
@@ -1334,6 +1335,7 @@ public final class FidoUtils {
                         		  else
                         		  {
                         			  status = 6;
+                        			  break;
                         		  }
                         	  }
                         	}
