@@ -82,6 +82,7 @@ public final class UafIntentFragment extends Fragment {
                     break;
                 } catch (Exception e2) {
                     Log.e("~~~~~~~~~~~~TEE", "捕获异常");
+                    onActivityResult(1, getActivity().RESULT_CANCELED, null);
                     break;
                 }
             case UAF_OPERATION:
@@ -99,6 +100,7 @@ public final class UafIntentFragment extends Fragment {
                     break;
                 } catch (Exception e3) {
                     Log.e("~~~~~~~~~~~~TEE", "捕获异常");
+                    onActivityResult(2, getActivity().RESULT_CANCELED, null);
                     break;
                 }
             case UAF_OPERATION_COMPLETION_STATUS:

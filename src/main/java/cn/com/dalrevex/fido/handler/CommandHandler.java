@@ -34,7 +34,7 @@ import java.util.List;
 public final class CommandHandler extends Handler {
 
     private static byte[] commandData;
-    private boolean responseReceived = false;
+    private volatile boolean responseReceived = false;
     private RegisterResponse registerResponse;
     private SignResponse signResponse;
     private Context context;
