@@ -48,6 +48,10 @@ public final class UafIntentFragment extends Fragment {
 
     @Override // android.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Made anew by the system (no-argument constructor): it has no operation to send
+        if (this.operation == null) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         switch (this.operation) {
             case DISCOVER:
                 Log.e("~~~~~~~~~~~~TEE", "进入Discover");
@@ -78,6 +82,7 @@ public final class UafIntentFragment extends Fragment {
                     break;
                 } catch (Exception e2) {
                     Log.e("~~~~~~~~~~~~TEE", "捕获异常");
+                    onActivityResult(1, getActivity().RESULT_CANCELED, null);
                     break;
                 }
             case UAF_OPERATION:
@@ -95,6 +100,7 @@ public final class UafIntentFragment extends Fragment {
                     break;
                 } catch (Exception e3) {
                     Log.e("~~~~~~~~~~~~TEE", "捕获异常");
+                    onActivityResult(2, getActivity().RESULT_CANCELED, null);
                     break;
                 }
             case UAF_OPERATION_COMPLETION_STATUS:
@@ -170,7 +176,7 @@ public final class UafIntentFragment extends Fragment {
             GlobalConfiguration.discoverFinish = true;
         }
         short errorCode2 = 5;
-        if (requestCode == 1) {
+        if (requestCode == 1 && this.errorHandler != null) {
             if (getActivity().RESULT_OK == resultCode && bundle != null) {
                 errorCode2 = bundle.getShort("errorCode");
             }
@@ -180,7 +186,7 @@ public final class UafIntentFragment extends Fragment {
             msg.setData(bundle2);
             this.errorHandler.sendMessage(msg);
         }
-        if (requestCode == 2) {
+        if (requestCode == 2 && this.errorHandler != null) {
             Log.e("~~~~~~~~~~~~TEE", "TEE 返回结果 resultCode：" + resultCode);
             short errorCode3 = 255;
             if (getActivity().RESULT_OK == resultCode && bundle != null) {

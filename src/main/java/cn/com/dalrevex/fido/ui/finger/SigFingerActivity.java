@@ -153,7 +153,7 @@ public class SigFingerActivity extends Activity {
 			}
 			Signature signature;
 			if (signCommand.transactionContent != null && !"".equals(signCommand.transactionContent)) {
-				signature = Signature.getInstance("NONEwithRSA");
+				signature = Signature.getInstance("SHA256withRSA");
 			} else {
 				signature = Signature.getInstance("SHA256withRSA");
 			}
@@ -444,14 +444,15 @@ public class SigFingerActivity extends Activity {
 					signature = sign_k1_6.sign();
 				} else {
 					Signature sign_k1_6 = cryptoObject.getSignature();
-					sign_k1_6.update(FidoUtils
-							.hexToBytes(signCommand.transactionContent));
+					sign_k1_6.update(signedData.serialize());
 
 					signature = sign_k1_6.sign();
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				resp.statusCode = 2;
+				return resp;
 			}
 
 			assertion.signedData = signedData;
@@ -488,6 +489,11 @@ public class SigFingerActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A pause cancelled the scan: scan again
+		if (cancellationSignal == null && !cancelled) {
+			cancellationSignal = new CancellationSignal();
+			new SigScanThread(this).start();
+		}
 	}
 
 	// Rethrows any throwable without declaring it.

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Parcel;
+
+import cn.com.dalrevex.fido.bean.authenticator.command.AuthenticatorInfoCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.Command;
 import cn.com.dalrevex.fido.bean.authenticator.command.DeregisterCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.PinOperationCommand;
@@ -13,19 +17,24 @@ import cn.com.dalrevex.fido.bean.authenticator.command.RegisterResponse;
 import cn.com.dalrevex.fido.bean.authenticator.command.SignCommand;
 import cn.com.dalrevex.fido.bean.authenticator.command.SignResponse;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_ATTESTATION_BASIC_FULL;
+import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_AUTHENTICATOR_INFO;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_ATTESTATION_BASIC_SURROGATE;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_EXTENSION;
+import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_TC_DISPLAY_PNG_CHARACTERISTICS;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_AUTH_ASSERTION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_KRD;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_REG_ASSERTION;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_UAFV1_SIGNED_DATA;
 import cn.com.dalrevex.fido.bean.authenticator.tag.TAG_USERNAME_AND_KEYHANDLE;
+import cn.com.dalrevex.fido.bean.uafclient.UAFMessage;
 import cn.com.dalrevex.fido.util.ByteUtils;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +126,41 @@ public class AuthenticatorMessagesTest {
         assertEquals("bob", choicesRead.userNameAndKeyHandle.get(1).userName);
         assertEquals("handle-2", choicesRead.userNameAndKeyHandle.get(1).keyHandle);
         assertNull(choicesRead.assertion);
+    }
+
+    @Test
+    public void authenticatorInfoKeepsAPaletteOfSixColours() {
+        TAG_TC_DISPLAY_PNG_CHARACTERISTICS display = new TAG_TC_DISPLAY_PNG_CHARACTERISTICS();
+        display.width = 320;
+        display.plte = new ArrayList<PaletteEntry>();
+        for (int i = 0; i < 6; i++) {
+            display.plte.add(new PaletteEntry((short) i, (short) 0, (short) 255));
+        }
+        TAG_AUTHENTICATOR_INFO info = new TAG_AUTHENTICATOR_INFO();
+        info.aaid = "004D#0001";
+        info.tcDisplayPNGCharacteristics = Arrays.asList(display);
+        AuthenticatorInfoCommand command = new AuthenticatorInfoCommand();
+        command.authenticatorInfos = Arrays.asList(info);
+        AuthenticatorInfoCommand read = roundTrip(command, new AuthenticatorInfoCommand(), 0x3601);
+        List<PaletteEntry> palette = read.authenticatorInfos.get(0).tcDisplayPNGCharacteristics.get(0).plte;
+        assertEquals(6, palette.size());
+        assertEquals(5, palette.get(5).getRed());
+    }
+
+    @Test
+    public void aUafMessageCrossesAParcel() {
+        UAFMessage message = new UAFMessage();
+        message.uafProtocolMessage = "[{\"header\":{}}]";
+        message.additionalData = "extra";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("message", message);
+        Parcel parcel = Parcel.obtain();
+        bundle.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(UAFMessage.class.getClassLoader());
+        UAFMessage back = read.getParcelable("message");
+        assertEquals(message.uafProtocolMessage, back.uafProtocolMessage);
+        assertEquals("extra", back.additionalData);
     }
 
     @Test
