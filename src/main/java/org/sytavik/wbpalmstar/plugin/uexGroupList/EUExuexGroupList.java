@@ -87,6 +87,8 @@ public class EUExuexGroupList extends EUExBase implements GroupListActivity.View
 
     }
     public void update(final String[] parm) {
+        if(parm.length<1)
+            return;
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -98,10 +100,10 @@ public class EUExuexGroupList extends EUExBase implements GroupListActivity.View
 
     }
     /**
-     * An empty argument is ignored. upDateColumnNew posts its own work to the UI thread.
+     * A missing or empty argument is ignored. upDateColumnNew posts its own work to the UI thread.
      */
     public void updateColumns(final String[] parm) {
-        if (TextUtils.isEmpty(parm[0])) {
+        if (parm.length < 1 || TextUtils.isEmpty(parm[0])) {
             return;
         }
         if (mViewController!=null) {

@@ -351,9 +351,9 @@ public class GroupListActivity implements AbsListView.OnScrollListener {
 		if (model == null) {
 			Log.e("======", "==upDateColumnModel要更新的item=model=null");
 		} else {
-			try {
-				((Activity) mContext).runOnUiThread(new Runnable() {
-					public void run() {
+			((Activity) mContext).runOnUiThread(new Runnable() {
+				public void run() {
+					try {
 				// mapList maps a column id to "group,child,column" indexes, e.g. "2,0,3" selects
 				// groupList[2].childerList[0].collist[3].
 				upDateColumnModel = GroupListRoomJsonData.getUpdateColumn(json, scale);
@@ -384,10 +384,10 @@ public class GroupListActivity implements AbsListView.OnScrollListener {
 							}
 						}
 					}
+					} catch (Exception e) {
 					}
-				});
-			} catch (Exception e) {
-			}
+				}
+			});
 		}
 	}
 

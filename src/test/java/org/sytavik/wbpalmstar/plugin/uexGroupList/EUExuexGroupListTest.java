@@ -200,4 +200,35 @@ public class EUExuexGroupListTest {
         int row = 13 - list().getFirstVisiblePosition();
         assertEquals("g310|g311|g312|", texts(list().getChildAt(row)));
     }
+
+    /** Neither is applied; each used to throw on the UI thread. */
+    @Test
+    public void anUpdateWithNoArgumentAndACellOfARemovedRowChangeNothing() throws Exception {
+        host.call(plugin, "create", sample("create"));
+        host.call(plugin, "update");
+        assertTrue(row(3).startsWith("BBB|8.07|"));
+        host.call(plugin, "update", "{\"groupId\":\"g1\",\"itemList\":[{\"rowId\":\"r1\",\"collist\":[{\"id\":\"c1\",\"text\":\"AAA\"}]}]}");
+        // The engine calls from its own thread; the cells of the gone row r2 are applied on the UI thread.
+        String cells = sample("updateColumns");
+        Thread engine = new Thread(() -> ((EUExuexGroupList) plugin).updateColumns(new String[]{cells}));
+        engine.start();
+        engine.join();
+        host.idle();
+        assertEquals(2, list().getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("Holdings|", row(3));
+    }
+
+    /** A one-entry cell list shows one line; an empty last header column widens no column of the next header. */
+    @Test
+    public void aOneEntryListShowsOneLineAndAnEmptyLastHeaderColumnStaysInItsRow() throws Exception {
+        host.call(plugin, "create", sample("create").replace("{\"text\":\"Change\",\"width\":\"0.3\"}", "{\"text\":\"\",\"width\":\"0.3\"}")
+                .replace("\"showContent\":0", "\"showContent\":1")
+                .replace("{\"id\":\"c3\",\"text\":\"+1.20%\",\"color\":\"#D32F2F\",\"upDownFlag\":1}", "{\"id\":\"c3\",\"list\":[{\"text\":\"+1.20%\"}]}"));
+        View cell = ((ViewGroup) list().getChildAt(2)).getChildAt(2);
+        assertEquals("+1.20%|", texts(cell));
+        assertEquals(View.GONE, cell.findViewById(R.id.plugin_child_item_text_bottom).getVisibility());
+        int screenWidth = host.activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals("Name|Price|", row(5));
+        assertEquals((int) (screenWidth * 0.4f), ((ViewGroup) list().getChildAt(5)).getChildAt(0).findViewById(R.id.plugin_child_item_rl).getWidth());
+    }
 }

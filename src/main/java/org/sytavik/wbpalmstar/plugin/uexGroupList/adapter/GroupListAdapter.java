@@ -86,12 +86,12 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return 0;
+        return groupPosition;
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
@@ -314,6 +314,8 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
             vHolder.linearLayouts = new RelativeLayout[headerItem.size()];
             vHolder.ll.removeAllViews();
         }
+        // An empty last header column of an earlier row gives its width to no column of this one.
+        flag = false;
         for (int i = 0; i < headerItem.size(); i++) {
             final ChildrenItemViewHolder holder;
 
@@ -367,11 +369,11 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                 imagepa.leftMargin = 5;
                 holder.image.setLayoutParams(imagepa);
                 
-               // A non-empty list makes a two-line cell. Entries 0 and 1 are both read, so the
-               // list needs at least two items. Style, image, animation, background and alignment
-               // all come from entry 0.
+               // A list of two or more makes a two-line cell from entries 0 and 1; a list of one
+               // shows entry 0 alone. Style, image, animation, background and alignment all come
+               // from entry 0.
                if (sBean.list != null && sBean.list.size() > 0) {
-                    holder.bottomText.setVisibility(View.VISIBLE);
+                    holder.bottomText.setVisibility(sBean.list.size() > 1 ? View.VISIBLE : View.GONE);
 
                     holder.topText.setText(sBean.list.get(0).text);
                     if (TextUtils.isEmpty(sBean.list.get(0).color)) {
@@ -389,16 +391,18 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
 
                     }
 
-                    holder.bottomText.setText(sBean.list.get(1).text);
-                    if (TextUtils.isEmpty(sBean.list.get(1).color)) {
-                        holder.bottomText.setTextColor(Color.parseColor(model.contentLineColor));
-                    } else {
-                        holder.bottomText.setTextColor(Color.parseColor(sBean.list.get(1).color));
-                    }
-                    if (sBean.list.get(1).fontSize == 0) {
-                        holder.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(model.contentLinerFontSize, density));
-                    } else {
-                        holder.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(sBean.list.get(1).fontSize, density));
+                    if (sBean.list.size() > 1) {
+                        holder.bottomText.setText(sBean.list.get(1).text);
+                        if (TextUtils.isEmpty(sBean.list.get(1).color)) {
+                            holder.bottomText.setTextColor(Color.parseColor(model.contentLineColor));
+                        } else {
+                            holder.bottomText.setTextColor(Color.parseColor(sBean.list.get(1).color));
+                        }
+                        if (sBean.list.get(1).fontSize == 0) {
+                            holder.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(model.contentLinerFontSize, density));
+                        } else {
+                            holder.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(sBean.list.get(1).fontSize, density));
+                        }
                     }
 
                     if (sBean.list.get(0).highNumber == 1) {
