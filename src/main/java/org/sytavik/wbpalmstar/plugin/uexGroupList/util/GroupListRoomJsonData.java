@@ -182,11 +182,11 @@ public class GroupListRoomJsonData {
 						contentBeanNew.collist.add(colBean);
 
 						// Example: group 0, third item (k = 2), second column (a = 1) gives
-						// "0,3,1". Keys that concatenate to the same string overwrite each other,
-						// and the last one parsed wins.
+						// "0,3,1". The key's ids are joined with commas, so group "1" row "11"
+						// and group "11" row "1" stay apart.
 						mode.mapList.put(
-								entity.groupId + contentBeanNew.rowId
-										+ colBean.id,
+								entity.groupId + "," + contentBeanNew.rowId
+										+ "," + colBean.id,
 								i + "," + (k + 1) + "," + a);
 					}
 					entity.childerList.add(contentBeanNew);
@@ -270,8 +270,8 @@ public class GroupListRoomJsonData {
 				model.collist.add(updateBean);
 				// Same concatenation as the mapList keys, so a caller can look up each updated
 				// cell's position there.
-				model.upDateColumnList.add(model.groupId + model.rowId
-						+ updateBean.id);
+				model.upDateColumnList.add(model.groupId + "," + model.rowId
+						+ "," + updateBean.id);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -365,8 +365,8 @@ public class GroupListRoomJsonData {
 					// from this update's itemList, with the same header offset as
 					// parserNavigations.
 					mapList.put(
-							model.groupId + upDateItemBean.rowId
-									+ upDateColBean.id, groupListSubscript
+							model.groupId + "," + upDateItemBean.rowId
+									+ "," + upDateColBean.id, groupListSubscript
 									+ "," + (k + 1) + "," + a);
 				}
 				model.upDateList.add(upDateItemBean);

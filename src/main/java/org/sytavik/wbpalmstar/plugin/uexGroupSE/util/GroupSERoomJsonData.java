@@ -330,7 +330,7 @@ public class GroupSERoomJsonData {
 
 						// 位置: 分组下标,行下标(第0行为表头),列下标
 						mGroupSEModel.mapList.put(mShiXinShengBaoBean.groupId
-								+ newRoomItem.rowId + newColumnBean.id, i + ","
+								+ "," + newRoomItem.rowId + "," + newColumnBean.id, i + ","
 								+ (k + 1) + "," + a);
 					}
 					Log.v("=============", newRoomItem.collist.size()
@@ -434,7 +434,7 @@ public class GroupSERoomJsonData {
 				updateColumnModel.collist.add(updateColumnBean);
 				// Each update key uses the same groupId + rowId + column id form as the position
 				// map, so it can be looked up there.
-				updateColumnModel.upDateColumnList.add(updateColumnModel.groupId + updateColumnModel.rowId + updateColumnBean.id);
+				updateColumnModel.upDateColumnList.add(updateColumnModel.groupId + "," + updateColumnModel.rowId + "," + updateColumnBean.id);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -547,8 +547,8 @@ public class GroupSERoomJsonData {
 					// Rows are counted from 1 because index 0 is the header row, as in
 					// parserNavigations. An existing key with the same joined value is overwritten
 					// with the new position.
-					mapList.put(model.groupId + newRoomItem.rowId
-							+ newColumnBean.id, countGroupId + "," + (k + 1)
+					mapList.put(model.groupId + "," + newRoomItem.rowId
+							+ "," + newColumnBean.id, countGroupId + "," + (k + 1)
 							+ "," + a);
 				}
 				model.upDateList.add(newRoomItem);
