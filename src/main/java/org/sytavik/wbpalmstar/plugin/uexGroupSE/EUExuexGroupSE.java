@@ -49,6 +49,8 @@ public class EUExuexGroupSE extends EUExBase implements GroupSEActivity.ViewCont
 	}
 
 	public void create(final String[] parm) {
+		if (parm.length < 1)
+			return;
 		Log.v("jsonTsTRING", parm[0]);
 		LogUtil.e("pengshanJson", parm[0]);
 
@@ -86,6 +88,8 @@ public class EUExuexGroupSE extends EUExBase implements GroupSEActivity.ViewCont
 
 	
 	public void update(final String[] parm) {
+		if (parm.length < 1)
+			return;
 		((Activity) mContext).runOnUiThread(new Runnable() {
 
 			@Override
@@ -97,6 +101,8 @@ public class EUExuexGroupSE extends EUExBase implements GroupSEActivity.ViewCont
 	}
 	
 	public void updateColumns(final String[] parm) {
+		if (parm.length < 1)
+			return;
 		LogUtil.e("weisengLog", parm[0]);
 		if (!TextUtils.isEmpty(parm[0])) {
 			if (mViewController != null) {
@@ -107,6 +113,8 @@ public class EUExuexGroupSE extends EUExBase implements GroupSEActivity.ViewCont
 	}
 	
 	public void updateRows(final String[] parm) {
+		if (parm.length < 1)
+			return;
 		LogUtil.e("SE plugin", parm[0]);
 		if (!TextUtils.isEmpty(parm[0]) && mViewController != null) {
 				mViewController.updateRows(parm[0]);

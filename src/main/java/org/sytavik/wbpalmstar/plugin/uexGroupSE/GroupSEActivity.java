@@ -457,7 +457,11 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 				((Activity)mContext).runOnUiThread(new Runnable() {
 					
 					public void run() {
-						updateRowData(json);
+						try {
+							updateRowData(json);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						// The refresh goes through the handler so it respects the scrolling flag.
 						myHandler.sendEmptyMessage(0);
 					}
@@ -474,6 +478,10 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 	 * reads.
 	 */
 	public void updateRows(final String json) {
+		if (model == null) {
+			Log.e("======", "==updateRows要更新的item=model=null");
+			return;
+		}
 		((Activity)mContext).runOnUiThread(new Runnable() {
 			
 			public void run() {
@@ -483,11 +491,11 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 						JSONObject jsonObject = jsArray.getJSONObject(i);
 						updateRowData(jsonObject.toString());
 					}
-				} catch (JSONException je) {
-					LogUtil.e("SE plugin", "json err");
+				} catch (Exception je) {
+					LogUtil.e("SE plugin", "update err " + je);
 				}
-				// Refresh runs even after a JSON error. Entries applied before the bad one stay
-				// applied.
+				// Refresh runs even after a JSON error or a row no longer shown. Entries applied
+				// before the bad one stay applied.
 				myHandler.sendEmptyMessage(0);
 			}
 		});

@@ -207,4 +207,28 @@ public class GroupSETest {
         assertNotNull(text("7.7300"));
     }
 
+    /** Rows for a list not yet made, or for a row that update removed, are skipped. */
+    @Test
+    public void updateRowsBeforeCreateOrForARemovedRowChangesNothingElse() throws Exception {
+        host.call(host.create(EUExuexGroupSE.class.getName()), "updateRows", sample("updateRows"));
+        host.call(plugin, "update", "{\"groupId\":\"fx\",\"itemList\":[{\"rowId\":\"usd\",\"collist\":[{\"id\":\"0\",\"text\":\"USD/CNY\"},{\"id\":\"1\",\"text\":\"7.1234\"}]}]}");
+        host.call(plugin, "updateRows", "[{\"groupId\":\"fx\",\"rowId\":\"usd\",\"collist\":[{\"id\":\"1\",\"text\":\"7.1100\"}]},"
+                + "{\"groupId\":\"fx\",\"rowId\":\"eur\",\"collist\":[{\"id\":\"1\",\"text\":\"7.7300\"}]}]");
+        assertNotNull(text("7.1100"));
+        assertNull(text("EUR/CNY"));
+    }
+
+    /** As in uexGroupList: a one-entry cell list shows one line; an empty last header column widens nothing below. */
+    @Test
+    public void aOneEntryListShowsOneLineAndAnEmptyLastHeaderColumnStaysInItsRow() throws Exception {
+        host.call(plugin, "create", sample("create").replace("\"text\": \"Change\"", "\"text\": \"\"")
+                .replace(",\n              {\"text\": \"+0.17%\", \"color\": \"#dc1e1e\"}", ""));
+        assertEquals(View.GONE, ((View) text("+0.0120").getParent().getParent()).findViewById(R.id.plugin_child_item_text_bottom).getVisibility());
+        View index = text("Index");
+        while (index.getId() != R.id.plugin_child_item_rl) {
+            index = (View) index.getParent();
+        }
+        assertEquals((int) (0.5f * host.activity.getResources().getDisplayMetrics().widthPixels), index.getWidth());
+    }
+
 }

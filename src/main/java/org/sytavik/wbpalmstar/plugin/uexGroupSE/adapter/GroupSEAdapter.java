@@ -81,7 +81,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
@@ -344,6 +344,8 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
             view.ll.removeAllViews();
         }
         Log.v("headerItemSize", headerItem.size() + "");
+        // An empty last header column of an earlier row gives its width to no column of this one.
+        flag = false;
         // Column i is sized as width.get(i) times screenWidth, e.g. "0.25" on 1080 px gives 270
         // px. width needs at least as many parseable entries as there are columns.
         for (int i = 0; i < headerItem.size(); i++) {
@@ -423,10 +425,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                         flag = true;
                     } else {
                         // The previous header column was collapsed, so this column takes both
-                        // width fractions. With 0.2 and 0.3 on a 1000 px screen it gets 500 px. If
-                        // flag came from an earlier row and i is 0, get(i - 1) throws and is
-                        // caught. The cell then keeps its inflated width but still gets the header
-                        // height.
+                        // width fractions. With 0.2 and 0.3 on a 1000 px screen it gets 500 px.
                         if (flag) {
                             try {
                                 lp.width = (int) (screenWidth * (Float.parseFloat(width.get(i - 1)) + Float
@@ -472,10 +471,10 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                 holder.image.setLayoutParams(imagepa);
 
                 TextPaint tp = new TextPaint();
-                // A non-empty list makes a two-line cell. Entries 0 and 1 are both read, so the
-                // list must hold at least two items.
+                // A list of two or more makes a two-line cell from entries 0 and 1; a list of one
+                // shows entry 0 alone.
                 if (sBean.list != null && sBean.list.size() > 0) {
-                    holder.bottomText.setVisibility(View.VISIBLE);
+                    holder.bottomText.setVisibility(sBean.list.size() > 1 ? View.VISIBLE : View.GONE);
                     holder.addPadding.setVisibility(View.VISIBLE);
                     if (!sBean.breakMode.equals("")) {
                         holder.topText.setText(sBean.list.get(0).text);
@@ -512,43 +511,45 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                         holder.topText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(sBean.list.get(0)
                                 .fontSize, density));
                     }
-                    if (!sBean.breakMode.equals("")) {
-                        holder.bottomText.setText(sBean.list.get(1).text);
+                    if (sBean.list.size() > 1) {
+                        if (!sBean.breakMode.equals("")) {
+                            holder.bottomText.setText(sBean.list.get(1).text);
 
-                        if (sBean.underline == 1) {
-                            holder.topText.getPaint().setFlags(Paint
-                                    .UNDERLINE_TEXT_FLAG);
-                            holder.topText.getPaint().setAntiAlias(true);
-                        } else if (sBean.underline == 0) {
-                            holder.topText.getPaint().setFlags(0);
-                            holder.topText.getPaint().setAntiAlias(true);
+                            if (sBean.underline == 1) {
+                                holder.topText.getPaint().setFlags(Paint
+                                        .UNDERLINE_TEXT_FLAG);
+                                holder.topText.getPaint().setAntiAlias(true);
+                            } else if (sBean.underline == 0) {
+                                holder.topText.getPaint().setFlags(0);
+                                holder.topText.getPaint().setAntiAlias(true);
+                            }
+                            holder.bottomText.setEllipsize(TextUtils.TruncateAt.END);
+
+                        } else {
+
+                            holder.bottomText.setText(sBean.list.get(1).text);
+                            if (sBean.underline == 1) {
+                                holder.topText.getPaint().setFlags(
+                                        Paint.UNDERLINE_TEXT_FLAG);
+                                holder.topText.getPaint().setAntiAlias(true);
+                            } else if (sBean.underline == 0) {
+                                holder.topText.getPaint().setFlags(0);
+                                holder.topText.getPaint().setAntiAlias(true);
+                            }
+
                         }
-                        holder.bottomText.setEllipsize(TextUtils.TruncateAt.END);
-
-                    } else {
-
-                        holder.bottomText.setText(sBean.list.get(1).text);
-                        if (sBean.underline == 1) {
-                            holder.topText.getPaint().setFlags(
-                                    Paint.UNDERLINE_TEXT_FLAG);
-                            holder.topText.getPaint().setAntiAlias(true);
-                        } else if (sBean.underline == 0) {
-                            holder.topText.getPaint().setFlags(0);
-                            holder.topText.getPaint().setAntiAlias(true);
+                        if (TextUtils.isEmpty(sBean.list.get(1).color)) {
+                            holder.bottomText.setTextColor(Color.parseColor(model.contentLineColor));
+                        } else {
+                            holder.bottomText.setTextColor(Color.parseColor(sBean.list.get(1).color));
                         }
 
-                    }
-                    if (TextUtils.isEmpty(sBean.list.get(1).color)) {
-                        holder.bottomText.setTextColor(Color.parseColor(model.contentLineColor));
-                    } else {
-                        holder.bottomText.setTextColor(Color.parseColor(sBean.list.get(1).color));
-                    }
-
-                    if (sBean.list.get(1).fontSize == 0) {
-                        holder.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(model.contentLinerFontSize, density));
-                    } else {
-                        holder.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(sBean.list.get(1)
-                                .fontSize, density));
+                        if (sBean.list.get(1).fontSize == 0) {
+                            holder.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(model.contentLinerFontSize, density));
+                        } else {
+                            holder.bottomText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Utils.px2dip(sBean.list.get(1)
+                                    .fontSize, density));
+                        }
                     }
 
                     if (sBean.list.get(0).highNumber == 1) {
