@@ -201,21 +201,21 @@ public class EUExuexGroupListTest {
         assertEquals("g310|g311|g312|", texts(list().getChildAt(row)));
     }
 
-    /** Neither is applied; each used to throw on the UI thread. */
+    /** None is applied: a cell of row r1 that update removed, cells with no collist, an update with no argument. */
     @Test
-    public void anUpdateWithNoArgumentAndACellOfARemovedRowChangeNothing() throws Exception {
+    public void cellsOfARemovedRowOrWithNoCollistAndAnUpdateWithNoArgumentChangeNothing() throws Exception {
         host.call(plugin, "create", sample("create"));
         host.call(plugin, "update");
-        assertTrue(row(3).startsWith("BBB|8.07|"));
-        host.call(plugin, "update", "{\"groupId\":\"g1\",\"itemList\":[{\"rowId\":\"r1\",\"collist\":[{\"id\":\"c1\",\"text\":\"AAA\"}]}]}");
-        // The engine calls from its own thread; the cells of the gone row r2 are applied on the UI thread.
-        String cells = sample("updateColumns");
-        Thread engine = new Thread(() -> ((EUExuexGroupList) plugin).updateColumns(new String[]{cells}));
+        host.call(plugin, "update", "{\"groupId\":\"g1\",\"itemList\":[{\"rowId\":\"r2\",\"collist\":[{\"id\":\"c1\",\"text\":\"BBB\"},{\"id\":\"c2\",\"text\":\"8.07\"}]}]}");
+        // The engine calls from its own thread; the cells are applied on the UI thread.
+        Thread engine = new Thread(() -> {
+            ((EUExuexGroupList) plugin).updateColumns(new String[]{"{\"groupId\":\"g1\",\"rowId\":\"r1\",\"collist\":[{\"id\":\"c2\",\"text\":\"9.99\"}]}"});
+            ((EUExuexGroupList) plugin).updateColumns(new String[]{"{\"groupId\":\"g1\",\"rowId\":\"r2\"}"});
+        });
         engine.start();
         engine.join();
         host.idle();
-        assertEquals(2, list().getExpandableListAdapter().getChildrenCount(0));
-        assertEquals("Holdings|", row(3));
+        assertEquals("BBB|8.07|", row(2));
     }
 
     /** A one-entry cell list shows one line; an empty last header column widens no column of the next header. */

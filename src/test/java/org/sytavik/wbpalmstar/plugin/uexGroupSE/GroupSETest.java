@@ -207,15 +207,14 @@ public class GroupSETest {
         assertNotNull(text("7.7300"));
     }
 
-    /** Rows for a list not yet made, or for a row that update removed, are skipped. */
+    /** None is applied: rows for a list not yet made, a cell of row usd that update removed, a row with no collist. */
     @Test
-    public void updateRowsBeforeCreateOrForARemovedRowChangesNothingElse() throws Exception {
+    public void updateRowsBeforeCreateForARemovedRowOrWithNoCollistChangesNothing() throws Exception {
         host.call(host.create(EUExuexGroupSE.class.getName()), "updateRows", sample("updateRows"));
-        host.call(plugin, "update", "{\"groupId\":\"fx\",\"itemList\":[{\"rowId\":\"usd\",\"collist\":[{\"id\":\"0\",\"text\":\"USD/CNY\"},{\"id\":\"1\",\"text\":\"7.1234\"}]}]}");
-        host.call(plugin, "updateRows", "[{\"groupId\":\"fx\",\"rowId\":\"usd\",\"collist\":[{\"id\":\"1\",\"text\":\"7.1100\"}]},"
-                + "{\"groupId\":\"fx\",\"rowId\":\"eur\",\"collist\":[{\"id\":\"1\",\"text\":\"7.7300\"}]}]");
-        assertNotNull(text("7.1100"));
-        assertNull(text("EUR/CNY"));
+        host.call(plugin, "update", "{\"groupId\":\"fx\",\"itemList\":[{\"rowId\":\"eur\",\"collist\":[{\"id\":\"0\",\"text\":\"EUR/CNY\"},{\"id\":\"1\",\"text\":\"7.7021\"}]}]}");
+        host.call(plugin, "updateRows", "[{\"groupId\":\"fx\",\"rowId\":\"usd\",\"collist\":[{\"id\":\"1\",\"text\":\"7.1100\"}]},{\"groupId\":\"fx\",\"rowId\":\"eur\"}]");
+        assertNotNull(text("7.7021"));
+        assertNull(text("7.1100"));
     }
 
     /** As in uexGroupList: a one-entry cell list shows one line; an empty last header column widens nothing below. */

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.plugin.uexGroupList.util;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -309,6 +310,12 @@ public class GroupListRoomJsonData {
 				}
 			}
 			JSONArray itemList = jsonobject.getJSONArray("itemList");
+			// The group's rows are all replaced, so the keys of its old cells go.
+			for (Iterator<String> it = mapList.keySet().iterator(); it.hasNext();) {
+				if (it.next().startsWith(model.groupId + ",")) {
+					it.remove();
+				}
+			}
 			for (int k = 0; k < itemList.length(); k++) {
 				upDateItemBean = new GroupListContentBean();
 				JSONObject itemJsonObject = itemList.getJSONObject(k);

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.plugin.uexGroupSE.util;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -476,6 +477,12 @@ public class GroupSERoomJsonData {
 			// mapList is written in place row by row. If a later row fails and null is returned,
 			// the entries already added for earlier rows stay in the map.
 			JSONArray itemList = jsonobject.getJSONArray("itemList");
+			// The group's rows are all replaced, so the keys of its old cells go.
+			for (Iterator<String> it = mapList.keySet().iterator(); it.hasNext();) {
+				if (it.next().startsWith(model.groupId + ",")) {
+					it.remove();
+				}
+			}
 			for (int k = 0, sizeItem = itemList.length(); k < sizeItem; k++) {
 				GroupSEContentBean newRoomItem = new GroupSEContentBean();
 				JSONObject itemJsonObject = itemList.getJSONObject(k);
