@@ -207,4 +207,27 @@ public class GroupSETest {
         assertNotNull(text("7.7300"));
     }
 
+    /** None is applied: rows for a list not yet made, a cell of row usd that update removed, a row with no collist. */
+    @Test
+    public void updateRowsBeforeCreateForARemovedRowOrWithNoCollistChangesNothing() throws Exception {
+        host.call(host.create(EUExuexGroupSE.class.getName()), "updateRows", sample("updateRows"));
+        host.call(plugin, "update", "{\"groupId\":\"fx\",\"itemList\":[{\"rowId\":\"eur\",\"collist\":[{\"id\":\"0\",\"text\":\"EUR/CNY\"},{\"id\":\"1\",\"text\":\"7.7021\"}]}]}");
+        host.call(plugin, "updateRows", "[{\"groupId\":\"fx\",\"rowId\":\"usd\",\"collist\":[{\"id\":\"1\",\"text\":\"7.1100\"}]},{\"groupId\":\"fx\",\"rowId\":\"eur\"}]");
+        assertNotNull(text("7.7021"));
+        assertNull(text("7.1100"));
+    }
+
+    /** As in uexGroupList: a one-entry cell list shows one line; an empty last header column widens nothing below. */
+    @Test
+    public void aOneEntryListShowsOneLineAndAnEmptyLastHeaderColumnStaysInItsRow() throws Exception {
+        host.call(plugin, "create", sample("create").replace("\"text\": \"Change\"", "\"text\": \"\"")
+                .replace(",\n              {\"text\": \"+0.17%\", \"color\": \"#dc1e1e\"}", ""));
+        assertEquals(View.GONE, ((View) text("+0.0120").getParent().getParent()).findViewById(R.id.plugin_child_item_text_bottom).getVisibility());
+        View index = text("Index");
+        while (index.getId() != R.id.plugin_child_item_rl) {
+            index = (View) index.getParent();
+        }
+        assertEquals((int) (0.5f * host.activity.getResources().getDisplayMetrics().widthPixels), index.getWidth());
+    }
+
 }

@@ -3,6 +3,7 @@ package org.sytavik.wbpalmstar.plugin.uexGroupSE.util;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -330,7 +331,7 @@ public class GroupSERoomJsonData {
 
 						// 位置: 分组下标,行下标(第0行为表头),列下标
 						mGroupSEModel.mapList.put(mShiXinShengBaoBean.groupId
-								+ newRoomItem.rowId + newColumnBean.id, i + ","
+								+ "," + newRoomItem.rowId + "," + newColumnBean.id, i + ","
 								+ (k + 1) + "," + a);
 					}
 					Log.v("=============", newRoomItem.collist.size()
@@ -434,7 +435,7 @@ public class GroupSERoomJsonData {
 				updateColumnModel.collist.add(updateColumnBean);
 				// Each update key uses the same groupId + rowId + column id form as the position
 				// map, so it can be looked up there.
-				updateColumnModel.upDateColumnList.add(updateColumnModel.groupId + updateColumnModel.rowId + updateColumnBean.id);
+				updateColumnModel.upDateColumnList.add(updateColumnModel.groupId + "," + updateColumnModel.rowId + "," + updateColumnBean.id);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -476,6 +477,12 @@ public class GroupSERoomJsonData {
 			// mapList is written in place row by row. If a later row fails and null is returned,
 			// the entries already added for earlier rows stay in the map.
 			JSONArray itemList = jsonobject.getJSONArray("itemList");
+			// The group's rows are all replaced, so the keys of its old cells go.
+			for (Iterator<String> it = mapList.keySet().iterator(); it.hasNext();) {
+				if (it.next().startsWith(model.groupId + ",")) {
+					it.remove();
+				}
+			}
 			for (int k = 0, sizeItem = itemList.length(); k < sizeItem; k++) {
 				GroupSEContentBean newRoomItem = new GroupSEContentBean();
 				JSONObject itemJsonObject = itemList.getJSONObject(k);
@@ -547,8 +554,8 @@ public class GroupSERoomJsonData {
 					// Rows are counted from 1 because index 0 is the header row, as in
 					// parserNavigations. An existing key with the same joined value is overwritten
 					// with the new position.
-					mapList.put(model.groupId + newRoomItem.rowId
-							+ newColumnBean.id, countGroupId + "," + (k + 1)
+					mapList.put(model.groupId + "," + newRoomItem.rowId
+							+ "," + newColumnBean.id, countGroupId + "," + (k + 1)
 							+ "," + a);
 				}
 				model.upDateList.add(newRoomItem);
