@@ -39,7 +39,7 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
     private LayoutInflater mInflater;
 
     private LinearLayout llList;
-    private ImageView imgV;
+    private ImageView arrowView;
     private MyHorizontalScrollView scrollView;
     private ViewGroup view=null;
     private AbsListView.LayoutParams mChildLayoutParams;
@@ -87,17 +87,17 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
         view=(ViewGroup)mInflater.inflate(EUExUtil.getResLayoutID("plugin_uextitlemenuview_root"),null);
         if(view!=null){
             llList=(LinearLayout)view.findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_root_gridview"));
-            imgV=(ImageView)view.findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_root_arrow"));
+            arrowView=(ImageView)view.findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_root_arrow"));
             // The scroll listener is attached only when the arrow is shown, so onOverScrolled
             // reacts only in that case.
             if(showArrow){
-                imgV.setImageResource(EUExUtil.getResDrawableID("title_more"));
+                arrowView.setImageResource(EUExUtil.getResDrawableID("title_more"));
                 scrollView=(MyHorizontalScrollView)view.findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_scroll"));
                 if(scrollView!=null){
                     scrollView.mScrollChangedListener = this;
                 }
             }else {
-                imgV.setVisibility(View.GONE);
+                arrowView.setVisibility(View.GONE);
             }
             if (llList != null) {
                 // This must run before addView, which writes into the title and line arrays sized
@@ -115,9 +115,9 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
         // width. For example, 900 - 400 = 500. The arrow hides there and reappears anywhere before
         // it.
         if(scrollX>=scrollView.getChildAt(0).getWidth()-scrollView.getWidth()){
-            imgV.setVisibility(View.GONE);
+            arrowView.setVisibility(View.GONE);
         }else {
-            imgV.setVisibility(View.VISIBLE);
+            arrowView.setVisibility(View.VISIBLE);
         }
         System.out.println("scroll44 result: " + clampedX+","+scrollX +","+(scrollView.getChildAt(0).getWidth()-scrollView.getWidth()));
     }
