@@ -144,27 +144,27 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
         TextPaint paint = new TextPaint();
         // Removes the old children so that a repeated call does not append a second set.
         llList.removeAllViews();
-        RelativeLayout[] linearLayouts=new RelativeLayout[mList.size()];
+        RelativeLayout[] itemViews=new RelativeLayout[mList.size()];
         for (int i = 0; i < mList.size(); i++) {
-            linearLayouts[i] = (RelativeLayout) LayoutInflater.from(mContext).inflate(EUExUtil.getResLayoutID("plugin_uextitlemenuview_item"), null);
-            RelativeLayout relativeLayout=(RelativeLayout)linearLayouts[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_relative"));
-            title[i]=(TextView)linearLayouts[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_title"));
-            line[i]=(View)linearLayouts[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_line"));
-            Navigation sBean = mList.get(i);
-            if (sBean != null) {
+            itemViews[i] = (RelativeLayout) LayoutInflater.from(mContext).inflate(EUExUtil.getResLayoutID("plugin_uextitlemenuview_item"), null);
+            RelativeLayout relativeLayout=(RelativeLayout)itemViews[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_relative"));
+            title[i]=(TextView)itemViews[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_title"));
+            line[i]=(View)itemViews[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_line"));
+            Navigation navigation = mList.get(i);
+            if (navigation != null) {
                 mChildLayoutParams.height = mItemHeight;
                 float scaledDensity = mContext.getResources().getDisplayMetrics().scaledDensity;
                 // The text is measured in pixels with the same scaled density that setTextSize
                 // applies to sp, so the measured width matches the rendered text.
                 paint.setTextSize(mFontSize * scaledDensity);
-                float textWidth = paint.measureText(sBean.getTitle());
+                float textWidth = paint.measureText(navigation.getTitle());
                 Log.e("TAG","textWidth"+textWidth+"mItemWidth"+mItemWidth);
-                Log.v("mChildLayoutParams",sBean.width+"item");
+                Log.v("mChildLayoutParams",navigation.width+"item");
                 // A width of 0 means the item is sized to its text plus 40 pixels of padding.
                 // Otherwise the width is a fraction of the strip, widened to text plus 40 when the
                 // title is longer. For example, 0.25 of 640 is 160, but a 180-pixel title gets
                 // 220.
-                if (sBean.width == 0) {
+                if (navigation.width == 0) {
                     mChildLayoutParams.width = (int) (textWidth + 40f);
                 }else {
                     Log.v("mChildLayoutParams",textWidth+"text");
@@ -176,7 +176,7 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
                     }
 
                 }
-                linearLayouts[i].setLayoutParams(mChildLayoutParams);
+                itemViews[i].setLayoutParams(mChildLayoutParams);
                 // The first item starts out selected. mColor must be a string Color.parseColor
                 // accepts, such as #ff0000, or this throws. Other items use the default text
                 // colour, or white when that is empty, with a black underline.
@@ -192,18 +192,18 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
                     line[i].setBackgroundColor(Color.parseColor("#000000"));
                 }
                 title[i].setTextSize(mFontSize);
-                title[i].setText(sBean.getTitle());
-                llList.addView(linearLayouts[i]);
-                final Integer Childtemp = i;
-                linearLayouts[i].setOnClickListener(new View.OnClickListener() {
+                title[i].setText(navigation.getTitle());
+                llList.addView(itemViews[i]);
+                final Integer position = i;
+                itemViews[i].setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         for (int i = 0; i < mList.size(); i++) {
                             // The boxed index is unboxed for this comparison. The tapped item
                             // takes the selected colour, and every other item is reset to the
                             // unselected colours.
-                            if (i == Childtemp) {
-                                title[Childtemp].setTextColor(Color.parseColor(mColor));
-                                line[Childtemp].setBackgroundColor(Color.parseColor(mColor));
+                            if (i == position) {
+                                title[position].setTextColor(Color.parseColor(mColor));
+                                line[position].setBackgroundColor(Color.parseColor(mColor));
                             } else {
                                 if(TextUtils.isEmpty(DensityUtil.DEFAULT_TEXT_COLOR)){
                                     title[i].setTextColor(Color.parseColor("#ffffff"));
@@ -216,7 +216,7 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
                         if (mViewControllerLister != null) {
                             // Reports the tapped index and its title to the listener, if one has
                             // been set.
-                            mViewControllerLister.onClickBack(Childtemp, mList.get(Childtemp).getTitle());
+                            mViewControllerLister.onClickBack(position, mList.get(position).getTitle());
                         }
                     }
                 });
