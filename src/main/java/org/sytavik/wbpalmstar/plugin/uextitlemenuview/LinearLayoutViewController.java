@@ -127,7 +127,6 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
         // Sized so four items fill the strip. For example, 640 / 4 gives 160 pixels per item.
         int itemWidth = mWidth / VISIBLE_ITEM_COUNT; // Item width
         int itemHeight = mHeight; // Item height
-        int totalWidth = itemWidth * itemNum;
         mChildLayoutParams = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.WRAP_CONTENT,
                 AbsListView.LayoutParams.WRAP_CONTENT);
@@ -149,7 +148,7 @@ public class LinearLayoutViewController implements MyHorizontalScrollView.IScrol
             itemViews[i] = (RelativeLayout) LayoutInflater.from(mContext).inflate(EUExUtil.getResLayoutID("plugin_uextitlemenuview_item"), null);
             RelativeLayout relativeLayout=(RelativeLayout)itemViews[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_relative"));
             title[i]=(TextView)itemViews[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_title"));
-            line[i]=(View)itemViews[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_line"));
+            line[i]=itemViews[i].findViewById(EUExUtil.getResIdID("plugin_uextitlemenuview_line"));
             Navigation navigation = mList.get(i);
             if (navigation != null) {
                 mChildLayoutParams.height = mItemHeight;
