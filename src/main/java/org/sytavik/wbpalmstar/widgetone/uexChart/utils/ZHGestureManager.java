@@ -21,7 +21,7 @@ public class ZHGestureManager {
     public final static int MOVE_RIGHT=4;
     public final static int ZOOM_IN=7;
     public final static int ZOOM_OUT=8;
-    public final static int CNACLE=9;
+    public final static int CANCEL=9;
     
     private final static float MIN_MOVE_DISTANCE=10.0f;
 
@@ -60,10 +60,10 @@ public class ZHGestureManager {
     
     
     
-   public ZHGestureManager(GestureManagerListener listener,boolean useLongPress,boolean useZoon){
+   public ZHGestureManager(GestureManagerListener listener,boolean useLongPress,boolean useZoom){
        mListener=listener;
        mEnableLongPress=useLongPress;
-       mEnableZoom=useZoon;
+       mEnableZoom=useZoom;
    }
     
     
@@ -71,7 +71,7 @@ public class ZHGestureManager {
     * Always returns true, so the rest of the gesture keeps arriving here once the down event is
     * taken.
     */
-   public boolean touchEventHander(final MotionEvent event){
+   public boolean touchEventHandler(final MotionEvent event){
        
        int action=event.getAction()&MotionEvent.ACTION_MASK;
        
@@ -127,7 +127,7 @@ public class ZHGestureManager {
         }
             break;
         case MotionEvent.ACTION_CANCEL:{
-            mTouchMode=CNACLE;
+            mTouchMode=CANCEL;
             
             clearTimer();
             callToListener(event,mTouchMode);
@@ -169,8 +169,8 @@ public class ZHGestureManager {
                 // The spacing must change by more than 10 px. For example, going from 100 to 115
                 // gives a ratio of 1.15, which is ZOOM_IN, and 115 becomes the new baseline.
                 if (Math.abs(deltaDistance)>MIN_MOVE_DISTANCE) {
-                    float sub=distance/mFingerSpace;
-                    if (sub>1.0f) {
+                    float ratio=distance/mFingerSpace;
+                    if (ratio>1.0f) {
                         mTouchMode=ZOOM_IN;
                     }
                     else{
@@ -209,9 +209,9 @@ public class ZHGestureManager {
     }
 
     
-    private void callToListener(MotionEvent event,int model) {
+    private void callToListener(MotionEvent event,int mode) {
         if (mListener!=null) {
-            mListener.gestureHandler(event,model);
+            mListener.gestureHandler(event,mode);
         }
     }
     
@@ -226,7 +226,7 @@ public class ZHGestureManager {
     
     
     public interface GestureManagerListener{
-        public void gestureHandler(MotionEvent event,int getstureModel);
+        public void gestureHandler(MotionEvent event,int gestureMode);
     }
 
 }

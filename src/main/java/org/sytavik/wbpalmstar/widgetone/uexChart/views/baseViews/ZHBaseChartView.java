@@ -82,14 +82,14 @@ public class ZHBaseChartView extends LinearLayout implements ZHGestureManager.Ge
     }
 
     @Override
-    public void gestureHandler(MotionEvent event, int getstureModel) {
+    public void gestureHandler(MotionEvent event, int gestureMode) {
         
-        LOG.i("gesture", getstureModel+"");
+        LOG.i("gesture", gestureMode+"");
         // Each drag or pinch step shifts or resizes the window by three rows. selectCurrentData
         // brings out-of-range values back.
-        switch (getstureModel) {
+        switch (gestureMode) {
             case ZHGestureManager.UP:
-            case ZHGestureManager.CNACLE:
+            case ZHGestureManager.CANCEL:
                 mainBox.contentView.hiddenBuble();
                 break;
             case ZHGestureManager.MOVE_LEFT:

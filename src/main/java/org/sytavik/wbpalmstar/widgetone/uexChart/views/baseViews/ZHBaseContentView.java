@@ -24,7 +24,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
 
     private ZHChartStyle chartStyle;
     
-    private ZHGestureManager mGestureManage;
+    private ZHGestureManager mGestureManager;
     
     public ZHGestureManager.GestureManagerListener delegate;
     
@@ -71,7 +71,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
         if (click||zoom||drag) {
             // drag turns on long press and zoom turns on pinch. With all three off there is no
             // manager and touches go to FrameLayout.
-            mGestureManage=new ZHGestureManager(delegate, drag, zoom);
+            mGestureManager=new ZHGestureManager(delegate, drag, zoom);
         }
         
     }
@@ -267,8 +267,8 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mGestureManage!=null) {
-            return mGestureManage.touchEventHander(event);
+        if (mGestureManager!=null) {
+            return mGestureManager.touchEventHandler(event);
         }
         else{
             return super.onTouchEvent(event);
