@@ -90,7 +90,7 @@ public class ZHBaseChartView extends LinearLayout implements ZHGestureManager.Ge
         switch (gestureMode) {
             case ZHGestureManager.UP:
             case ZHGestureManager.CANCEL:
-                mainBox.contentView.hiddenBuble();
+                mainBox.contentView.hideBubble();
                 break;
             case ZHGestureManager.MOVE_LEFT:
                 startIndex+=3;
@@ -122,11 +122,11 @@ public class ZHBaseChartView extends LinearLayout implements ZHGestureManager.Ge
         
         int eventX=(int) event.getX();
         for (int i = 0; i < points.size(); i++) {
-            float temp=points.get(i);
-            int tempInt=(int) temp;
+            float pointX=points.get(i);
+            int pointXInt=(int) pointX;
             // The nearest point: the first whose midway mark to the next is at or right of the
             // finger, else the last.
-            if (tempInt==eventX||i==points.size()-1||event.getX()<=(temp+points.get(i+1))/2) {
+            if (pointXInt==eventX||i==points.size()-1||event.getX()<=(pointX+points.get(i+1))/2) {
                 if (mainBox!=null) {
                     mainBox.pointDidSelected(i);
                 }

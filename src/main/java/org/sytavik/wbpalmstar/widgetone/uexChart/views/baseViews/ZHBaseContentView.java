@@ -220,7 +220,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
     * Points match dots by index, and a NaN y hides its dot. The vertical line goes to the x of the
     * last point, or 0 when the list is empty.
     */
-   public void showBuble(ArrayList<PointF> points) {
+   public void showBubble(ArrayList<PointF> points) {
        if (verticalLine!=null) {
            verticalLine.setVisibility(View.VISIBLE);
            verticalLine.bringToFront();
@@ -250,7 +250,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
    }
    
 
-    public void hiddenBuble() {
+    public void hideBubble() {
        if (verticalLine!=null) {
            verticalLine.setVisibility(View.GONE);
        }

@@ -175,7 +175,7 @@ public class ZHLineBox extends ZHBaseBox {
             selectPoint.add(lineP.points.get(index));
         }
 
-        contentView.showBuble(selectPoint);
+        contentView.showBubble(selectPoint);
         headerView.showDetailWithDataMap(currentData.get(index));
     }
 
