@@ -21,7 +21,7 @@ public class ZHBaseXAxisView extends FrameLayout{
 	public ZHXAxis model;
 	public boolean fixXPoint;
 	private float density;
-	private ArrayList<TextView>_xLabes;
+	private ArrayList<TextView>_xLabels;
 	private ZHRulesWrapper rulesWrapper;
 	private ArrayList<Float>xPoints;
 
@@ -31,7 +31,7 @@ public class ZHBaseXAxisView extends FrameLayout{
 		this.model = model;
 		this.density = context.getResources().getDisplayMetrics().density;
 		this.rulesWrapper = rulesWrapper;
-		_xLabes = new ArrayList<>();
+		_xLabels = new ArrayList<>();
 		fixXPoint = false;
 	}
 
@@ -42,11 +42,11 @@ public class ZHBaseXAxisView extends FrameLayout{
 	public void updateXAxisLabels(ArrayList<ZHXAxisItem> values){
 		// Old labels are removed first, so repeated calls do not stack labels on top of each
 		// other.
-		if (_xLabes.size()>0) {
-			for (TextView txtLabel: _xLabes) {
+		if (_xLabels.size()>0) {
+			for (TextView txtLabel: _xLabels) {
 				this.removeView(txtLabel);
 			}
-			_xLabes.clear();
+			_xLabels.clear();
 		}
 		int height = getLayoutParams().height;
 		ArrayList<View>rules = new ArrayList<>();
@@ -84,7 +84,7 @@ public class ZHBaseXAxisView extends FrameLayout{
 				txtLayoutP.leftMargin = (int)labX;
 				label.setLayoutParams(txtLayoutP);
 				this.addView(label);
-				_xLabes.add(label);
+				_xLabels.add(label);
 
 				View ruleView =new View(getContext());
 				ruleView.setBackgroundColor(Color.parseColor(style.getLineColor()));

@@ -21,9 +21,9 @@ import org.sytavik.wbpalmstar.widgetone.uexChart.views.interfaces.ZHRulesWrapper
 public class ZHBaseYAxisView extends FrameLayout{
 	private ZHRulesWrapper rulesWrapper;
 
-	private String dps;
+	private String numberPattern;
 	private float density;
-	private ArrayList<TextView>_labes;
+	private ArrayList<TextView>_labels;
 	private ZHYAxis model;
 	public float max;
 	public float min;
@@ -45,15 +45,15 @@ public class ZHBaseYAxisView extends FrameLayout{
 		// "#0.000" and "0" gives "#0".
 		if(this.model.getDps()!=null){
 			int dps = Integer.parseInt(this.model.getDps());
-			this.dps = dps > 0 ? "#0." : "#0";
+			this.numberPattern = dps > 0 ? "#0." : "#0";
 			for (int i = 0; i < dps; i++) {
-				this.dps = this.dps+"0";
+				this.numberPattern = this.numberPattern+"0";
 			}
 		}else{
-			this.dps = "#0.00";
+			this.numberPattern = "#0.00";
 		}
 		this.density = context.getResources().getDisplayMetrics().density;
-		_labes = new ArrayList<>();
+		_labels = new ArrayList<>();
 		//根据y轴计算出全部的labs以及全部的线
 		//未完成自定义部分
 		ArrayList<View>rules = new ArrayList<>();
@@ -63,9 +63,9 @@ public class ZHBaseYAxisView extends FrameLayout{
 			//label用来计算位置
 			float labelY = layoutParams.height;
 			//计算label的数量 目前是固定格式
-			int labelCont = Integer.parseInt(model.getLabelCount());
+			int labelCount = Integer.parseInt(model.getLabelCount());
 			//计算每个label的平移部分
-			float step = (float)layoutParams.height/labelCont;
+			float step = (float)layoutParams.height/labelCount;
 			//label距左边2px
 			int offsetX = 2;
 			//刻度横线的起始位置
@@ -75,12 +75,12 @@ public class ZHBaseYAxisView extends FrameLayout{
 
 			// Labels are laid out from the bottom up. Index 0 is the bottom label, and
 			// updateLabels gives it the min value.
-			for (int i = 0; i < labelCont; i++) {
+			for (int i = 0; i < labelCount; i++) {
 				ZHBaseAxis.ZHAxisLabelStyle thisStyle;
 				// A style in labelStyles at the same index overrides the shared style. Missing
 				// entries fall back to it.
 				if(this.model.getLabelStyles()!=null&&this.model.getLabelStyles().size()>i){
-					thisStyle = (ZHBaseAxis.ZHAxisLabelStyle) this.model.getLabelStyles().get(i);
+					thisStyle = this.model.getLabelStyles().get(i);
 				}else{
 					thisStyle = style;
 				}
@@ -98,14 +98,14 @@ public class ZHBaseYAxisView extends FrameLayout{
 				//第一个label 需要获取高度，去调整位置
 				if (i == 0) {
 					label.measure(0, 0);
-					int realHeigth = label.getMeasuredHeight();
-					labelY -= realHeigth;
+					int realHeight = label.getMeasuredHeight();
+					labelY -= realHeight;
 					txtLayoutP.topMargin = (int)labelY;
 					label.setLayoutParams(txtLayoutP);
 				}
 				this.addView(label);
 				//添加数字的label数组
-				_labes.add(label);
+				_labels.add(label);
 				//添加刻度横线
 				View ruleView =new View(getContext());
 				ruleView.setBackgroundColor(Color.parseColor(thisStyle.getLineColor()));
@@ -147,45 +147,45 @@ public class ZHBaseYAxisView extends FrameLayout{
 			this.min = Float.parseFloat(model.getMinValue());
 		}
 		//纵坐标的刻度跟折线最上面和最下面之间都有距离
-		float step = (max-min)/(float)_labes.size();
+		float step = (max-min)/_labels.size();
 		min = (float) (min -  (step*0.5));
 		max = (float) (max + (step*0.5));
-		step = (max-min)/(float)_labes.size();
+		step = (max-min)/_labels.size();
 		float gapValue = max - min;
 		//根据dps判断最小的gap，未设置dps时按两位小数
 		int dpsCount = model.getDps() != null ? Integer.parseInt(model.getDps()) : 2;
 		// Below this gap, neighbouring labels would round to the same text. With dps 2 and 5
 		// labels it is 0.05.
-		float minGap = (float)(1.0/Math.pow(10, dpsCount)*(float)_labes.size());
+		float minGap = (float)(1.0/Math.pow(10, dpsCount)*_labels.size());
 		//在gapValue不为0和大于minGap的情况下，打出整个对应gap
 		if (gapValue == 0) {
 			//清空
 			this.clearAllLabels();
 			//在中间写相应的数值
-			int middle = (int)((float)_labes.size()*0.5);
-			TextView txtLabel = _labes.get(middle);
-			txtLabel.setText(new DecimalFormat(this.dps).format(min));
+			int middle = (int)(_labels.size()*0.5);
+			TextView txtLabel = _labels.get(middle);
+			txtLabel.setText(new DecimalFormat(this.numberPattern).format(min));
 		}else if(gapValue<minGap){
 			//清空
 			this.clearAllLabels();
 			//在底部和顶部显示结果
-			TextView minLabel = _labes.get(0);
-			minLabel.setText(new DecimalFormat(this.dps).format(min));
-			int last = _labes.size() - 1;
-			TextView maxLabel = _labes.get(last);
+			TextView minLabel = _labels.get(0);
+			minLabel.setText(new DecimalFormat(this.numberPattern).format(min));
+			int last = _labels.size() - 1;
+			TextView maxLabel = _labels.get(last);
 			// The top label shows the value at its own position, min + last*step, not the padded
 			// max.
-			maxLabel.setText(new DecimalFormat(this.dps).format(min+last*step));
+			maxLabel.setText(new DecimalFormat(this.numberPattern).format(min+last*step));
 		}else{
-			for (int i = 0; i < _labes.size(); i++) {
-				TextView txtLabel = _labes.get(i);
-				txtLabel.setText(new DecimalFormat(this.dps).format(min+i*step));
+			for (int i = 0; i < _labels.size(); i++) {
+				TextView txtLabel = _labels.get(i);
+				txtLabel.setText(new DecimalFormat(this.numberPattern).format(min+i*step));
 			}
 		}
 	}
 
 	private void clearAllLabels(){
-		for (TextView txtLabel : _labes) {
+		for (TextView txtLabel : _labels) {
 			txtLabel.setText(" ");
 		}
 	}
