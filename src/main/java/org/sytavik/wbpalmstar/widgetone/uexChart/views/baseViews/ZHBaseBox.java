@@ -55,7 +55,7 @@ abstract public class ZHBaseBox extends FrameLayout {
         }
         
         //计算各部分的子frame
-        float originx=offsetSubY;
+        float originX=offsetSubY;
         float originY=0;
         // lp.width and lp.height must be exact pixel sizes. Example: a 400 by 300 box with y-axis
         // 50, header 30 and x-axis 40 gives content of 350 by 230 at (50,30) and the x-axis at
@@ -65,32 +65,32 @@ abstract public class ZHBaseBox extends FrameLayout {
         
         FrameLayout.LayoutParams headLayoutP=new FrameLayout.LayoutParams((int)subWidth, (int)headerHeight);
         headLayoutP.topMargin=(int) originY;
-        headLayoutP.leftMargin=(int) originx;
+        headLayoutP.leftMargin=(int) originX;
         headerView=new ZHBaseHeaderView(getContext(), headLayoutP,config.getHeader());
         this.addView(headerView);
         
         originY+=headerHeight;
         FrameLayout.LayoutParams contentLayoutP=new FrameLayout.LayoutParams((int)subWidth, (int)subHeight);
         contentLayoutP.topMargin=(int) originY;
-        contentLayoutP.leftMargin=(int) originx;
+        contentLayoutP.leftMargin=(int) originX;
         contentView=new ZHBaseContentView(getContext(), contentLayoutP,config.getChartStyle(),config.getBubbleView(),delegate);
         this.addView(contentView);
         
-        originx=offsetSubY;
+        originX=offsetSubY;
         originY+=subHeight;
         
         FrameLayout.LayoutParams xAxisLayoutP=new FrameLayout.LayoutParams((int)subWidth, (int)xAxisHeight);
         xAxisLayoutP.topMargin=(int) originY;
-        xAxisLayoutP.leftMargin=(int) originx;
+        xAxisLayoutP.leftMargin=(int) originX;
         xAxisView=new ZHBaseXAxisView(getContext(), xAxisLayoutP,config.getxAxis(),contentView);
         this.addView(xAxisView);
         
         // The y-axis spans only the content rows, from below the header down to the x-axis.
-        originx=0;
+        originX=0;
         originY=headerHeight;
         FrameLayout.LayoutParams yAxisLayoutP=new FrameLayout.LayoutParams((int)yAxisWidth, (int)subHeight);
         yAxisLayoutP.topMargin=(int) originY;
-        yAxisLayoutP.leftMargin=(int) originx;
+        yAxisLayoutP.leftMargin=(int) originX;
         yAxisView=new ZHBaseYAxisView(getContext(), yAxisLayoutP,config.getyAxis(),contentView);
         this.addView(yAxisView);
         
@@ -143,22 +143,21 @@ abstract public class ZHBaseBox extends FrameLayout {
             tempMin=0;
         }
         
-        float[] result={tempMax,tempMin};
-        return result;
+        return new float[]{tempMax,tempMin};
     }
     
     /**
      * Returns one x offset per row of currentData, spaced pointWidth+pointMargin apart from 0. For
      * example, width 10 and margin 40 give 0, 50, 100.
      */
-    public ArrayList<Float> calculateXPointx(ArrayList<Map<String, String>> newData,float pointWidth,float pointMargin) {
+    public ArrayList<Float> calculateXPoints(ArrayList<Map<String, String>> newData,float pointWidth,float pointMargin) {
         
         ArrayList<Float> xpoint=new ArrayList<Float>();
         
         float pointStart=0;
         
         for (int i = 0; i < currentData.size(); i++) {
-            xpoint.add(new Float(pointStart));
+            xpoint.add(pointStart);
             pointStart+=pointWidth+pointMargin;
         }
         return xpoint;

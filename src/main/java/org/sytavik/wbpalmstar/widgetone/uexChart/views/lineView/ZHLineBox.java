@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.sytavik.wbpalmstar.widgetone.uexChart.bean.ChartConfig.ZHChartConfig;
 import org.sytavik.wbpalmstar.widgetone.uexChart.bean.ChartConfig.ZHLineConfig;
@@ -28,7 +27,7 @@ public class ZHLineBox extends ZHBaseBox {
     }
 
     @Override
-    public void updateBoxView(ArrayList<Map<String,String>> currentData, float spaceForText, float width) {
+    public void updateBoxView(ArrayList<Map<String,String>> currentData, float pointWidth, float pointMargin) {
         this.currentData = currentData;
         // The y range is recomputed from the data unless both min and max are fixed.
         if (!yAxisView.fixMin || !yAxisView.fixMax){
@@ -40,7 +39,7 @@ public class ZHLineBox extends ZHBaseBox {
         // X points are recomputed when there are none, or when the row count changes and they are
         // not fixed. A fixed list is reused unless it has fewer points than the rows.
         if (xAxisView.getxPoints() == null || xAxisView.getxPoints().size()!=currentData.size() && (!xAxisView.fixXPoint || xAxisView.getxPoints().size()<currentData.size())){
-            ArrayList<Float> xpoints = calculateXPointx(currentData,spaceForText,width);
+            ArrayList<Float> xpoints = calculateXPoints(currentData,pointWidth,pointMargin);
             xAxisView.setxPoints(xpoints);
         }
         // Both the labels and the line points index into the x points, so these must be set first.
@@ -125,18 +124,18 @@ public class ZHLineBox extends ZHBaseBox {
             Map<String,String> dict = currentData.get(i);
             float pointX = xPoints.get(i);
 
-            for (ZHLineConfig lineConifg:config.getLines()) {
-                if (lineConifg.getField() != null && lineConifg.getField().length() != 0) {
-                    ZHLineView.ZHLinePoint linePoint = pointPool.get(lineConifg.getField());
+            for (ZHLineConfig lineConfig:config.getLines()) {
+                if (lineConfig.getField() != null && lineConfig.getField().length() != 0) {
+                    ZHLineView.ZHLinePoint linePoint = pointPool.get(lineConfig.getField());
                     if (linePoint == null){
                         // This ZHLineView only serves as the outer instance for the inner class.
                         // It is never added to a layout.
-                        linePoint = Objects.requireNonNull(new ZHLineView(getContext())).new ZHLinePoint();
-                        linePoint.lineModel = lineConifg;
+                        linePoint = new ZHLineView(getContext()).new ZHLinePoint();
+                        linePoint.lineModel = lineConfig;
                         linePoint.points = new ArrayList<>();
-                        pointPool.put(lineConifg.getField(),linePoint);
+                        pointPool.put(lineConfig.getField(),linePoint);
                     }
-                    String valStr =  dict.get(lineConifg.getField());
+                    String valStr =  dict.get(lineConfig.getField());
 
                     float y ;
                     if (valStr != null && valStr.length() != 0){
