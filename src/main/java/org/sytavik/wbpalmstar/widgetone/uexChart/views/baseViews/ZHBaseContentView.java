@@ -91,7 +91,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
                 paint.setColor(Color.parseColor(colorString));
                 paint.setStrokeWidth(width);
                 
-                FrameLayout.LayoutParams fl=(android.widget.FrameLayout.LayoutParams) getLayoutParams();
+                FrameLayout.LayoutParams fl=(FrameLayout.LayoutParams) getLayoutParams();
                 int boxWidth=fl.width;
                 int height=fl.height;
                 canvas.drawLine(0, 0, boxWidth, 0, paint);

@@ -24,16 +24,15 @@ public class ZHBaseHeaderView extends LinearLayout{
 		// Each title row gets an equal share of the height, e.g. 90px with 3 rows gives 30px per
 		// row. The division is in float, so an empty title list does not throw, and the loop then
 		// adds nothing.
-		float subHeaderH = height / (float)headerModel.getTitles().size();
-		float itemLabelH = subHeaderH;
+		float subHeaderH = height / headerModel.getTitles().size();
 		for (ArrayList<ZHChartHeaderConfig.ZHChartHeaderItem> rowTitles : headerModel.getTitles()) {
 			LinearLayout  rowLayout= new LinearLayout(this.getContext());
-			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)itemLabelH);
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)subHeaderH);
 			rowLayout.setLayoutParams(rowParams);
 			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 			for (int i=0 ;i <rowTitles.size();i++) {
 				ZHChartHeaderConfig.ZHChartHeaderItem item = rowTitles.get(i);
-				LinearLayout.LayoutParams itemLayoutP = new LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)itemLabelH);
+				LinearLayout.LayoutParams itemLayoutP = new LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)subHeaderH);
 				// Only items after the first get a 15px gap, so every row starts flush with the
 				// left edge.
 				if (i==0) {

@@ -18,8 +18,8 @@ public class ZHRoundImageView extends ImageView {
     protected void onLayout(boolean changed, int left, int top, int right,
             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        width = ZHRoundImageView.this.getWidth();
-        height = ZHRoundImageView.this.getHeight();
+        width = getWidth();
+        height = getHeight();
     }
 
     @Override
