@@ -82,15 +82,15 @@ public class ZHBaseChartView extends LinearLayout implements ZHGestureManager.Ge
     }
 
     @Override
-    public void gestureHandler(MotionEvent event, int getstureModel) {
+    public void gestureHandler(MotionEvent event, int gestureMode) {
         
-        LOG.i("gesture", getstureModel+"");
+        LOG.i("gesture", gestureMode+"");
         // Each drag or pinch step shifts or resizes the window by three rows. selectCurrentData
         // brings out-of-range values back.
-        switch (getstureModel) {
+        switch (gestureMode) {
             case ZHGestureManager.UP:
-            case ZHGestureManager.CNACLE:
-                mainBox.contentView.hiddenBuble();
+            case ZHGestureManager.CANCEL:
+                mainBox.contentView.hideBubble();
                 break;
             case ZHGestureManager.MOVE_LEFT:
                 startIndex+=3;
@@ -122,11 +122,11 @@ public class ZHBaseChartView extends LinearLayout implements ZHGestureManager.Ge
         
         int eventX=(int) event.getX();
         for (int i = 0; i < points.size(); i++) {
-            float temp=points.get(i);
-            int tempInt=(int) temp;
+            float pointX=points.get(i);
+            int pointXInt=(int) pointX;
             // The nearest point: the first whose midway mark to the next is at or right of the
             // finger, else the last.
-            if (tempInt==eventX||i==points.size()-1||event.getX()<=(temp+points.get(i+1))/2) {
+            if (pointXInt==eventX||i==points.size()-1||event.getX()<=(pointX+points.get(i+1))/2) {
                 if (mainBox!=null) {
                     mainBox.pointDidSelected(i);
                 }

@@ -24,7 +24,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
 
     private ZHChartStyle chartStyle;
     
-    private ZHGestureManager mGestureManage;
+    private ZHGestureManager mGestureManager;
     
     public ZHGestureManager.GestureManagerListener delegate;
     
@@ -71,7 +71,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
         if (click||zoom||drag) {
             // drag turns on long press and zoom turns on pinch. With all three off there is no
             // manager and touches go to FrameLayout.
-            mGestureManage=new ZHGestureManager(delegate, drag, zoom);
+            mGestureManager=new ZHGestureManager(delegate, drag, zoom);
         }
         
     }
@@ -91,7 +91,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
                 paint.setColor(Color.parseColor(colorString));
                 paint.setStrokeWidth(width);
                 
-                FrameLayout.LayoutParams fl=(android.widget.FrameLayout.LayoutParams) getLayoutParams();
+                FrameLayout.LayoutParams fl=(FrameLayout.LayoutParams) getLayoutParams();
                 int boxWidth=fl.width;
                 int height=fl.height;
                 canvas.drawLine(0, 0, boxWidth, 0, paint);
@@ -220,7 +220,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
     * Points match dots by index, and a NaN y hides its dot. The vertical line goes to the x of the
     * last point, or 0 when the list is empty.
     */
-   public void showBuble(ArrayList<PointF> points) {
+   public void showBubble(ArrayList<PointF> points) {
        if (verticalLine!=null) {
            verticalLine.setVisibility(View.VISIBLE);
            verticalLine.bringToFront();
@@ -250,7 +250,7 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
    }
    
 
-    public void hiddenBuble() {
+    public void hideBubble() {
        if (verticalLine!=null) {
            verticalLine.setVisibility(View.GONE);
        }
@@ -267,8 +267,8 @@ public class ZHBaseContentView extends FrameLayout implements ZHRulesWrapper{
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mGestureManage!=null) {
-            return mGestureManage.touchEventHander(event);
+        if (mGestureManager!=null) {
+            return mGestureManager.touchEventHandler(event);
         }
         else{
             return super.onTouchEvent(event);
