@@ -169,14 +169,14 @@ public final class FidoSDK {
      * The operation: 0 with the response filled in, 99 when an outside FIDO client answers, else
      * the error code.
      */
-    static short access$3900(FidoSDK sdk, UAFMessage request, UAFMessage response, Handler result, Handler error) {
+    static short runOperation(FidoSDK sdk, UAFMessage request, UAFMessage response, Handler result, Handler error) {
         return sdk.process(request, response, result, error);
     }
 
     /**
      * The trusted facets are loaded (or failed to load).
      */
-    static void access$4000(FidoSDK sdk) {
+    static void markTrustAppsLoaded(FidoSDK sdk) {
         synchronized (sdk) {
             sdk.trustAppsLoaded = true;
             sdk.notifyAll();

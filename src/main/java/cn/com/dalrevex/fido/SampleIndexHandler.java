@@ -7,8 +7,8 @@ import android.os.Message;
 final class SampleIndexHandler extends Handler {
     private FidoSDK sdk;
 
-    SampleIndexHandler(FidoSDK instance) {
-        this.sdk = instance;
+    SampleIndexHandler(FidoSDK sdk) {
+        this.sdk = sdk;
     }
 
     @Override // android.os.Handler

@@ -9,25 +9,25 @@ final class TrustAppsLoader extends Thread {
     private FidoSDK sdk;
     private boolean running = true;
 
-    TrustAppsLoader(FidoSDK instance) {
-        this.sdk = instance;
+    TrustAppsLoader(FidoSDK sdk) {
+        this.sdk = sdk;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
-        String tAPPString;
+        String json;
         while (this.running) {
-            String ret = FidoUtils.httpGet(this.sdk.trustAppsUrl);
-            if (ret != null && ret.contains("trustedFacets")) {
-                if (ret.contains("\\")) {
-                    String tAPPString2 = ret.replace("\\", "");
-                    tAPPString = tAPPString2.substring(1, tAPPString2.length() - 1);
+            String response = FidoUtils.httpGet(this.sdk.trustAppsUrl);
+            if (response != null && response.contains("trustedFacets")) {
+                if (response.contains("\\")) {
+                    String unescaped = response.replace("\\", "");
+                    json = unescaped.substring(1, unescaped.length() - 1);
                 } else {
-                    tAPPString = ret;
+                    json = response;
                 }
-                this.sdk.trustApps = JSON.parseObject(tAPPString, TrustApps.class);
+                this.sdk.trustApps = JSON.parseObject(json, TrustApps.class);
             }
-            FidoSDK.access$4000(this.sdk);
+            FidoSDK.markTrustAppsLoaded(this.sdk);
             this.running = false;
         }
     }

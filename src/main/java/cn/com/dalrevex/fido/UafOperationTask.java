@@ -27,14 +27,14 @@ final class UafOperationTask implements Runnable {
         while (this.running) {
             FIDOUISDK.setErrorCallback(this.errorHandler);
             UAFMessage response = new UAFMessage();
-            short ret = FidoSDK.access$3900(this.fidoSdk, this.request, response, this.resultHandler, this.errorHandler);
+            short status = FidoSDK.runOperation(this.fidoSdk, this.request, response, this.resultHandler, this.errorHandler);
             this.running = false;
-            if (ret == 0) {
+            if (status == 0) {
                 this.resultHandler.obtainMessage(0, response).sendToTarget();
-            } else if (ret != 99) {
+            } else if (status != 99) {
                 Message message = new Message();
                 Bundle bundle = new Bundle();
-                bundle.putShort("ERROR", ret);
+                bundle.putShort("ERROR", status);
                 message.setData(bundle);
                 this.errorHandler.sendMessage(message);
             }
