@@ -69,7 +69,7 @@ public class GlobalConfiguration {
         ).append(Build.SERIAL);
 
         // 取 SHA256 摘要并转为十六进制字符串
-        byte[] encodedBytes = CryptoTools.a(tmp.toString(), "SHA256");
+        byte[] encodedBytes = CryptoTools.hashWithAlgorithm(tmp.toString(), "SHA256");
         String encodedString = null;
         // SERI_NUM is set to null when the digest comes back null or empty.
         if (encodedBytes != null && encodedBytes.length > 0) {
@@ -88,20 +88,20 @@ public class GlobalConfiguration {
     }
 
     public static void initialize(Context context) {
-        ProtocolClient instance = new ProtocolClient(context);
-        FidoUtils info = new FidoUtils();
-        info.authenticatorList = AuthenticatorList.GetInfo;
+        ProtocolClient client = new ProtocolClient(context);
+        FidoUtils request = new FidoUtils();
+        request.authenticatorList = AuthenticatorList.GetInfo;
         // When the result is null, the authenticator list and its size keep their earlier values.
-        GetInfoResult gir = (GetInfoResult) instance.process(info).data;
-        if (gir != null) {
-            authenticators = gir.authenticators;
+        GetInfoResult result = (GetInfoResult) client.process(request).data;
+        if (result != null) {
+            authenticators = result.authenticators;
             authDefaultSize = authenticators.size();
         }
 
         // 发送Discover的Intent
         if (FidoUtils.getFidoClientPackages(context).length > 0) {
-            UafIntentFragment uafWedge = new UafIntentFragment(MessageType.DISCOVER, null, null, null);
-            FidoUtils.runOnUiThread2(context, uafWedge);
+            UafIntentFragment discover = new UafIntentFragment(MessageType.DISCOVER, null, null, null);
+            FidoUtils.runOnUiThread2(context, discover);
         } else {
             // No client package means no DISCOVER intent is sent, so discovery is marked finished
             // at once.

@@ -22,13 +22,6 @@ public final class CryptoTools {
     }
 
     /**
-     * The name GlobalConfiguration uses for hashWithAlgorithm.
-     */
-    public static byte[] a(String text, String algorithm) {
-        return hashWithAlgorithm(text, algorithm);
-    }
-
-    /**
      * The digest of the UTF-8 text; "SHA256" names SHA-256. Null for an unknown algorithm.
      */
     public static byte[] hashWithAlgorithm(String text, String algorithm) {
