@@ -132,7 +132,7 @@ public final class FidoSDK {
                     status = 255;
                 }
                 if (status == 0 && request.authenticator != null && request.authenticator.authenticatorIndex == OUTSIDE) {
-                    FidoUtils.runOnUiThread2(context, new UafIntentFragment(MessageType.CHECK_POLICY, message, null, error));
+                    FidoUtils.attachFragment(context, new UafIntentFragment(MessageType.CHECK_POLICY, message, null, error));
                     return;
                 }
                 Message msg = error.obtainMessage();
@@ -160,7 +160,7 @@ public final class FidoSDK {
             e.printStackTrace();
         }
         if (outsideClient) {
-            FidoUtils.runOnUiThread2(context, new UafIntentFragment(MessageType.UAF_OPERATION_COMPLETION_STATUS, message, null, null));
+            FidoUtils.attachFragment(context, new UafIntentFragment(MessageType.UAF_OPERATION_COMPLETION_STATUS, message, null, null));
         }
         return code;
     }
@@ -296,7 +296,7 @@ public final class FidoSDK {
 
     private short forward(UAFMessage message, Handler result, Handler error) {
         outsideClient = true;
-        FidoUtils.runOnUiThread2(context, new UafIntentFragment(MessageType.UAF_OPERATION, message, result, error));
+        FidoUtils.attachFragment(context, new UafIntentFragment(MessageType.UAF_OPERATION, message, result, error));
         return 99;
     }
 

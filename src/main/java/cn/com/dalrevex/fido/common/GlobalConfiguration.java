@@ -101,7 +101,7 @@ public class GlobalConfiguration {
         // 发送Discover的Intent
         if (FidoUtils.getFidoClientPackages(context).length > 0) {
             UafIntentFragment discover = new UafIntentFragment(MessageType.DISCOVER, null, null, null);
-            FidoUtils.runOnUiThread2(context, discover);
+            FidoUtils.attachFragment(context, discover);
         } else {
             // No client package means no DISCOVER intent is sent, so discovery is marked finished
             // at once.

@@ -143,7 +143,7 @@ public final class FidoUtils {
 	}
 
 	// 手机震动
-	public static void vibrate2(Context context) {
+	public static void vibrate(Context context) {
 		Vibrator vibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(200);
@@ -328,7 +328,7 @@ public final class FidoUtils {
 	}
 	
 	  
-	public static void runOnUiThread2(Context context, UafIntentFragment uafIntentFragment) {
+	public static void attachFragment(Context context, UafIntentFragment uafIntentFragment) {
         Activity activity = (Activity) context;
         FragmentAttacher fragmentAttacher = new FragmentAttacher(context, uafIntentFragment);
         activity.runOnUiThread(fragmentAttacher);

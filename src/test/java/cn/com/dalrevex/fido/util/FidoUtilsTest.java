@@ -112,7 +112,7 @@ public class FidoUtilsTest {
     @Test
     public void theOutsideClientFragmentOutlivesARotation() {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        FidoUtils.runOnUiThread2(host.get(), new UafIntentFragment(MessageType.CHECK_POLICY, new UAFMessage(), null,
+        FidoUtils.attachFragment(host.get(), new UafIntentFragment(MessageType.CHECK_POLICY, new UAFMessage(), null,
                 new Handler(Looper.getMainLooper())));
         shadowOf(Looper.getMainLooper()).idle();
         // the system makes the fragment anew, with no operation and no handlers

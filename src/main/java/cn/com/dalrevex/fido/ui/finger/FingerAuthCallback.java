@@ -25,7 +25,7 @@ final class FingerAuthCallback extends FingerprintManager.AuthenticationCallback
     @Override
     public final void onAuthenticationError(int errMsgId, CharSequence errString) {
         int result = 17;
-        FidoUtils.vibrate2(activity);
+        FidoUtils.vibrate(activity);
         switch(errMsgId){
             case FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE:
             case FingerprintManager.FINGERPRINT_ERROR_CANCELED: result = 18; break;
@@ -63,7 +63,7 @@ final class FingerAuthCallback extends FingerprintManager.AuthenticationCallback
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         id.append(androidId);
 
-        FidoUtils.vibrate2(activity);
+        FidoUtils.vibrate(activity);
         Message msg = Message.obtain();
         msg.what = 16 ;
         if(activity.operationType.equals(OperationType.Reg.name())){
@@ -94,7 +94,7 @@ final class FingerAuthCallback extends FingerprintManager.AuthenticationCallback
     }
     @Override
     public final void onAuthenticationFailed() {
-        FidoUtils.vibrate2(activity);
+        FidoUtils.vibrate(activity);
         activity.titleText.setVisibility(View.VISIBLE);
         activity.scanText.setVisibility(View.VISIBLE);
         activity.titleTopText.setVisibility(View.INVISIBLE);
