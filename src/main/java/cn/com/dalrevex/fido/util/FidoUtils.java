@@ -123,23 +123,19 @@ public final class FidoUtils {
 	}
 
 	private static boolean isEqualNonZero(int value1, int value2) {
-		boolean result = (value1 != 0 && value1 == value2);
-		return result;
+		return value1 != 0 && value1 == value2;
 	}
 
 	private static boolean isZeroOrEqual(int value1, int value2) {
-		boolean result = (value1 == 0 || value1 == value2);
-		return result;
+		return value1 == 0 || value1 == value2;
 	}
 
 	private static boolean isEqualNonZero(long value1, long value2) {
-		boolean result = (value1 != 0 && value1 == value2);
-		return result;
+		return value1 != 0 && value1 == value2;
 	}
 
 	private static boolean isZeroOrEqual(long value1, long value2) {
-		boolean result = (value1 == 0 || value1 == value2);
-		return result;
+		return value1 == 0 || value1 == value2;
 	}
 
 	// 手机震动
@@ -171,8 +167,7 @@ public final class FidoUtils {
 
 			}
 		}
-		String[] result = fidoClients.toArray(new String[fidoClients.size()]);
-		return result;
+		return fidoClients.toArray(new String[fidoClients.size()]);
 
 	}
 
@@ -806,7 +801,6 @@ public final class FidoUtils {
 							if (isListNotEmpty(keyIDList)) {
 								if (isListNotEmpty(acceptedMatchCriteria.getKeyIDs())) {
 									List<String> tmpKeyIDs = acceptedMatchCriteria.getKeyIDs();
-									List<Extension> tmpExts = acceptedMatchCriteria.getExts();
 
 									// Now check the keyids
 									boolean keysMatching = collectMatchingKeyIDs(
@@ -1131,11 +1125,10 @@ public final class FidoUtils {
         	matchingAttestationType = containsAnyItem(criteria.getAttestationTypes(), authenticator.attestationTypes);
         }
         
-        boolean matched = (matchingAaid && matchingVendor && matchingUV &&
+        return (matchingAaid && matchingVendor && matchingUV &&
         		matchingKeyProtection && matchingMatcherProtection &&
           		matchingAttachmentHint && matchingTcDisplay && matchingAuthenticationAlgo
           		&& matchingAssertionScheme && matchingAttestationType);
-        return matched;
     }
 	
 	// 返回0表示校验通过, 6表示校验失败
