@@ -148,11 +148,11 @@ public final class FidoUtils {
 
 	public static String[] getFidoClientPackages(Context context) {
 		PackageManager packageManager = context.getPackageManager();
-		Intent aliIntent = new Intent();
-		aliIntent.setAction("org.fidoalliance.intent.FIDO_OPERATION");
-		aliIntent.setType("application/fido.uaf_client+json");
+		Intent intent = new Intent();
+		intent.setAction("org.fidoalliance.intent.FIDO_OPERATION");
+		intent.setType("application/fido.uaf_client+json");
 		List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(
-				aliIntent, PackageManager.GET_RESOLVED_FILTER);
+				intent, PackageManager.GET_RESOLVED_FILTER);
 		ArrayList<String> fidoClients = new ArrayList<String>();
 
 		for (ResolveInfo ri : resolveInfo) {
@@ -386,9 +386,9 @@ public final class FidoUtils {
 			 FileInputStream inputStream = new FileInputStream(file); 
 		 	InputStreamReader inputStreamReader = new InputStreamReader(inputStream); 
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
-			String mimeTypeLine = null; 
-			while ((mimeTypeLine = bufferedReader.readLine()) != null) { 
-					text = text.trim() + mimeTypeLine.trim(); 
+			String line = null; 
+			while ((line = bufferedReader.readLine()) != null) { 
+					text = text.trim() + line.trim(); 
 			}
 		} catch (FileNotFoundException e) { 
 			e.printStackTrace(); 
@@ -788,7 +788,7 @@ public final class FidoUtils {
 
 					// AAID Matching
 					String aaid = authenticator.aaid;
-					String tmpVendor = KeyManager.getVendorPrefix(aaid);
+					String vendor = KeyManager.getVendorPrefix(aaid);
 
 					if (isListNotEmpty(acceptedMatchCriteria.getAaid())) {
 
@@ -820,7 +820,7 @@ public final class FidoUtils {
 
 					if (isListNotEmpty(acceptedMatchCriteria.getVendorID())) {
 						matchingVendor = acceptedMatchCriteria.getVendorID()
-								.contains(tmpVendor);
+								.contains(vendor);
 					}
 
 					boolean matchingUserVerification = true;
@@ -935,7 +935,7 @@ public final class FidoUtils {
 
 					// AAID Matching
 					String aaid = authenticator.aaid;
-					String tmpVendor = KeyManager.getVendorPrefix(aaid);		
+					String vendor = KeyManager.getVendorPrefix(aaid);		
 
 					if (isListNotEmpty(acceptedMatchCriteria.getAaid())) {
 						
@@ -967,7 +967,7 @@ public final class FidoUtils {
 
 					if (isListNotEmpty(acceptedMatchCriteria.getVendorID())) {
 						matchingVendor = acceptedMatchCriteria.getVendorID()
-								.contains(tmpVendor);
+								.contains(vendor);
 					}
 
 					boolean matchingUserVerification = true;
@@ -1058,7 +1058,7 @@ public final class FidoUtils {
 
         // AAID Matching
         String aaid = authenticator.aaid;
-        String tmpVendor = KeyManager.getVendorPrefix(aaid);
+        String vendor = KeyManager.getVendorPrefix(aaid);
         boolean matchingAaid = true;
 
         // Check AAID
@@ -1082,7 +1082,7 @@ public final class FidoUtils {
 
         boolean matchingVendor = true;
         if (isListNotEmpty(criteria.getVendorID())) {
-            matchingVendor = criteria.getVendorID().contains(tmpVendor);
+            matchingVendor = criteria.getVendorID().contains(vendor);
         }
 
         boolean matchingUV = isZeroOrEqual(criteria.getUserVerification(), authenticator.userVerification);
@@ -1239,14 +1239,14 @@ public final class FidoUtils {
                     		break;
                     	}
 
-                        String aAID = dereg.getAaid();
+                        String aaid = dereg.getAaid();
                         String keyID = dereg.getKeyID();
 
-                        if (!isNotBlank(aAID) || !isNotBlank(keyID)) {
+                        if (!isNotBlank(aaid) || !isNotBlank(keyID)) {
                             status = 6;
                             break;
                         }
-                        if(isValidAaid(aAID) && isValidKeyID(keyID))
+                        if(isValidAaid(aaid) && isValidKeyID(keyID))
                         	status = 0;
                         else
                         {
@@ -1264,8 +1264,8 @@ public final class FidoUtils {
                 	boolean isBase64Code = Base64Util.isBase64(challenge.getBytes());
                 	if(isBase64Code)
                 	{
-                		int challenge_lenth = challenge.getBytes().length;
-                		if(challenge_lenth<=64 && challenge_lenth>=8)
+                		int challengeLength = challenge.getBytes().length;
+                		if(challengeLength<=64 && challengeLength>=8)
                 		{
                 			status = 0;
                 		}
@@ -1286,9 +1286,9 @@ public final class FidoUtils {
                     if (status == 0) {
                         status = 6;
                         if (FidoUtils.isNotBlank(username)) {
-                            int username_lenth = username.getBytes().length;
+                            int usernameLength = username.getBytes().length;
                             status = 6;
-                            if (username_lenth <= 128 && username_lenth > 0) {
+                            if (usernameLength <= 128 && usernameLength > 0) {
                                 status = 0;
                             }
                         }
