@@ -71,16 +71,16 @@ public final class UafIntentFragment extends Fragment {
             case CHECK_POLICY:
                 Log.e("~~~~~~~~~~~~TEE", "进入checkPolicy");
                 try {
-                    String str = JSONObject.toJSONString(this.request);
-                    Intent intent2 = new Intent(this.intentAction);
-                    intent2.setType("application/fido.uaf_client+json");
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("UAFIntentType", "CHECK_POLICY");
-                    bundle2.putString("message", str);
-                    intent2.putExtras(bundle2);
-                    startActivityForResult(intent2, 1);
+                    String message = JSONObject.toJSONString(this.request);
+                    Intent intent = new Intent(this.intentAction);
+                    intent.setType("application/fido.uaf_client+json");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("UAFIntentType", "CHECK_POLICY");
+                    bundle.putString("message", message);
+                    intent.putExtras(bundle);
+                    startActivityForResult(intent, 1);
                     break;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Log.e("~~~~~~~~~~~~TEE", "捕获异常");
                     onActivityResult(1, getActivity().RESULT_CANCELED, null);
                     break;
@@ -88,17 +88,17 @@ public final class UafIntentFragment extends Fragment {
             case UAF_OPERATION:
                 Log.e("~~~~~~~~~~~~TEE", "进入uAFOperatin");
                 try {
-                    String str2 = JSONObject.toJSONString(this.request);
-                    Intent intent3 = new Intent(this.intentAction);
-                    intent3.setType("application/fido.uaf_client+json");
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("UAFIntentType", "UAF_OPERATION");
-                    bundle3.putString("message", str2);
-                    bundle3.putString("channelBindings", "{}");
-                    intent3.putExtras(bundle3);
-                    startActivityForResult(intent3, 2);
+                    String message = JSONObject.toJSONString(this.request);
+                    Intent intent = new Intent(this.intentAction);
+                    intent.setType("application/fido.uaf_client+json");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("UAFIntentType", "UAF_OPERATION");
+                    bundle.putString("message", message);
+                    bundle.putString("channelBindings", "{}");
+                    intent.putExtras(bundle);
+                    startActivityForResult(intent, 2);
                     break;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     Log.e("~~~~~~~~~~~~TEE", "捕获异常");
                     onActivityResult(2, getActivity().RESULT_CANCELED, null);
                     break;
@@ -106,18 +106,18 @@ public final class UafIntentFragment extends Fragment {
             case UAF_OPERATION_COMPLETION_STATUS:
                 Log.e("~~~~~~~~~~~~TEE", "进入OperationStatus");
                 try {
-                    String str3 = JSONObject.toJSONString(this.request);
-                    Intent intent4 = new Intent(this.intentAction);
-                    intent4.setType("application/fido.uaf_client+json");
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("UAFIntentType", "UAF_OPERATION_COMPLETION_STATUS");
-                    bundle4.putString("message", str3);
-                    intent4.putExtras(bundle4);
-                    startActivity(intent4);
+                    String message = JSONObject.toJSONString(this.request);
+                    Intent intent = new Intent(this.intentAction);
+                    intent.setType("application/fido.uaf_client+json");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("UAFIntentType", "UAF_OPERATION_COMPLETION_STATUS");
+                    bundle.putString("message", message);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     FragmentManager fragMgr = getActivity().getFragmentManager();
                     FragmentTransaction transaction = fragMgr.beginTransaction();
                     transaction.remove(this).commit();
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
                 Log.e("~~~~~~~~~~~~TEE", "捕获异常");
                 break;
@@ -143,27 +143,27 @@ public final class UafIntentFragment extends Fragment {
                 if (array != null) {
                     for (int i = 0; i < array.size(); i++) {
                         JSONObject jsonObj = (JSONObject) array.get(i);
-                        Authenticator obj = jsonObj.toJavaObject(Authenticator.class);
+                        Authenticator authenticator = jsonObj.toJavaObject(Authenticator.class);
                         AuthenticatorInfo info = new AuthenticatorInfo();
-                        Log.e("DISCOVER", "AAID" + obj.aaid);
+                        Log.e("DISCOVER", "AAID" + authenticator.aaid);
                         info.authenticatorIndex = 99;
                         info.hasSettings = false;
-                        info.aaid = obj.aaid;
-                        info.assertionScheme = obj.assertionScheme;
-                        info.authenticationAlgorithm = obj.authenticationAlgorithm;
-                        info.attestationTypes = obj.attestationTypes;
-                        info.userVerification = obj.userVerification;
-                        info.keyProtection = obj.keyProtection;
-                        info.matcherProtection = obj.matcherProtection;
-                        info.attachmentHint = obj.attachmentHint;
-                        info.isSecondFactorOnly = obj.isSecondFactorOnly;
+                        info.aaid = authenticator.aaid;
+                        info.assertionScheme = authenticator.assertionScheme;
+                        info.authenticationAlgorithm = authenticator.authenticationAlgorithm;
+                        info.attestationTypes = authenticator.attestationTypes;
+                        info.userVerification = authenticator.userVerification;
+                        info.keyProtection = authenticator.keyProtection;
+                        info.matcherProtection = authenticator.matcherProtection;
+                        info.attachmentHint = authenticator.attachmentHint;
+                        info.isSecondFactorOnly = authenticator.isSecondFactorOnly;
                         info.isRoamingAuthenticator = false;
-                        info.supportedExtensionIDs = obj.supportedExtensionIDs;
-                        info.tcDisplayContentType = obj.tcDisplayContentType;
-                        info.tcDisplayPNGCharacteristics = obj.tcDisplayPNGCharacteristics;
-                        info.title = obj.title;
-                        info.description = obj.description;
-                        info.icon = obj.icon;
+                        info.supportedExtensionIDs = authenticator.supportedExtensionIDs;
+                        info.tcDisplayContentType = authenticator.tcDisplayContentType;
+                        info.tcDisplayPNGCharacteristics = authenticator.tcDisplayPNGCharacteristics;
+                        info.title = authenticator.title;
+                        info.description = authenticator.description;
+                        info.icon = authenticator.icon;
                         if (GlobalConfiguration.authenticators == null) {
                             GlobalConfiguration.authenticators = new ArrayList<>();
                         }
@@ -175,23 +175,23 @@ public final class UafIntentFragment extends Fragment {
             Log.e("~~~~~~~~~~~~TEE", "TEE 返回结果 resultCode：" + resultCode);
             GlobalConfiguration.discoverFinish = true;
         }
-        short errorCode2 = 5;
+        short policyErrorCode = 5;
         if (requestCode == 1 && this.errorHandler != null) {
             if (getActivity().RESULT_OK == resultCode && bundle != null) {
-                errorCode2 = bundle.getShort("errorCode");
+                policyErrorCode = bundle.getShort("errorCode");
             }
             Message msg = new Message();
-            Bundle bundle2 = new Bundle();
-            bundle2.putShort("ERROR", errorCode2);
-            msg.setData(bundle2);
+            Bundle errorData = new Bundle();
+            errorData.putShort("ERROR", policyErrorCode);
+            msg.setData(errorData);
             this.errorHandler.sendMessage(msg);
         }
         if (requestCode == 2 && this.errorHandler != null) {
             Log.e("~~~~~~~~~~~~TEE", "TEE 返回结果 resultCode：" + resultCode);
-            short errorCode3 = 255;
+            short operationErrorCode = 255;
             if (getActivity().RESULT_OK == resultCode && bundle != null) {
-                errorCode3 = bundle.getShort("errorCode");
-                if (errorCode3 == 0) {
+                operationErrorCode = bundle.getShort("errorCode");
+                if (operationErrorCode == 0) {
                     String message = bundle.getString("message");
                     UAFMessage response = new UAFMessage();
                     if (message == null || "".equals(message) || !message.contains("uafProtocolMessage")) {
@@ -199,19 +199,19 @@ public final class UafIntentFragment extends Fragment {
                     } else {
                         response.uafProtocolMessage = JSONObject.parseObject(message).getJSONArray("uafProtocolMessage").toJSONString();
                     }
-                    this.successHandler.obtainMessage(errorCode3, response).sendToTarget();
+                    this.successHandler.obtainMessage(operationErrorCode, response).sendToTarget();
                 }
             }
-            if (errorCode3 != 0) {
-                short errorCode = errorCode3;
+            if (operationErrorCode != 0) {
+                short errorCode = operationErrorCode;
                 if (bundle != null && bundle.containsKey("errorCode")) {
                     errorCode = bundle.getShort("errorCode");
                 }
-                Message msg2 = new Message();
-                Bundle bundle3 = new Bundle();
-                bundle3.putShort("ERROR", errorCode);
-                msg2.setData(bundle3);
-                this.errorHandler.sendMessage(msg2);
+                Message msg = new Message();
+                Bundle errorData = new Bundle();
+                errorData.putShort("ERROR", errorCode);
+                msg.setData(errorData);
+                this.errorHandler.sendMessage(msg);
             }
         }
     }
