@@ -48,10 +48,10 @@ public final class CommandHandler extends Handler {
         this.context = context;
     }
 
-    public final byte[] processCommand(byte[] b, int uafCommandCode) {
+    public final byte[] processCommand(byte[] command, int uafCommandCode) {
 
         FIDOUISDK.setHandler(this.messageHandler);
-        commandData = b;
+        commandData = command;
         byte[] res = null;
 
         switch (uafCommandCode) {
@@ -108,13 +108,13 @@ public final class CommandHandler extends Handler {
                 PinOperationResponse pinOperationResponse = new PinOperationResponse();
                 PinOperationCommand pinOperationCommand = new PinOperationCommand();
                 pinOperationCommand.deserialize(commandData);
-                String pinKHhandle = pinOperationCommand.khAccessToken;
+                String accessToken = pinOperationCommand.khAccessToken;
                 String appId = pinOperationCommand.appID;
 
                 if (pinOperationCommand.operation == 5) {
 
                     if (FidoUtils.isNotBlank(appId)) {
-                        pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
+                        pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(accessToken, appId);
                     }
 
                     CryptoTools.deleteKey(pinOperationCommand.keyPrefix + "004D#0003");
@@ -125,7 +125,7 @@ public final class CommandHandler extends Handler {
                 if (pinOperationCommand.operation == 0) {
 
                     if (FidoUtils.isNotBlank(appId)) {
-                        pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
+                        pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(accessToken, appId);
                     }
 
                     CryptoTools.deleteKey(pinOperationCommand.keyPrefix + "004D#0001");
@@ -135,7 +135,7 @@ public final class CommandHandler extends Handler {
                 if (pinOperationCommand.operation == 1) {
 
                     if (FidoUtils.isNotBlank(appId)) {
-                        pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
+                        pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(accessToken, appId);
                     }
                     CryptoTools.deleteKey(pinOperationCommand.keyPrefix + "004D#1001");
                     pinOperationResponse.statusCode = 6;
@@ -144,7 +144,7 @@ public final class CommandHandler extends Handler {
                 if (pinOperationCommand.operation == 4) {
 
                     if (FidoUtils.isNotBlank(appId)) {
-                        pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
+                        pinOperationCommand.khAccessToken = KeyManager.deriveAccessToken(accessToken, appId);
                     }
 
                     CryptoTools.deleteKey(pinOperationCommand.keyPrefix + "004D#0004");
@@ -252,13 +252,13 @@ public final class CommandHandler extends Handler {
     }
 
     private void handleRegister(RegisterResponse registerResponse, RegisterCommand registerCommand) {
-        String pinKHhandle = registerCommand.khAccessToken;
+        String accessToken = registerCommand.khAccessToken;
         String appId = registerCommand.appID;
 
         if (registerCommand.authenticatorIndex == 0) {
 
             if (FidoUtils.isNotBlank(appId)) {
-                registerCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
+                registerCommand.khAccessToken = KeyManager.deriveAccessToken(accessToken, appId);
             }
 
             startFingerActivity(registerCommand.serialize(), OperationType.Reg.name());
@@ -267,7 +267,7 @@ public final class CommandHandler extends Handler {
         if (registerCommand.authenticatorIndex == 1) {
 
             if (FidoUtils.isNotBlank(appId)) {
-                registerCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
+                registerCommand.khAccessToken = KeyManager.deriveAccessToken(accessToken, appId);
             }
 
             startSigFingerActivity(registerCommand.serialize(), OperationType.Reg.name());
@@ -295,13 +295,13 @@ public final class CommandHandler extends Handler {
     }
 
     private void handleSign(SignResponse signResponse, SignCommand signCommand) {
-        String pinKHhandle = signCommand.khAccessToken;
+        String accessToken = signCommand.khAccessToken;
         String appId = signCommand.appID;
 
         if (signCommand.authenticatorIndex == 0) {
 
             if (FidoUtils.isNotBlank(appId)) {
-                signCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
+                signCommand.khAccessToken = KeyManager.deriveAccessToken(accessToken, appId);
             }
 
             startFingerActivity(signCommand.serialize(), OperationType.Auth.name());
@@ -310,7 +310,7 @@ public final class CommandHandler extends Handler {
         if (signCommand.authenticatorIndex == 1) {
 
             if (FidoUtils.isNotBlank(appId)) {
-                signCommand.khAccessToken = KeyManager.deriveAccessToken(pinKHhandle, appId);
+                signCommand.khAccessToken = KeyManager.deriveAccessToken(accessToken, appId);
             }
 
             startSigFingerActivity(signCommand.serialize(), OperationType.Auth.name());
