@@ -65,7 +65,7 @@ public class FingerActivity extends Activity
     TextView titleTopText;
     RelativeLayout exitLayout;
     View verticalLine;
-    int pendingResult = 0;
+    int failCount = 0;
 
     static void stopScanning(FingerActivity activity)
     {
@@ -166,7 +166,7 @@ public class FingerActivity extends Activity
                     return 28;
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 return 28;
             }
@@ -182,7 +182,7 @@ public class FingerActivity extends Activity
                     return 30;
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 return 30;
             }
@@ -219,7 +219,7 @@ public class FingerActivity extends Activity
     }
 
     // A finger reached the sensor: the twin of SigFingerActivity.handleFingerAcquired.
-    final void changeButtominToggle()
+    final void handleFingerAcquired()
     {
         reportScanFailure(this);
     }
@@ -259,7 +259,7 @@ public class FingerActivity extends Activity
         keyHandle.privateKey = keyHandleContent;
         keyHandle.userName = this.registerCommand.userName;
 
-        String keyHandle1 = KeyManager.encodeKeyHandle(keyHandle);
+        String encodedKeyHandle = KeyManager.encodeKeyHandle(keyHandle);
 
         TAG_UAFV1_KRD krd = new TAG_UAFV1_KRD();
         krd.aaid = "004D#0001";
@@ -268,7 +268,7 @@ public class FingerActivity extends Activity
         krd.signatureAlgAndEncoding = 99;
         krd.publicKeyAlgAndEncoding = 355;
         krd.finalChallenge = this.registerCommand.finalChallenge;
-        krd.keyID = CryptoTools.hashString(keyHandle1).substring(0, 32);
+        krd.keyID = CryptoTools.hashString(encodedKeyHandle).substring(0, 32);
 
         CounterRecord counterRecord = this.recordStore.find("004D#0001", krd.keyID, this.registerCommand.userName);
         if (counterRecord != null)
@@ -403,7 +403,7 @@ public class FingerActivity extends Activity
 
         response.statusCode = 0;
         response.assertion = assertion.serialize();
-        response.keyHandle = keyHandle1;
+        response.keyHandle = encodedKeyHandle;
 
         return response;
     }

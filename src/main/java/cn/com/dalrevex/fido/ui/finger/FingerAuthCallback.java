@@ -48,13 +48,13 @@ final class FingerAuthCallback extends FingerprintManager.AuthenticationCallback
         StringBuffer id = new StringBuffer();
 
         try {
-            Method method1 = FingerprintManager.class.getDeclaredMethod("getEnrolledFingerprints");
-            Object result1 = method1.invoke(activity.fingerprintManager);
-            if(result1!=null){
-                Method method2 = Class.forName("android.hardware.fingerprint.Fingerprint").getDeclaredMethod("getFingerId");
-                for(int i=0;i<((List<?>) result1).size();i++){
-                    Object mm = ((List<?>) result1).get(i);
-                    id.append(method2.invoke(mm));
+            Method getEnrolledFingerprints = FingerprintManager.class.getDeclaredMethod("getEnrolledFingerprints");
+            Object fingerprints = getEnrolledFingerprints.invoke(activity.fingerprintManager);
+            if(fingerprints!=null){
+                Method getFingerId = Class.forName("android.hardware.fingerprint.Fingerprint").getDeclaredMethod("getFingerId");
+                for(int i=0;i<((List<?>) fingerprints).size();i++){
+                    Object fingerprint = ((List<?>) fingerprints).get(i);
+                    id.append(getFingerId.invoke(fingerprint));
                 }
             }
         } catch (Exception e) {
@@ -98,8 +98,8 @@ final class FingerAuthCallback extends FingerprintManager.AuthenticationCallback
         activity.titleText.setVisibility(View.VISIBLE);
         activity.scanText.setVisibility(View.VISIBLE);
         activity.titleTopText.setVisibility(View.INVISIBLE);
-        activity.pendingResult++;
-        if(activity.pendingResult == 3){
+        activity.failCount++;
+        if(activity.failCount == 3){
             activity.cancelled = true;
             activity.cancelAuthentication();
             activity.handler.sendEmptyMessage(24);
@@ -129,7 +129,7 @@ final class FingerAuthCallback extends FingerprintManager.AuthenticationCallback
         }
     }
     @Override
-    public void onAuthenticationAcquired(int arg0) {
-        activity.changeButtominToggle();
+    public void onAuthenticationAcquired(int acquireInfo) {
+        activity.handleFingerAcquired();
     }
 }

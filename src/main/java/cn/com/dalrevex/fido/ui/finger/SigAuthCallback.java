@@ -51,13 +51,13 @@ final class SigAuthCallback extends FingerprintManager.AuthenticationCallback {
         StringBuffer id = new StringBuffer();
 
         try {
-            Method method1 = FingerprintManager.class.getDeclaredMethod("getEnrolledFingerprints");
-            Object result1 = method1.invoke(activity.fingerprintManager);
-            if(result1!=null){
-                Method method2 = Class.forName("android.hardware.fingerprint.Fingerprint").getDeclaredMethod("getFingerId");
-                for(int i=0;i<((List<?>) result1).size();i++){
-                    Object mm = ((List<?>) result1).get(i);
-                    id.append(method2.invoke(mm));
+            Method getEnrolledFingerprints = FingerprintManager.class.getDeclaredMethod("getEnrolledFingerprints");
+            Object fingerprints = getEnrolledFingerprints.invoke(activity.fingerprintManager);
+            if(fingerprints!=null){
+                Method getFingerId = Class.forName("android.hardware.fingerprint.Fingerprint").getDeclaredMethod("getFingerId");
+                for(int i=0;i<((List<?>) fingerprints).size();i++){
+                    Object fingerprint = ((List<?>) fingerprints).get(i);
+                    id.append(getFingerId.invoke(fingerprint));
                 }
             }
         } catch (Exception e) {
@@ -132,7 +132,7 @@ final class SigAuthCallback extends FingerprintManager.AuthenticationCallback {
         }
     }
     @Override
-    public void onAuthenticationAcquired(int arg0) {
+    public void onAuthenticationAcquired(int acquireInfo) {
         activity.handleFingerAcquired();
     }
 }
