@@ -187,8 +187,8 @@ public class SigFingerActivity extends Activity {
 	private void loadKeyHandles(byte[] data) {
 		signCommand.deserialize(data);
 		keyHandles = new ArrayList<KeyHandle>();
-		for (String h : signCommand.keyHandles) {
-			KeyHandle keyHandle = KeyManager.loadKeyHandle(h);
+		for (String encoded : signCommand.keyHandles) {
+			KeyHandle keyHandle = KeyManager.loadKeyHandle(encoded);
 			if (keyHandle != null) {
 				if (keyHandle.accessToken
 						.equals(signCommand.khAccessToken)) {
@@ -241,7 +241,7 @@ public class SigFingerActivity extends Activity {
 
 			krd.uvi = KeyManager.computeUvi(krd.keyID, id);
 
-			byte cmd[] = krd.serialize();
+			byte toSign[] = krd.serialize();
 
 			TAG_UAFV1_REG_ASSERTION assertion = new TAG_UAFV1_REG_ASSERTION();
 
@@ -249,9 +249,9 @@ public class SigFingerActivity extends Activity {
 				byte signature[] = null;
 				try {
 
-					Signature sign_k1_6 = cryptoObject.getSignature();
+					Signature signer = cryptoObject.getSignature();
 
-					String fido_filePath = getFilesDir().getPath()
+					String tablePath = getFilesDir().getPath()
 							+ "/fidoTable";
 
 					if ("true"
@@ -263,11 +263,11 @@ public class SigFingerActivity extends Activity {
 								"SHA256withRSA", issuer, keyPair.getPublic());
 
 						SecCheckResult result = CryptoTools.secCheck(SigFingerActivity.this,
-								fido_filePath, sign_k1_6, alias,
+								tablePath, signer, alias,
 								Base64.decode(
 										"V-ZoTI0SC8XmUeQLuAijjco52P4VVFnn0gIT_FG6uxursprQa5PJGYZm2H138D0z"
 												.getBytes("ISO-8859-1"), Base64.URL_SAFE | Base64.NO_WRAP),
-								cb.build(), cmd);
+								cb.build(), toSign);
 						if (result == null) {
 							return null;
 						}
@@ -282,11 +282,11 @@ public class SigFingerActivity extends Activity {
 						assertion.extension = extension;
 					} else {
 						SecCheckResult result = CryptoTools.secCheck(SigFingerActivity.this,
-								fido_filePath, sign_k1_6, alias,
+								tablePath, signer, alias,
 								Base64.decode(
 										"V-ZoTI0SC8XmUeQLuAijjco52P4VVFnn0gIT_FG6uxursprQa5PJGYZm2H138D0z"
 												.getBytes("ISO-8859-1"), Base64.URL_SAFE | Base64.NO_WRAP),
-								null, cmd);
+								null, toSign);
 						if (result == null) {
 							return null;
 						}
@@ -298,14 +298,14 @@ public class SigFingerActivity extends Activity {
 					return null;
 				}
 
-				TAG_ATTESTATION_BASIC_FULL ata = new TAG_ATTESTATION_BASIC_FULL();
-				ata.signature = signature;
+				TAG_ATTESTATION_BASIC_FULL attestation = new TAG_ATTESTATION_BASIC_FULL();
+				attestation.signature = signature;
 				List<String> certificate = new ArrayList<String>();
 				certificate
 						.add("MIIBnTCCAUGgAwIBAgIIC+S/RaEbr1EwDAYIKoEcz1UBg3UFADAeMQswCQYDVQQGEwJDTjEPMA0GA1UEAwwGRklET0NBMB4XDTE3MTExNzAxMzYxM1oXDTIyMTExNzAxMzYxM1owJTELMAkGA1UEBhMCQ04xFjAUBgNVBAMMDWFuZHJvaWRmaW5nZXIwWTATBgcqhkjOPQIBBggqgRzPVQGCLQNCAATGRZ63XzzbA++OkWDPbzRg4MluvVxHk94k0hAV6Kh15xReq9QY1QXiMGiYp5gT/hY4C/xiVcan9N57Cd6em1oQo2AwXjAdBgNVHQ4EFgQU2pipUzxMHVWvQebA9J70riuyHlwwDAYDVR0TAQH/BAIwADAfBgNVHSMEGDAWgBRIeUDXNcO6ji3GLLfkl02nPSZJojAOBgNVHQ8BAf8EBAMCBwAwDAYIKoEcz1UBg3UFAANIADBFAiEAuu4dQGMgCIur0pq82bxqN51t+sZGqFxa/rJ1Up5NbMsCICJbkt3VB9vt5pPWrEz+bzWM/BuvzNR7OEdDcnNuRxJ5");
-				ata.certificate = certificate;
+				attestation.certificate = certificate;
 
-				assertion.attestationBasicFull = ata;
+				assertion.attestationBasicFull = attestation;
 			}
 
 			if (registerCommand.attestationType == 15880) {
@@ -313,9 +313,9 @@ public class SigFingerActivity extends Activity {
 				TAG_EXTENSION extension = null;
 				try {
 
-					Signature sign_k1_6 = cryptoObject.getSignature();
+					Signature signer = cryptoObject.getSignature();
 
-					String fido_filePath = getFilesDir().getPath()
+					String tablePath = getFilesDir().getPath()
 							+ "/fidoTable";
 
 					if ("true"
@@ -326,11 +326,11 @@ public class SigFingerActivity extends Activity {
 						CertificateBuilder cb = new CertificateBuilder(
 								"SHA256withRSA", issuer, keyPair.getPublic());
 						SecCheckResult result = CryptoTools.secCheck(SigFingerActivity.this,
-								fido_filePath, sign_k1_6, alias,
+								tablePath, signer, alias,
 								Base64.decode(
 										"V-ZoTI0SC8XmUeQLuAijjco52P4VVFnn0gIT_FG6uxursprQa5PJGYZm2H138D0z"
 												.getBytes("ISO-8859-1"), Base64.URL_SAFE | Base64.NO_WRAP),
-								cb.build(), cmd);
+								cb.build(), toSign);
 						// Surrogate attestation stops when the check fails
 						if (result == null) {
 							return null;
@@ -344,11 +344,11 @@ public class SigFingerActivity extends Activity {
 						assertion.extension = extension;
 					} else {
 						SecCheckResult result = CryptoTools.secCheck(SigFingerActivity.this,
-								fido_filePath, sign_k1_6, alias,
+								tablePath, signer, alias,
 								Base64.decode(
 										"V-ZoTI0SC8XmUeQLuAijjco52P4VVFnn0gIT_FG6uxursprQa5PJGYZm2H138D0z"
 												.getBytes("ISO-8859-1"), Base64.URL_SAFE | Base64.NO_WRAP),
-								null, cmd);
+								null, toSign);
 						if (result == null) {
 							return null;
 						}
@@ -360,9 +360,9 @@ public class SigFingerActivity extends Activity {
 					return null;
 				}
 
-				TAG_ATTESTATION_BASIC_SURROGATE ata = new TAG_ATTESTATION_BASIC_SURROGATE();
-				ata.signature = signature;
-				assertion.attestationBasicSurrogate = ata;
+				TAG_ATTESTATION_BASIC_SURROGATE attestation = new TAG_ATTESTATION_BASIC_SURROGATE();
+				attestation.signature = signature;
+				assertion.attestationBasicSurrogate = attestation;
 				assertion.extension = extension;
 			}
 			assertion.uafv1Krd = krd;
@@ -439,14 +439,14 @@ public class SigFingerActivity extends Activity {
 				if (signCommand.transactionContent == null
 						|| "".equals(signCommand.transactionContent)) {
 					byte[] signedDataBytes = signedData.serialize();
-					Signature sign_k1_6 = cryptoObject.getSignature();
-					sign_k1_6.update(signedDataBytes);
-					signature = sign_k1_6.sign();
+					Signature signer = cryptoObject.getSignature();
+					signer.update(signedDataBytes);
+					signature = signer.sign();
 				} else {
-					Signature sign_k1_6 = cryptoObject.getSignature();
-					sign_k1_6.update(signedData.serialize());
+					Signature signer = cryptoObject.getSignature();
+					signer.update(signedData.serialize());
 
-					signature = sign_k1_6.sign();
+					signature = signer.sign();
 				}
 
 			} catch (Exception e) {
