@@ -74,7 +74,7 @@ public final class KeyManager {
     /**
      * The pair kept for alias, or null when none is.
      */
-    public static KeyPair generateKeyPair(String alias) {
+    public static KeyPair loadKeyPair(String alias) {
         String kept = store().getString(alias);
         if (kept == null || kept.indexOf(',') < 0) {
             return null;
@@ -91,7 +91,7 @@ public final class KeyManager {
     }
 
     public static PrivateKey getPrivateKey(String alias) {
-        KeyPair keyPair = generateKeyPair(alias);
+        KeyPair keyPair = loadKeyPair(alias);
         return keyPair == null ? null : keyPair.getPrivate();
     }
 

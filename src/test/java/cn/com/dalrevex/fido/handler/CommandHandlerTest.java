@@ -421,14 +421,14 @@ public class CommandHandlerTest {
     @Test
     public void keyDeletionRemovesTheUsersKeyAndDeregisterAnswersItsStatus() throws Exception {
         String handle = register(0, "erin", 0x3E07).keyHandle;
-        assertNotNull(KeyManager.generateKeyPair("erin004D#0001"));
+        assertNotNull(KeyManager.loadKeyPair("erin004D#0001"));
         PinOperationCommand deletion = new PinOperationCommand();
         deletion.operation = 0;
         deletion.keyPrefix = "erin";
         PinOperationResponse deleted = new PinOperationResponse();
         deleted.deserialize(answer(send(deletion, 13316)));
         assertEquals(6, deleted.statusCode);
-        assertNull(KeyManager.generateKeyPair("erin004D#0001"));
+        assertNull(KeyManager.loadKeyPair("erin004D#0001"));
         // the one key handle that matches has lost its key: access denied, with no scan
         Future<byte[]> stale = send(signCommand(0, handle), 13315);
         screen();

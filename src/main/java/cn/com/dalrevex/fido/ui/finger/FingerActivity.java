@@ -251,7 +251,7 @@ public class FingerActivity extends Activity
             return response;
         }
 
-        KeyPair keyPair = KeyManager.generateKeyPair(this.registerCommand.userName+ "004D#0001");
+        KeyPair keyPair = KeyManager.loadKeyPair(this.registerCommand.userName+ "004D#0001");
         byte[] publicKey = KeyManager.encodePublicKey(keyPair);
         String keyHandleContent = CryptoTools.encodePrivateKey(keyPair.getPrivate());
         KeyHandle keyHandle = new KeyHandle();
@@ -484,7 +484,7 @@ public class FingerActivity extends Activity
             byte[] attestationSignature = null;
             try
             {
-                KeyPair keyPair = KeyManager.generateKeyPair(key.userName + "004D#0001");
+                KeyPair keyPair = KeyManager.loadKeyPair(key.userName + "004D#0001");
                 Signature signature = cryptoObject.getSignature();
                 if ((extensions != null) && (extensions.size() == 3))
                 {

@@ -206,7 +206,7 @@ public class SigFingerActivity extends Activity {
 			resp.statusCode = 7;
 		} else {
 			String alias = registerCommand.userName + "004D#1001";
-			KeyPair keyPair = KeyManager.generateKeyPair(alias);
+			KeyPair keyPair = KeyManager.loadKeyPair(alias);
 			byte publicKey[] = KeyManager.encodePublicKey(keyPair);
 			String privateKey = CryptoTools.encodePrivateKey(keyPair.getPrivate());
 			KeyHandle keyHandle = new KeyHandle();

@@ -83,7 +83,7 @@ public final class CertificateBuilder {
                 return new PKCS10CertificationRequestBuilder(subject.toX500Name(), SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()))
                         .build(signer(signature)).getEncoded();
             }
-            KeyPair issuer = KeyManager.generateKeyPair(ISSUER_ALIAS);
+            KeyPair issuer = KeyManager.loadKeyPair(ISSUER_ALIAS);
             if (issuer == null) {
                 issuer = KeyManager.createKeyPair(99, ISSUER_ALIAS, null);
             }
