@@ -46,44 +46,44 @@ public class EUExFido extends EUExBase {
     }
 
     /**
-     * parm[0] carries the UAF protocol message. An empty array throws.
+     * params[0] carries the UAF protocol message. An empty array throws.
      */
-    public void bind(String[] parm){
+    public void bind(String[] params){
         System.out.println("bind");
         type = "bind";
         UAFMessage message = new UAFMessage();
-        message.uafProtocolMessage = parm[0];
+        message.uafProtocolMessage = params[0];
         getFidoSDK().processUAFOperation(message,uafResponseCallback,errorCallback);
     }
-    public void unBind(String[] parm){
+    public void unBind(String[] params){
         System.out.println("unBind");
         type = "unBind";
         UAFMessage message = new UAFMessage();
-        message.uafProtocolMessage = parm[0];
+        message.uafProtocolMessage = params[0];
         getFidoSDK().processUAFOperation(message,uafResponseCallback,errorCallback);
     }
 
-    public void login(String[] parm){
+    public void login(String[] params){
         System.out.println("login");
         type = "login";
         UAFMessage message = new UAFMessage();
-        message.uafProtocolMessage = parm[0];
+        message.uafProtocolMessage = params[0];
         getFidoSDK().processUAFOperation(message,uafResponseCallback,errorCallback);
     }
 
-    public void check(String[] parm){
+    public void check(String[] params){
         System.out.println("check");
         type = "check";
         UAFMessage message = new UAFMessage();
-        message.uafProtocolMessage = parm[0];
+        message.uafProtocolMessage = params[0];
         // Only an error handler is given, so the outcome reaches cbCheck as an error code.
         getFidoSDK().checkPolicy(message,errorCallback);
     }
 
-    public void resultCode(String[] parm){
+    public void resultCode(String[] params){
         System.out.println("resultCode");
         UAFMessage message = new UAFMessage();
-        message.uafProtocolMessage = parm[0];
+        message.uafProtocolMessage = params[0];
         // Reported synchronously, unlike the other operations.
         int resultCode = getFidoSDK().notifyUAFResult(message);
         String js = "javascript:" + "if(" + CB_RESULTCODE + "){"
@@ -111,7 +111,6 @@ public class EUExFido extends EUExBase {
         @Override
         public void handleMessage(Message msg) {
             UAFMessage uafResponse = (UAFMessage)msg.obj;
-            String uafProtocolMessage = uafResponse.uafProtocolMessage;
 
             System.out.println("fido back1:" + uafResponse.uafProtocolMessage);
             System.out.println("fido back2:" + uafResponse.additionalData);
