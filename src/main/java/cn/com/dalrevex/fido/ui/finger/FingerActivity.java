@@ -1,9 +1,12 @@
 package cn.com.dalrevex.fido.ui.finger;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,8 +109,8 @@ public class FingerActivity extends Activity
         findViewById(btnId).setOnClickListener(new BackClickListener(this));
 
         this.handler = FIDOUISDK.getHandler();
-        this.fingerprintManager = ((FingerprintManager)getSystemService("fingerprint"));
-        this.keyguardManager = ((KeyguardManager)getSystemService("keyguard"));
+        this.fingerprintManager = ((FingerprintManager)getSystemService(Context.FINGERPRINT_SERVICE));
+        this.keyguardManager = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE));
         int ret = checkFingerprintAvailability();
         if (ret == 0)
         {
@@ -157,7 +160,7 @@ public class FingerActivity extends Activity
     {
         if (Build.VERSION.SDK_INT >= 23)
         {
-            if (checkSelfPermission("android.permission.USE_FINGERPRINT") != 0) {
+            if (checkSelfPermission(Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                 return 27;
             }
             try
@@ -318,7 +321,7 @@ public class FingerActivity extends Activity
 
                     TAG_EXTENSION extension = new TAG_EXTENSION();
                     extension.id = "encrypt";
-                    extension.data = new String(Base64.encode(cb.build(), 0));
+                    extension.data = new String(Base64.encode(cb.build(), Base64.DEFAULT));
                     assertion.extension = extension;
                 }
                 else
@@ -372,7 +375,7 @@ public class FingerActivity extends Activity
 
                         extension = new TAG_EXTENSION();
                         extension.id = "encrypt";
-                        extension.data = new String(Base64.encode(cb.build(), 0));
+                        extension.data = new String(Base64.encode(cb.build(), Base64.DEFAULT));
                         assertion.extension = extension;
                     }
                 }
@@ -497,7 +500,7 @@ public class FingerActivity extends Activity
                         CertificateBuilder cb = new CertificateBuilder("SHA256withRSA", subjectDn, keyPair.getPublic(), signature);
                         extension = new TAG_EXTENSION();
                         extension.id = "p10";
-                        extension.data = new String(Base64.encode(cb.build(), 0));
+                        extension.data = new String(Base64.encode(cb.build(), Base64.DEFAULT));
                     }
                     else
                     {

@@ -278,7 +278,7 @@ public class SigFingerActivity extends Activity {
 						TAG_EXTENSION extension = new TAG_EXTENSION();
 						extension.id = "encrypt";
 						extension.data = new String(Base64.encode(
-								cb.build(), 0));
+								cb.build(), Base64.DEFAULT));
 						assertion.extension = extension;
 					} else {
 						SecCheckResult result = CryptoTools.secCheck(SigFingerActivity.this,
@@ -340,7 +340,7 @@ public class SigFingerActivity extends Activity {
 						extension = new TAG_EXTENSION();
 						extension.id = "encrypt";
 						extension.data = new String(Base64.encode(
-								cb.build(), 0));
+								cb.build(), Base64.DEFAULT));
 						assertion.extension = extension;
 					} else {
 						SecCheckResult result = CryptoTools.secCheck(SigFingerActivity.this,
