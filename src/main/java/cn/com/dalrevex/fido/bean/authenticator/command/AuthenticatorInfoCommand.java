@@ -149,8 +149,8 @@ public final class AuthenticatorInfoCommand extends Command {
                     infoOffset += alength;
                 }
                 if (ByteUtils.isListNotEmpty(info.tcDisplayPNGCharacteristics)) {
-                    for (int i1 = 0; i1 < info.tcDisplayPNGCharacteristics.size(); i1++) {
-                        TAG_TC_DISPLAY_PNG_CHARACTERISTICS ch = info.tcDisplayPNGCharacteristics.get(i1);
+                    for (int j = 0; j < info.tcDisplayPNGCharacteristics.size(); j++) {
+                        TAG_TC_DISPLAY_PNG_CHARACTERISTICS ch = info.tcDisplayPNGCharacteristics.get(j);
                         if (ch != null) {
                             // The 13 fixed bytes plus a 6-byte entry for each palette colour.
                             byte[] bs3 = new byte[13 + (ch.plte == null ? 0 : 6 * ch.plte.size())];
@@ -195,22 +195,22 @@ public final class AuthenticatorInfoCommand extends Command {
                     infoOffset += alength;
                 }
                 if (ByteUtils.isListNotEmpty(info.attestationType)) {
-                    for (int i1 = 0; i1 < info.attestationType.size(); i1++) {
+                    for (int j = 0; j < info.attestationType.size(); j++) {
                         ByteUtils.writeShortLE(bs2, infoOffset, 10247);
                         // Each attestation type gets its own entry holding a 2-byte value.
                         ByteUtils.writeShortLE(bs2, infoOffset += 2, 2);
-                        ByteUtils.writeShortLE(bs2, infoOffset += 2, info.attestationType.get(i1).shortValue());
+                        ByteUtils.writeShortLE(bs2, infoOffset += 2, info.attestationType.get(j).shortValue());
                         infoOffset += 2;
                     }
                 }
                 if (ByteUtils.isListNotEmpty(info.supportedExtensionID)) {
-                    for (int i1 = 0; i1 < info.supportedExtensionID.size(); i1++) {
+                    for (int j = 0; j < info.supportedExtensionID.size(); j++) {
                         ByteUtils.writeShortLE(bs2, infoOffset, 10258);
                         infoOffset += 2;
-                        String temp = info.supportedExtensionID.get(i1);
-                        int alength = temp.getBytes().length;
+                        String extensionID = info.supportedExtensionID.get(j);
+                        int alength = extensionID.getBytes().length;
                         ByteUtils.writeShortLE(bs2, infoOffset, alength);
-                        ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, temp);
+                        ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, extensionID);
                         infoOffset += alength;
                     }
                 }
