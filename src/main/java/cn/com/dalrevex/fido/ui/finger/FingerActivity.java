@@ -103,7 +103,7 @@ public class FingerActivity extends Activity
 
         int changeModeId = getResources().getIdentifier("change_login_mode", "id", getPackageName());
         this.changeLoginModeText = ((TextView)findViewById(changeModeId));
-        this.changeLoginModeText.setOnClickListener(new CancelClickListener(this));
+        this.changeLoginModeText.setOnClickListener(new ChangeModeClickListener(this));
 
         int btnId = getResources().getIdentifier("btn_cancel", "id", getPackageName());
         findViewById(btnId).setOnClickListener(new BackClickListener(this));

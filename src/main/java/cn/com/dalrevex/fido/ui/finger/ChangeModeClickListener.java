@@ -2,9 +2,9 @@ package cn.com.dalrevex.fido.ui.finger;
 
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+final class ChangeModeClickListener implements View.OnClickListener {
     private FingerActivity activity;
-    CancelClickListener(FingerActivity activity) {
+    ChangeModeClickListener(FingerActivity activity) {
         this.activity = activity;
     }
     @Override
