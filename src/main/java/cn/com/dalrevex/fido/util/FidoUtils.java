@@ -123,27 +123,23 @@ public final class FidoUtils {
 	}
 
 	private static boolean isEqualNonZero(int value1, int value2) {
-		boolean result = (value1 != 0 && value1 == value2);
-		return result;
+		return value1 != 0 && value1 == value2;
 	}
 
 	private static boolean isZeroOrEqual(int value1, int value2) {
-		boolean result = (value1 == 0 || value1 == value2);
-		return result;
+		return value1 == 0 || value1 == value2;
 	}
 
 	private static boolean isEqualNonZero(long value1, long value2) {
-		boolean result = (value1 != 0 && value1 == value2);
-		return result;
+		return value1 != 0 && value1 == value2;
 	}
 
 	private static boolean isZeroOrEqual(long value1, long value2) {
-		boolean result = (value1 == 0 || value1 == value2);
-		return result;
+		return value1 == 0 || value1 == value2;
 	}
 
 	// 手机震动
-	public static void vibrate2(Context context) {
+	public static void vibrate(Context context) {
 		Vibrator vibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(200);
@@ -152,11 +148,11 @@ public final class FidoUtils {
 
 	public static String[] getFidoClientPackages(Context context) {
 		PackageManager packageManager = context.getPackageManager();
-		Intent aliIntent = new Intent();
-		aliIntent.setAction("org.fidoalliance.intent.FIDO_OPERATION");
-		aliIntent.setType("application/fido.uaf_client+json");
+		Intent intent = new Intent();
+		intent.setAction("org.fidoalliance.intent.FIDO_OPERATION");
+		intent.setType("application/fido.uaf_client+json");
 		List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(
-				aliIntent, PackageManager.GET_RESOLVED_FILTER);
+				intent, PackageManager.GET_RESOLVED_FILTER);
 		ArrayList<String> fidoClients = new ArrayList<String>();
 
 		for (ResolveInfo ri : resolveInfo) {
@@ -171,8 +167,7 @@ public final class FidoUtils {
 
 			}
 		}
-		String[] result = fidoClients.toArray(new String[fidoClients.size()]);
-		return result;
+		return fidoClients.toArray(new String[fidoClients.size()]);
 
 	}
 
@@ -328,7 +323,7 @@ public final class FidoUtils {
 	}
 	
 	  
-	public static void runOnUiThread2(Context context, UafIntentFragment uafIntentFragment) {
+	public static void attachFragment(Context context, UafIntentFragment uafIntentFragment) {
         Activity activity = (Activity) context;
         FragmentAttacher fragmentAttacher = new FragmentAttacher(context, uafIntentFragment);
         activity.runOnUiThread(fragmentAttacher);
@@ -391,9 +386,9 @@ public final class FidoUtils {
 			 FileInputStream inputStream = new FileInputStream(file); 
 		 	InputStreamReader inputStreamReader = new InputStreamReader(inputStream); 
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader); 
-			String mimeTypeLine = null; 
-			while ((mimeTypeLine = bufferedReader.readLine()) != null) { 
-					text = text.trim() + mimeTypeLine.trim(); 
+			String line = null; 
+			while ((line = bufferedReader.readLine()) != null) { 
+					text = text.trim() + line.trim(); 
 			}
 		} catch (FileNotFoundException e) { 
 			e.printStackTrace(); 
@@ -793,7 +788,7 @@ public final class FidoUtils {
 
 					// AAID Matching
 					String aaid = authenticator.aaid;
-					String tmpVendor = KeyManager.getVendorPrefix(aaid);
+					String vendor = KeyManager.getVendorPrefix(aaid);
 
 					if (isListNotEmpty(acceptedMatchCriteria.getAaid())) {
 
@@ -806,7 +801,6 @@ public final class FidoUtils {
 							if (isListNotEmpty(keyIDList)) {
 								if (isListNotEmpty(acceptedMatchCriteria.getKeyIDs())) {
 									List<String> tmpKeyIDs = acceptedMatchCriteria.getKeyIDs();
-									List<Extension> tmpExts = acceptedMatchCriteria.getExts();
 
 									// Now check the keyids
 									boolean keysMatching = collectMatchingKeyIDs(
@@ -826,7 +820,7 @@ public final class FidoUtils {
 
 					if (isListNotEmpty(acceptedMatchCriteria.getVendorID())) {
 						matchingVendor = acceptedMatchCriteria.getVendorID()
-								.contains(tmpVendor);
+								.contains(vendor);
 					}
 
 					boolean matchingUserVerification = true;
@@ -941,7 +935,7 @@ public final class FidoUtils {
 
 					// AAID Matching
 					String aaid = authenticator.aaid;
-					String tmpVendor = KeyManager.getVendorPrefix(aaid);		
+					String vendor = KeyManager.getVendorPrefix(aaid);		
 
 					if (isListNotEmpty(acceptedMatchCriteria.getAaid())) {
 						
@@ -973,7 +967,7 @@ public final class FidoUtils {
 
 					if (isListNotEmpty(acceptedMatchCriteria.getVendorID())) {
 						matchingVendor = acceptedMatchCriteria.getVendorID()
-								.contains(tmpVendor);
+								.contains(vendor);
 					}
 
 					boolean matchingUserVerification = true;
@@ -1064,7 +1058,7 @@ public final class FidoUtils {
 
         // AAID Matching
         String aaid = authenticator.aaid;
-        String tmpVendor = KeyManager.getVendorPrefix(aaid);
+        String vendor = KeyManager.getVendorPrefix(aaid);
         boolean matchingAaid = true;
 
         // Check AAID
@@ -1088,7 +1082,7 @@ public final class FidoUtils {
 
         boolean matchingVendor = true;
         if (isListNotEmpty(criteria.getVendorID())) {
-            matchingVendor = criteria.getVendorID().contains(tmpVendor);
+            matchingVendor = criteria.getVendorID().contains(vendor);
         }
 
         boolean matchingUV = isZeroOrEqual(criteria.getUserVerification(), authenticator.userVerification);
@@ -1131,11 +1125,10 @@ public final class FidoUtils {
         	matchingAttestationType = containsAnyItem(criteria.getAttestationTypes(), authenticator.attestationTypes);
         }
         
-        boolean matched = (matchingAaid && matchingVendor && matchingUV &&
+        return (matchingAaid && matchingVendor && matchingUV &&
         		matchingKeyProtection && matchingMatcherProtection &&
           		matchingAttachmentHint && matchingTcDisplay && matchingAuthenticationAlgo
           		&& matchingAssertionScheme && matchingAttestationType);
-        return matched;
     }
 	
 	// 返回0表示校验通过, 6表示校验失败
@@ -1246,14 +1239,14 @@ public final class FidoUtils {
                     		break;
                     	}
 
-                        String aAID = dereg.getAaid();
+                        String aaid = dereg.getAaid();
                         String keyID = dereg.getKeyID();
 
-                        if (!isNotBlank(aAID) || !isNotBlank(keyID)) {
+                        if (!isNotBlank(aaid) || !isNotBlank(keyID)) {
                             status = 6;
                             break;
                         }
-                        if(isValidAaid(aAID) && isValidKeyID(keyID))
+                        if(isValidAaid(aaid) && isValidKeyID(keyID))
                         	status = 0;
                         else
                         {
@@ -1271,8 +1264,8 @@ public final class FidoUtils {
                 	boolean isBase64Code = Base64Util.isBase64(challenge.getBytes());
                 	if(isBase64Code)
                 	{
-                		int challenge_lenth = challenge.getBytes().length;
-                		if(challenge_lenth<=64 && challenge_lenth>=8)
+                		int challengeLength = challenge.getBytes().length;
+                		if(challengeLength<=64 && challengeLength>=8)
                 		{
                 			status = 0;
                 		}
@@ -1293,9 +1286,9 @@ public final class FidoUtils {
                     if (status == 0) {
                         status = 6;
                         if (FidoUtils.isNotBlank(username)) {
-                            int username_lenth = username.getBytes().length;
+                            int usernameLength = username.getBytes().length;
                             status = 6;
-                            if (username_lenth <= 128 && username_lenth > 0) {
+                            if (usernameLength <= 128 && usernameLength > 0) {
                                 status = 0;
                             }
                         }

@@ -1,9 +1,12 @@
 package cn.com.dalrevex.fido.ui.finger;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,7 +68,7 @@ public class FingerActivity extends Activity
     TextView titleTopText;
     RelativeLayout exitLayout;
     View verticalLine;
-    int pendingResult = 0;
+    int failCount = 0;
 
     static void stopScanning(FingerActivity activity)
     {
@@ -100,14 +103,14 @@ public class FingerActivity extends Activity
 
         int changeModeId = getResources().getIdentifier("change_login_mode", "id", getPackageName());
         this.changeLoginModeText = ((TextView)findViewById(changeModeId));
-        this.changeLoginModeText.setOnClickListener(new CancelClickListener(this));
+        this.changeLoginModeText.setOnClickListener(new ChangeModeClickListener(this));
 
         int btnId = getResources().getIdentifier("btn_cancel", "id", getPackageName());
         findViewById(btnId).setOnClickListener(new BackClickListener(this));
 
         this.handler = FIDOUISDK.getHandler();
-        this.fingerprintManager = ((FingerprintManager)getSystemService("fingerprint"));
-        this.keyguardManager = ((KeyguardManager)getSystemService("keyguard"));
+        this.fingerprintManager = ((FingerprintManager)getSystemService(Context.FINGERPRINT_SERVICE));
+        this.keyguardManager = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE));
         int ret = checkFingerprintAvailability();
         if (ret == 0)
         {
@@ -157,7 +160,7 @@ public class FingerActivity extends Activity
     {
         if (Build.VERSION.SDK_INT >= 23)
         {
-            if (checkSelfPermission("android.permission.USE_FINGERPRINT") != 0) {
+            if (checkSelfPermission(Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                 return 27;
             }
             try
@@ -166,7 +169,7 @@ public class FingerActivity extends Activity
                     return 28;
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 return 28;
             }
@@ -182,7 +185,7 @@ public class FingerActivity extends Activity
                     return 30;
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 return 30;
             }
@@ -219,7 +222,7 @@ public class FingerActivity extends Activity
     }
 
     // A finger reached the sensor: the twin of SigFingerActivity.handleFingerAcquired.
-    final void changeButtominToggle()
+    final void handleFingerAcquired()
     {
         reportScanFailure(this);
     }
@@ -251,7 +254,7 @@ public class FingerActivity extends Activity
             return response;
         }
 
-        KeyPair keyPair = KeyManager.generateKeyPair(this.registerCommand.userName+ "004D#0001");
+        KeyPair keyPair = KeyManager.loadKeyPair(this.registerCommand.userName+ "004D#0001");
         byte[] publicKey = KeyManager.encodePublicKey(keyPair);
         String keyHandleContent = CryptoTools.encodePrivateKey(keyPair.getPrivate());
         KeyHandle keyHandle = new KeyHandle();
@@ -259,7 +262,7 @@ public class FingerActivity extends Activity
         keyHandle.privateKey = keyHandleContent;
         keyHandle.userName = this.registerCommand.userName;
 
-        String keyHandle1 = KeyManager.encodeKeyHandle(keyHandle);
+        String encodedKeyHandle = KeyManager.encodeKeyHandle(keyHandle);
 
         TAG_UAFV1_KRD krd = new TAG_UAFV1_KRD();
         krd.aaid = "004D#0001";
@@ -268,7 +271,7 @@ public class FingerActivity extends Activity
         krd.signatureAlgAndEncoding = 99;
         krd.publicKeyAlgAndEncoding = 355;
         krd.finalChallenge = this.registerCommand.finalChallenge;
-        krd.keyID = CryptoTools.hashString(keyHandle1).substring(0, 32);
+        krd.keyID = CryptoTools.hashString(encodedKeyHandle).substring(0, 32);
 
         CounterRecord counterRecord = this.recordStore.find("004D#0001", krd.keyID, this.registerCommand.userName);
         if (counterRecord != null)
@@ -318,7 +321,7 @@ public class FingerActivity extends Activity
 
                     TAG_EXTENSION extension = new TAG_EXTENSION();
                     extension.id = "encrypt";
-                    extension.data = new String(Base64.encode(cb.build(), 0));
+                    extension.data = new String(Base64.encode(cb.build(), Base64.DEFAULT));
                     assertion.extension = extension;
                 }
                 else
@@ -372,7 +375,7 @@ public class FingerActivity extends Activity
 
                         extension = new TAG_EXTENSION();
                         extension.id = "encrypt";
-                        extension.data = new String(Base64.encode(cb.build(), 0));
+                        extension.data = new String(Base64.encode(cb.build(), Base64.DEFAULT));
                         assertion.extension = extension;
                     }
                 }
@@ -403,7 +406,7 @@ public class FingerActivity extends Activity
 
         response.statusCode = 0;
         response.assertion = assertion.serialize();
-        response.keyHandle = keyHandle1;
+        response.keyHandle = encodedKeyHandle;
 
         return response;
     }
@@ -484,7 +487,7 @@ public class FingerActivity extends Activity
             byte[] attestationSignature = null;
             try
             {
-                KeyPair keyPair = KeyManager.generateKeyPair(key.userName + "004D#0001");
+                KeyPair keyPair = KeyManager.loadKeyPair(key.userName + "004D#0001");
                 Signature signature = cryptoObject.getSignature();
                 if ((extensions != null) && (extensions.size() == 3))
                 {
@@ -497,7 +500,7 @@ public class FingerActivity extends Activity
                         CertificateBuilder cb = new CertificateBuilder("SHA256withRSA", subjectDn, keyPair.getPublic(), signature);
                         extension = new TAG_EXTENSION();
                         extension.id = "p10";
-                        extension.data = new String(Base64.encode(cb.build(), 0));
+                        extension.data = new String(Base64.encode(cb.build(), Base64.DEFAULT));
                     }
                     else
                     {

@@ -28,7 +28,7 @@ final class SigAuthCallback extends FingerprintManager.AuthenticationCallback {
     @Override
     public final void onAuthenticationError(int errMsgId, CharSequence errString) {
         int result = 17;
-        FidoUtils.vibrate2(activity);
+        FidoUtils.vibrate(activity);
         switch(errMsgId){
             case FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE:
             case FingerprintManager.FINGERPRINT_ERROR_CANCELED: result = 18; break;
@@ -51,13 +51,13 @@ final class SigAuthCallback extends FingerprintManager.AuthenticationCallback {
         StringBuffer id = new StringBuffer();
 
         try {
-            Method method1 = FingerprintManager.class.getDeclaredMethod("getEnrolledFingerprints");
-            Object result1 = method1.invoke(activity.fingerprintManager);
-            if(result1!=null){
-                Method method2 = Class.forName("android.hardware.fingerprint.Fingerprint").getDeclaredMethod("getFingerId");
-                for(int i=0;i<((List<?>) result1).size();i++){
-                    Object mm = ((List<?>) result1).get(i);
-                    id.append(method2.invoke(mm));
+            Method getEnrolledFingerprints = FingerprintManager.class.getDeclaredMethod("getEnrolledFingerprints");
+            Object fingerprints = getEnrolledFingerprints.invoke(activity.fingerprintManager);
+            if(fingerprints!=null){
+                Method getFingerId = Class.forName("android.hardware.fingerprint.Fingerprint").getDeclaredMethod("getFingerId");
+                for(int i=0;i<((List<?>) fingerprints).size();i++){
+                    Object fingerprint = ((List<?>) fingerprints).get(i);
+                    id.append(getFingerId.invoke(fingerprint));
                 }
             }
         } catch (Exception e) {
@@ -66,7 +66,7 @@ final class SigAuthCallback extends FingerprintManager.AuthenticationCallback {
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         id.append(androidId);
 
-        FidoUtils.vibrate2(activity);
+        FidoUtils.vibrate(activity);
         Message msg = Message.obtain();
         msg.what = 16 ;
         if(activity.operationType.equals(OperationType.Reg.name())){
@@ -97,7 +97,7 @@ final class SigAuthCallback extends FingerprintManager.AuthenticationCallback {
     }
     @Override
     public final void onAuthenticationFailed() {
-        FidoUtils.vibrate2(activity);
+        FidoUtils.vibrate(activity);
         activity.authTitle.setVisibility(View.VISIBLE);
         activity.userScanText.setVisibility(View.VISIBLE);
         activity.authTitleTop.setVisibility(View.INVISIBLE);
@@ -132,7 +132,7 @@ final class SigAuthCallback extends FingerprintManager.AuthenticationCallback {
         }
     }
     @Override
-    public void onAuthenticationAcquired(int arg0) {
+    public void onAuthenticationAcquired(int acquireInfo) {
         activity.handleFingerAcquired();
     }
 }
