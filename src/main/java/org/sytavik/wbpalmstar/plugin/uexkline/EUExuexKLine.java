@@ -140,7 +140,7 @@ public class EUExuexKLine extends EUExBase implements TimesController.TimeViewCo
 								mAddFragmentData.clear();
 								mAddFragmentData = null;
 							}
-							mAddFragmentData = DataHelper.gson.fromJson((String) json, KframeModel.class);
+							mAddFragmentData = DataHelper.gson.fromJson(json, KframeModel.class);
 							Log.v("成交量",mAddFragmentData.getHasVolume()+"EUE");
 							if (type == 0) {
 								view = mViewController.init();//k
@@ -202,7 +202,7 @@ public class EUExuexKLine extends EUExBase implements TimesController.TimeViewCo
 //得到了屏幕的高度
 		int height = ((Activity) mContext).getWindowManager().getDefaultDisplay().getHeight();
 //去掉状态栏
-		Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, statusBarHeight, width, height - statusBarHeight);
+		Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, 0, statusBarHeight, width, height - statusBarHeight);
 		File dir = new File(Environment.getExternalStorageDirectory(), "widgetone/widgets");
 		if (!dir.exists()) {
 			dir.mkdirs();
@@ -216,12 +216,12 @@ public class EUExuexKLine extends EUExBase implements TimesController.TimeViewCo
 			file.createNewFile();
 			fos = new FileOutputStream(file);
 			if (fos != null) {
-				bitmap2.compress(Bitmap.CompressFormat.JPEG, (int) (quality * 100), fos);//包含着我们指定的图片的质量，将指定生成图片的格式
+				croppedBitmap.compress(Bitmap.CompressFormat.JPEG, (int) (quality * 100), fos);//包含着我们指定的图片的质量，将指定生成图片的格式
 				fos.flush();
 			}
-			// The capture creator reports back through onSceenCapture, which forwards the path to
+			// The capture creator reports back through onScreenCapture, which forwards the path to
 			// the page.
-			captureCreator.initVoid(file);//初始化一个图片
+			captureCreator.notifyCaptured(file);//初始化一个图片
 //保存完成即可，还给缓存机会，这样若是需要，下次得到图片缓存就会更新
 			decorview.destroyDrawingCache();
 
@@ -412,8 +412,8 @@ public class EUExuexKLine extends EUExBase implements TimesController.TimeViewCo
 	}
 
 	@Override
-	public void onSceenCapture(String string) {
-		Log.v("回调后的返回值",string+"--------");
-		cbScreenCapture(string);
+	public void onScreenCapture(String url) {
+		Log.v("回调后的返回值",url+"--------");
+		cbScreenCapture(url);
 	}
 }

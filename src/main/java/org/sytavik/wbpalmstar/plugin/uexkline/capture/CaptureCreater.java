@@ -4,22 +4,22 @@ import java.io.File;
 
 public class CaptureCreater{
 
-    private ScreenCaptureListener sl;
+    private ScreenCaptureListener listener;
 
-    public CaptureCreater(ScreenCaptureListener sl) {
-        this.sl = sl;
+    public CaptureCreater(ScreenCaptureListener listener) {
+        this.listener = listener;
     }
 
-    public void initVoid(File file) {
+    public void notifyCaptured(File file) {
         String path = file.getPath();
         int lastIndex = path.lastIndexOf("/");
-        String replace = path.substring(lastIndex + 1);
-        String url = "wgts://" + replace;
-        sl.onSceenCapture(url);
+        String fileName = path.substring(lastIndex + 1);
+        String url = "wgts://" + fileName;
+        listener.onScreenCapture(url);
     }
 
     public interface ScreenCaptureListener {
-        void onSceenCapture(String path);
+        void onScreenCapture(String path);
     }
 
 }
