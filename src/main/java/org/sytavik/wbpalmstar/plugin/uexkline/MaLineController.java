@@ -198,8 +198,8 @@ public class MaLineController {
 			lv.height = (int) (h-Utils.dip2px(mContext, 30f));
 			flView.setLayoutParams(lv);
 			setTitle(headMaxMins, topTitles);
-			maLineChart.getBitmap(this);
-			maLineChart.getIsCentral(false);
+			maLineChart.setController(this);
+			maLineChart.setIsCentral(false);
 				maLineChart.setViewWidth(w);
 			maLineChart.setViewHeight(h-Utils.dip2px(mContext, 30f));
 			maLineChart.setTopTitleHeight(Utils.dip2px(mContext, 0f));
@@ -233,8 +233,8 @@ public class MaLineController {
 				canvas = new Canvas(mBackgroundBitmap);
 		}
 			
-			maLineChart.getBitmap(this);
-			maLineChart.getIsCentral(false);
+			maLineChart.setController(this);
+			maLineChart.setIsCentral(false);
 			maLineChart.setViewWidth(fileWidth);
 			maLineChart.setViewHeight(fileHeight);
 			maLineChart.setHasVolume(hasVolume);

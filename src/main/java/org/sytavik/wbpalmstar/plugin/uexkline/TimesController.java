@@ -125,7 +125,7 @@ public class TimesController {
 			lv.height = (int) (viewHeight - Utils.dip2px(mContext, 20));
 			flView.setLayoutParams(lv);
 			setTitle(HAS_VOLUME, mHeadTitles);
-			mTimesView.getBitmap(this);
+			mTimesView.setController(this);
 			mTimesView.setViewWidth(viewWidth);
 			mTimesView.setViewHeight(viewHeight - Utils.dip2px(mContext, 20));
 			Log.v("mViewHeight", mTimesView.getViewHeight() + "");
@@ -234,7 +234,7 @@ public class TimesController {
             canvas = new Canvas(mBackgroundBitmap);
         }
 
-		mTimesView.getBitmap(this);
+		mTimesView.setController(this);
 		mTimesView.setViewWidth(fileWidth);
 		mTimesView.setViewHeight(fileHeight);
 		mTimesView.setTitleDataSize(Utils.dip2px(mContext, 11));

@@ -21,7 +21,7 @@ public class KChartsView extends MaLineView {
         // inflated) is asked to fill no row.
         headTitles = new ArrayList<String>();
         topTitles = new ArrayList<String>();
-        getBitmap(new MaLineController(context));
+        setController(new MaLineController(context));
         setHasVolume(1);
         setValue(0);
     }

@@ -94,11 +94,11 @@ public class MaLineView extends MaLineViewGridChart {
      * Stores the controller used for the details layout and for image export; setImage reads from
      * it directly.
      */
-    public void getBitmap(MaLineController maLineController) {
+    public void setController(MaLineController maLineController) {
         this.maLineController = maLineController;
     }
 
-    public void getIsCentral(boolean isCentral) {
+    public void setIsCentral(boolean isCentral) {
         this.isCentral = isCentral;
     }
 

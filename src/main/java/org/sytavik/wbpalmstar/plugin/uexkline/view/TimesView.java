@@ -68,7 +68,7 @@ public class TimesView extends TimesGridChart {
         this.volumeType = volumeType;
     }
 
-    public void getBitmap(TimesController timesController) {
+    public void setController(TimesController timesController) {
         mTimesController = timesController;
     }
 
@@ -199,7 +199,7 @@ public class TimesView extends TimesGridChart {
 
     /**
      * Plots bid as a line with fill below it, ask as a line with fill above it, last price as line
-     * segments, and volume bars. The controller must be set through getBitmap before the first
+     * segments, and volume bars. The controller must be set through setController before the first
      * draw, since its draw filter is read here.
      */
     private void drawLine(Canvas canvas) {
