@@ -466,19 +466,19 @@ public class TimesController {
 					FrameLayout.LayoutParams  lp = (FrameLayout.LayoutParams) lineBottomView.getLayoutParams();
 					lp.setMargins((int) SlideX-Utils.dip2px(mContext, 0.25f), (int)(mTimesView.getViewHeight()-mTimesView.getLowerChartHeight()), 0, 0);
 					lineBottomView.setLayoutParams(lp);
-					// A marker appears only when setFlag accepts the value. With mMaxOrmMinFlag it
+					// A marker appears only when hasValue accepts the value. With mMaxOrmMinFlag it
 					// sits at a fixed height three latitude spacings above the upper chart bottom.
 					// Otherwise the price maps linearly across the chart: mMinPriceNew lands at
 					// the bottom and mMinPriceNew + mMaxPriceOrmMinPrice at the top. For example,
 					// with height 204, min 100, span 10, value 105, title 20 and spacing 30, the
 					// result is 200 - 100 + 20 + 30 = 150. The span must be non-zero.
-					if(mTimesView.setFlag(mOhlcData1.get(selectIndext).getBid())){
+					if(mTimesView.hasValue(mOhlcData1.get(selectIndext).getBid())){
 						 buyCircularView.setVisibility(View.VISIBLE);
 						 float buySpaceY;
 						 if(mTimesView.mMaxOrmMinFlag){
 								buySpaceY = mTimesView.getTopChartBottom() - mTimesView.getLatitudeSpacing()*3+5;
 							}else{
-								buySpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.setVlue(mOhlcData1.get(selectIndext).getBid())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
+								buySpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData1.get(selectIndext).getBid())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
 							}
 						 FrameLayout.LayoutParams  bc = (FrameLayout.LayoutParams) buyCircularView.getLayoutParams();
 						 // The marker is offset 2dp left and 2dp up from the computed point.
@@ -487,13 +487,13 @@ public class TimesController {
 					}else{
 						 buyCircularView.setVisibility(View.GONE);
 					}
-					if(mTimesView.setFlag(mOhlcData1.get(selectIndext).getAsk())){
+					if(mTimesView.hasValue(mOhlcData1.get(selectIndext).getAsk())){
 						sellCircularView.setVisibility(View.VISIBLE);
 						float sellSpaceY;
 						 if(mTimesView.mMaxOrmMinFlag){
 							 sellSpaceY = mTimesView.getTopChartBottom() - mTimesView.getLatitudeSpacing()*3+5;
 							}else{
-								sellSpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.setVlue(mOhlcData1.get(selectIndext).getAsk())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
+								sellSpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData1.get(selectIndext).getAsk())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
 							}
 						 FrameLayout.LayoutParams  sc = (FrameLayout.LayoutParams) sellCircularView.getLayoutParams();
 						 sc.setMargins((int) SlideX-Utils.dip2px(mContext, 2), (int) sellSpaceY-Utils.dip2px(mContext, 2), 0, 0);
@@ -501,13 +501,13 @@ public class TimesController {
 					}else{
 						 sellCircularView.setVisibility(View.GONE);
 					}
-					if(mTimesView.setFlag(mOhlcData1.get(selectIndext).getLtst())){
+					if(mTimesView.hasValue(mOhlcData1.get(selectIndext).getLtst())){
 						dealCircularView.setVisibility(View.VISIBLE);
 						float dealSpaceY;
 						 if(mTimesView.mMaxOrmMinFlag){
 							 dealSpaceY = mTimesView.getTopChartBottom() - mTimesView.getLatitudeSpacing()*3+5;
 							}else{
-								dealSpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.setVlue(mOhlcData1.get(selectIndext).getLtst())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
+								dealSpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData1.get(selectIndext).getLtst())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
 							}
 						FrameLayout.LayoutParams  dc = (FrameLayout.LayoutParams) dealCircularView.getLayoutParams();
 						dc.setMargins((int) SlideX-Utils.dip2px(mContext, 2), (int) dealSpaceY-Utils.dip2px(mContext, 2), 0, 0);

@@ -319,8 +319,8 @@ public class MaLineView extends MaLineViewGridChart {
                 low = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
             } else {
                 if(entity.getDate().equals("2017-05-04")){
-                    Log.v("----------",getUperChartHeight()+"---"+ setVlue(entity.getClose())+"close---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
-                    Log.v("----------",getUperChartHeight()+"---"+ setVlue(entity.getOpen())+"open---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
+                    Log.v("----------",getUperChartHeight()+"---"+ parseValue(entity.getClose())+"close---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
+                    Log.v("----------",getUperChartHeight()+"---"+ parseValue(entity.getOpen())+"open---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
                 }
 
 
@@ -328,7 +328,7 @@ public class MaLineView extends MaLineViewGridChart {
                     // Maps a price to a y coordinate in the upper chart: (H - 2) - (v - min) /
                     // range * (H - 2) + topTitleHeight, so higher prices get smaller y. Example: H
                     // 302, min 10, range 2 and v 11 give 300 - 150 = 150 plus the title height.
-                    open = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getOpen()) - mMinPriceNew)
+                    open = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getOpen()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2 ) + topTitleHeight);
                 } else {
                     // An empty value is placed at -100, above the top of the canvas, so its part
@@ -336,19 +336,19 @@ public class MaLineView extends MaLineViewGridChart {
                     open = -100;
                 }
                 if (!TextUtils.isEmpty(entity.getClose())) {
-                    close = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getClose()) - mMinPriceNew)
+                    close = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getClose()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2 ) + topTitleHeight);
                 } else {
                     close = -100;
                 }
                 if (!TextUtils.isEmpty(entity.getHigh())) {
-                    high = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getHigh()) - mMinPriceNew)
+                    high = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getHigh()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * ( getUperChartHeight() - 2) + topTitleHeight);
                 } else {
                     high = -100;
                 }
                 if (!TextUtils.isEmpty(entity.getLow())) {
-                    low = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getLow()) - mMinPriceNew)
+                    low = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getLow()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * ( getUperChartHeight() - 2) + topTitleHeight);
                 } else {
                     low = -100;
@@ -361,8 +361,8 @@ public class MaLineView extends MaLineViewGridChart {
             float left = (float) (width - (mCandleWidth) * (i + 1) + SPACING), right = (float) (width
                     - (mCandleWidth) * i - SPACING), startX = (float) (width - (mCandleWidth) * i - (mCandleWidth)
                     / 2.0);
-            double openValue = setVlue(entity.getOpen());
-            double closeValue = setVlue(entity.getClose());
+            double openValue = parseValue(entity.getOpen());
+            double closeValue = parseValue(entity.getClose());
             if (openValue < closeValue) {// red
                 if (entity.getOpen().length() > 0 && entity.getClose().length() > 0) {
                     // Forces the body to be at least one pixel tall, so a rise smaller than one
@@ -424,7 +424,7 @@ public class MaLineView extends MaLineViewGridChart {
                         if (mMaxOrmMinFlag) {
                             endY=allY;
                         }else{
-                            endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA5()) - mMinPriceNew)
+                            endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA5()) - mMinPriceNew)
                                     /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2 ) + topTitleHeight);
                         }
                         canvas.drawLine(startMA5X, startMA5Y, (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5),endY, linePaint);
@@ -439,7 +439,7 @@ public class MaLineView extends MaLineViewGridChart {
                             if (mMaxOrmMinFlag) {
                                 endY=allY;
                             }else{
-                                endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA10()) - mMinPriceNew)
+                                endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA10()) - mMinPriceNew)
                                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
                             }
                             canvas.drawLine(startMA10X, startMA10Y, (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5),
@@ -457,7 +457,7 @@ public class MaLineView extends MaLineViewGridChart {
                             if (mMaxOrmMinFlag) {
                                 endY=allY;
                             }else{
-                                endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA10()) - mMinPriceNew)
+                                endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA10()) - mMinPriceNew)
                                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
                             }
                             canvas.drawLine(startMA10X, startMA10Y, (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5),
@@ -472,7 +472,7 @@ public class MaLineView extends MaLineViewGridChart {
                         if (mMaxOrmMinFlag) {
                             endY=allY;
                         }else{
-                            endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA20()) - mMinPriceNew)
+                            endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA20()) - mMinPriceNew)
                                     /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2 ) + topTitleHeight);
                         }
                         canvas.drawLine(startMA20X, startMA20Y, (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5),
@@ -489,7 +489,7 @@ public class MaLineView extends MaLineViewGridChart {
                             if (mMaxOrmMinFlag) {
                                 endY=allY;
                             }else{
-                                endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getCentral()) - mMinPriceNew)
+                                endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getCentral()) - mMinPriceNew)
                                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
                             }
                             canvas.drawLine(startCentralX, startCentralY,
@@ -505,20 +505,20 @@ public class MaLineView extends MaLineViewGridChart {
             if (!TextUtils.isEmpty(entity.getMA5())) {
                 ma5PrintFlag = 1;
                 startMA5X = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
-                startMA5Y = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA5()) - mMinPriceNew)
+                startMA5Y = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA5()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
 
             }
             if (!TextUtils.isEmpty(entity.getMA10())) {
                 ma10PrintFlag = 1;
                 startMA10X = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
-                startMA10Y = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA10()) - mMinPriceNew)
+                startMA10Y = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA10()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
             }
             if (!TextUtils.isEmpty(entity.getMA20())) {
                 ma20PrintFlag = 1;
                 startMA20X = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
-                startMA20Y = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA20()) - mMinPriceNew)
+                startMA20Y = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA20()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
 
             }
@@ -527,7 +527,7 @@ public class MaLineView extends MaLineViewGridChart {
                 if (!TextUtils.isEmpty(entity.getCentral())) {
                     CentralPrintFlag = 1;
                     startCentralX = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
-                    startCentralY = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getCentral()) - mMinPriceNew)
+                    startCentralY = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getCentral()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
 
                 }
@@ -649,13 +649,13 @@ public class MaLineView extends MaLineViewGridChart {
             close = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
         } else {
             if (!TextUtils.isEmpty(mOHLCData.get(selectIndext).getOpen())) {
-                open = (float) (getUperChartHeight() - 2 - ((setVlue(mOHLCData.get(selectIndext).getOpen()) - mMinPriceNew)
+                open = (float) (getUperChartHeight() - 2 - ((parseValue(mOHLCData.get(selectIndext).getOpen()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
             } else {
                 open = -100;
             }
             if (!TextUtils.isEmpty(mOHLCData.get(selectIndext).getClose())) {
-                close = (float) (getUperChartHeight() - 2 - ((setVlue(mOHLCData.get(selectIndext).getClose()) - mMinPriceNew)
+                close = (float) (getUperChartHeight() - 2 - ((parseValue(mOHLCData.get(selectIndext).getClose()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
             } else {
                 close = -100;
@@ -893,31 +893,31 @@ public class MaLineView extends MaLineViewGridChart {
             OHLCEntity entity = mOHLCData.get(i);
 
             if (!TextUtils.isEmpty(entity.getLow())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getLow())) ? mMinPrice : setVlue(entity.getLow());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getLow())) ? mMaxPrice : setVlue(entity.getLow());
+                mMinPrice = (mMinPrice < parseValue(entity.getLow())) ? mMinPrice : parseValue(entity.getLow());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getLow())) ? mMaxPrice : parseValue(entity.getLow());
             }
             if (!TextUtils.isEmpty(entity.getHigh())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getHigh())) ? mMinPrice : setVlue(entity.getHigh());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getHigh())) ? mMaxPrice : setVlue(entity.getHigh());
+                mMinPrice = (mMinPrice < parseValue(entity.getHigh())) ? mMinPrice : parseValue(entity.getHigh());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getHigh())) ? mMaxPrice : parseValue(entity.getHigh());
             }
             if (!TextUtils.isEmpty(entity.getMA5())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getMA5())) ? mMinPrice : setVlue(entity.getMA5());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getMA5())) ? mMaxPrice : setVlue(entity.getMA5());
+                mMinPrice = (mMinPrice < parseValue(entity.getMA5())) ? mMinPrice : parseValue(entity.getMA5());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getMA5())) ? mMaxPrice : parseValue(entity.getMA5());
             }
             if (!TextUtils.isEmpty(entity.getMA10())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getMA10())) ? mMinPrice : setVlue(entity.getMA10());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getMA10())) ? mMaxPrice : setVlue(entity.getMA10());
+                mMinPrice = (mMinPrice < parseValue(entity.getMA10())) ? mMinPrice : parseValue(entity.getMA10());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getMA10())) ? mMaxPrice : parseValue(entity.getMA10());
             }
             if (!TextUtils.isEmpty(entity.getMA20())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getMA20())) ? mMinPrice : setVlue(entity.getMA20());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getMA20())) ? mMaxPrice : setVlue(entity.getMA20());
+                mMinPrice = (mMinPrice < parseValue(entity.getMA20())) ? mMinPrice : parseValue(entity.getMA20());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getMA20())) ? mMaxPrice : parseValue(entity.getMA20());
             }
             if (!isCentral) {
                 if (!TextUtils.isEmpty(entity.getCentral())) {
-                    mMinPrice = (mMinPrice < setVlue(entity.getCentral())) ? mMinPrice
-                            : setVlue(entity.getCentral());
-                    mMaxPrice = (mMaxPrice > setVlue(entity.getCentral())) ? mMaxPrice
-                            : setVlue(entity.getCentral());
+                    mMinPrice = (mMinPrice < parseValue(entity.getCentral())) ? mMinPrice
+                            : parseValue(entity.getCentral());
+                    mMaxPrice = (mMaxPrice > parseValue(entity.getCentral())) ? mMaxPrice
+                            : parseValue(entity.getCentral());
                 }
             }
             if (HASVOLUME == 1) {
@@ -1012,8 +1012,8 @@ public class MaLineView extends MaLineViewGridChart {
      * An empty string counts as 0. Any other text goes to Double.parseDouble, which throws on
      * non-numeric input.
      */
-    private double setVlue(String ask) {
-        return TextUtils.isEmpty(ask) ? 0 : Double.parseDouble(ask);
+    private double parseValue(String text) {
+        return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
 
     }
 

@@ -259,7 +259,7 @@ public class TimesView extends TimesGridChart {
             if (DateUtil.Drawing(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                 float stopX = (float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1)));
                 // An empty bid skips the point, so gaps are left out rather than plotted at 0.
-                if (setFlag(entity.getBid())) {
+                if (hasValue(entity.getBid())) {
                     if (uperBuyY) {
                         uperBuyY = false;
                         if (mMaxOrmMinFlag) {
@@ -272,14 +272,14 @@ public class TimesView extends TimesGridChart {
                             // Price maps to y top-down. Example: uperHeight 200, min 10, max 12,
                             // bid 11 gives 200 - 0.5 * 200 = 100, plus topTitleHeight +
                             // latitudeSpacing.
-                            moveBuy = (float) (uperHeight - ((setVlue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                            moveBuy = (float) (uperHeight - ((parseValue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                         }
                         pathLineBuy.moveTo(stopX, moveBuy);
                         // The bid fill starts at the upper chart bottom; the backward loop closes
                         // it back down there, so the filled area lies under the bid line.
                         pathShadowBuy.moveTo(stopX, uperBottom);
                     }
-                    float buy = (float) (uperHeight - ((setVlue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                    float buy = (float) (uperHeight - ((parseValue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                     if (mMaxOrmMinFlag) {
                         pathLineBuy.lineTo(stopX, moveBuy);
                         pathShadowBuy.lineTo(stopX, moveBuy);
@@ -289,35 +289,35 @@ public class TimesView extends TimesGridChart {
                     }
 
                 }
-                if (setFlag(entity.getAsk())) {
+                if (hasValue(entity.getAsk())) {
                     if (uperSellY) {
                         uperSellY = false;
                         float moveSell;
                         if (mMaxOrmMinFlag) {
                             moveSell = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                         } else {
-                            moveSell = (float) (uperHeight - ((setVlue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                            moveSell = (float) (uperHeight - ((parseValue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                         }
                         pathLineSell.moveTo(stopX, moveSell);
                         // The ask fill is anchored at the top title edge, so its filled area lies
                         // above the ask line.
                         pathShadowSell.moveTo(stopX, getTopTitleHeight());
                     }
-                    float sell = (float) (uperHeight - ((setVlue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                    float sell = (float) (uperHeight - ((parseValue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                     if (mMaxOrmMinFlag) {
                         sell = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     }
                     pathLineSell.lineTo(stopX, sell);
                     pathShadowSell.lineTo(stopX, sell);
                 }
-                if (setFlag(entity.getLtst())) {
+                if (hasValue(entity.getLtst())) {
                     float Deal;
 
                     if (mMaxOrmMinFlag) {
                         Deal = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
                         Deal = (float) (uperHeight
-                                - ((setVlue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
+                                - ((parseValue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
                                 + latitudeSpacing);
                     }
                     // Last price is drawn segment by segment; the first point only records where
@@ -333,7 +333,7 @@ public class TimesView extends TimesGridChart {
                     // Bar height scales with volume / mMaxVolume. Example: lower chart height 80,
                     // volume 5, max 10 gives a bar 40 tall rising from the bottom.
                     canvas.drawLine(stopX, (int) (HEIGHT - getLowerChartHeight()
-                            * ((setVlue(mTimesData.get(i).getVolume())) / mMaxVolume)), stopX, HEIGHT - BOTTOM, p);
+                            * ((parseValue(mTimesData.get(i).getVolume())) / mMaxVolume)), stopX, HEIGHT - BOTTOM, p);
 
                 }
             }
@@ -349,35 +349,35 @@ public class TimesView extends TimesGridChart {
                 float stopX = (float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1)));
 
 
-                if (setFlag(entity.getBid()) && !lastBuyCircular) {
+                if (hasValue(entity.getBid()) && !lastBuyCircular) {
                     pathShadowBuy.lineTo((float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))), uperBottom);
                     float buyCircular;
                     if (mMaxOrmMinFlag) {
                         buyCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
-                        buyCircular = (float) (uperHeight - ((setVlue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                        buyCircular = (float) (uperHeight - ((parseValue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                     }
                     canvas.drawCircle(stopX, buyCircular, 6, circularBottom);
                     lastBuyCircular = true;
                 }
-                if (setFlag(entity.getAsk()) && !lastSellCircular) {
+                if (hasValue(entity.getAsk()) && !lastSellCircular) {
                     pathShadowSell.lineTo((float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))), getTopTitleHeight());
                     float sellCircular;
                     if (mMaxOrmMinFlag) {
                         sellCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
-                        sellCircular = (float) (uperHeight - ((setVlue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                        sellCircular = (float) (uperHeight - ((parseValue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                     }
                     canvas.drawCircle(stopX, sellCircular, 6, circularTop);
                     lastSellCircular = true;
                 }
-                if (setFlag(entity.getLtst()) && !lastDealCircular) {
+                if (hasValue(entity.getLtst()) && !lastDealCircular) {
                     float DealCircular;
                     if (mMaxOrmMinFlag) {
                         DealCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
                         DealCircular = (float) (uperHeight
-                                - ((setVlue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
+                                - ((parseValue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
                                 + latitudeSpacing);
                     }
                     canvas.drawCircle(stopX, DealCircular, 6, circularMiddle);
@@ -469,24 +469,24 @@ public class TimesView extends TimesGridChart {
             for (int i = 0; i < mTimesData.size(); i++) {
                 TimesEntity entity = mTimesData.get(i);
                 if (DateUtil.Drawing(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
-                    if (setFlag(entity.getAsk())) {
-                        mMinPrice = mMinPrice < setVlue(entity.getAsk()) ? mMinPrice : setVlue(entity.getAsk());
-                        mMaxPrice = mMaxPrice > setVlue(entity.getAsk()) ? mMaxPrice : setVlue(entity.getAsk());
+                    if (hasValue(entity.getAsk())) {
+                        mMinPrice = mMinPrice < parseValue(entity.getAsk()) ? mMinPrice : parseValue(entity.getAsk());
+                        mMaxPrice = mMaxPrice > parseValue(entity.getAsk()) ? mMaxPrice : parseValue(entity.getAsk());
                     }
 
-                    if (setFlag(entity.getBid())) {
-                        mMinPrice = mMinPrice < setVlue(entity.getBid()) ? mMinPrice : setVlue(entity.getBid());
-                        mMaxPrice = mMaxPrice > setVlue(entity.getBid()) ? mMaxPrice : setVlue(entity.getBid());
+                    if (hasValue(entity.getBid())) {
+                        mMinPrice = mMinPrice < parseValue(entity.getBid()) ? mMinPrice : parseValue(entity.getBid());
+                        mMaxPrice = mMaxPrice > parseValue(entity.getBid()) ? mMaxPrice : parseValue(entity.getBid());
                     }
 
-                    if (setFlag(entity.getLtst())) {
-                        mMinPrice = mMinPrice < setVlue(entity.getLtst()) ? mMinPrice : setVlue(entity.getLtst());
-                        mMaxPrice = mMaxPrice > setVlue(entity.getLtst()) ? mMaxPrice : setVlue(entity.getLtst());
+                    if (hasValue(entity.getLtst())) {
+                        mMinPrice = mMinPrice < parseValue(entity.getLtst()) ? mMinPrice : parseValue(entity.getLtst());
+                        mMaxPrice = mMaxPrice > parseValue(entity.getLtst()) ? mMaxPrice : parseValue(entity.getLtst());
                     }
 
                     if (volumeType == 2) {
-                        if (setFlag(entity.getVolume())) {
-                            mMaxVolume = mMaxVolume > setVlue(entity.getVolume()) ? mMaxVolume : setVlue(entity.getVolume());
+                        if (hasValue(entity.getVolume())) {
+                            mMaxVolume = mMaxVolume > parseValue(entity.getVolume()) ? mMaxVolume : parseValue(entity.getVolume());
                         }
 
                     }
@@ -549,11 +549,11 @@ public class TimesView extends TimesGridChart {
      * An empty string reads as 0; any other text must parse as a double, or parseDouble throws
      * NumberFormatException.
      */
-    public double setVlue(String str) {
+    public double parseValue(String str) {
         return TextUtils.isEmpty(str) ? 0 : Double.parseDouble(str);
     }
 
-    public boolean setFlag(String str) {
+    public boolean hasValue(String str) {
         return TextUtils.isEmpty(str) ? false : true;
     }
 
