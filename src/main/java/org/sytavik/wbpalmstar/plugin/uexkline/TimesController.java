@@ -345,7 +345,7 @@ public class TimesController {
 	private int loopDate(int selectIndext, List<TimesEntity> mOhlcData1,
                          float interval, List<String> mTimeFlag, float point, int left) {
 		for (int i = selectIndext; i < mOhlcData1.size(); i++) {
-			if (DateUtil.Drawing(mOhlcData1.get(i).getDate(),
+			if (DateUtil.isBetween(mOhlcData1.get(i).getDate(),
 					mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1))) {
 				if (point
 						- DateUtil.minTime(mOhlcData1.get(i).getDate(),
@@ -454,7 +454,7 @@ public class TimesController {
 				}
 				// Overlays and text change only when the selected sample lies inside the time flag
 				// window. Otherwise every view keeps its previous state.
-				if (DateUtil.Drawing(mOhlcData1.get(selectIndext).getDate(),
+				if (DateUtil.isBetween(mOhlcData1.get(selectIndext).getDate(),
 						mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1))) {
 					lineTopView.setVisibility(View.VISIBLE);
 					lineBottomView.setVisibility(View.VISIBLE);
@@ -526,7 +526,7 @@ public class TimesController {
 				sellCircularView.setVisibility(View.GONE);
 				dealCircularView.setVisibility(View.GONE);
 				for (int i = mOhlcData1.size() - 1; i >= 0; i--) {
-					if (DateUtil.Drawing(mOhlcData1.get(i).getDate(),
+					if (DateUtil.isBetween(mOhlcData1.get(i).getDate(),
 							mTimeFlag.get(0),
 						mTimeFlag.get(mTimeFlag.size() - 1))) {
 						selectIndext = i;

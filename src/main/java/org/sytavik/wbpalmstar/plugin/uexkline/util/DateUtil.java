@@ -38,9 +38,9 @@ public class DateUtil {
 			 SimpleDateFormat dateformat1=new SimpleDateFormat("yyyy-MM-dd");
 			  Date date1=dateformat1.parse(date);
 			  SimpleDateFormat   dateformat2=new SimpleDateFormat("MM");
-			  String str3=dateformat2.format(date1);
+			  String dateMonth=dateformat2.format(date1);
 			// true unless the date falls in the given (non-empty) month
-			if (str3.equals(month) && !"".equals(month)) {
+			if (dateMonth.equals(month) && !"".equals(month)) {
 				isTrue=false;
 			} else {
 				isTrue=true;
@@ -58,17 +58,17 @@ public class DateUtil {
 	 * Returns the two-digit month of a "yyyy-MM-dd" string, or "" when parsing fails.
 	 */
 	public static    String monthTime(String date){
-		 String str3="";
+		 String month="";
 		try {
 			 SimpleDateFormat dateformat1=new SimpleDateFormat("yyyy-MM-dd");
 			  Date date1=dateformat1.parse(date);
 			  SimpleDateFormat   dateformat2=new SimpleDateFormat("MM");
-		 str3=dateformat2.format(date1);
+		 month=dateformat2.format(date1);
 			  
 		} catch (Exception e) {
 			Log.e("TAG", "--monthTime----------------------------"+e.toString());
 		}
-		 return   str3;
+		 return   month;
 		
 		
 	}
@@ -82,9 +82,9 @@ public class DateUtil {
 		long returnHour=0;
 		try {
 			 SimpleDateFormat format=new SimpleDateFormat("HH:mm");
-		Date Noon=format.parse(date);
-		Date Night=format.parse(time);
-		long l = Night.getTime() - Noon.getTime();
+		Date startDate=format.parse(date);
+		Date endDate=format.parse(time);
+		long l = endDate.getTime() - startDate.getTime();
 		long day=l/(24*60*60*1000);
 		long hour=(l/(60*60*1000)-day*24);
 		long min=((l/(60*1000))-day*24*60-hour*60);
@@ -113,11 +113,11 @@ public class DateUtil {
 		long returnHour=0;
 		try {
 			 SimpleDateFormat format=new SimpleDateFormat("HH:mm");
-			 Date Noon=format.parse(noon);
-			 Date Night=format.parse(night);
-			 Date mTime=format.parse(time);
-			 if(mTime.getTime()>=Noon.getTime()&& mTime.getTime()<=Night.getTime()){
-		    long l = mTime.getTime() - Noon.getTime();
+			 Date noonDate=format.parse(noon);
+			 Date nightDate=format.parse(night);
+			 Date timeDate=format.parse(time);
+			 if(timeDate.getTime()>=noonDate.getTime()&& timeDate.getTime()<=nightDate.getTime()){
+		    long l = timeDate.getTime() - noonDate.getTime();
 		    long day=l/(24*60*60*1000);
 		    long hour=(l/(60*60*1000)-day*24);
 		    long min=((l/(60*1000))-day*24*60-hour*60);
@@ -136,18 +136,18 @@ public class DateUtil {
 
 
 	/**
-	 * True when startTime lies within [beginTime, time], both ends inclusive, compared as "HH:mm".
+	 * True when time lies within [begin, end], both ends inclusive, compared as "HH:mm".
 	 * A parse failure gives false.
 	 */
-	public static boolean Drawing(String startTime, String beginTime, String time) {
+	public static boolean isBetween(String time, String begin, String end) {
 		 boolean   recordingTime=false;
 		 try {
 		
 		 SimpleDateFormat format=new SimpleDateFormat("HH:mm");
-		 Date Noon=format.parse(beginTime);
-		 Date Night=format.parse(time);
-		 Date mTime=format.parse(startTime);
-		 if(mTime.getTime()>=Noon.getTime()&& mTime.getTime()<=Night.getTime()){
+		 Date beginDate=format.parse(begin);
+		 Date endDate=format.parse(end);
+		 Date timeDate=format.parse(time);
+		 if(timeDate.getTime()>=beginDate.getTime()&& timeDate.getTime()<=endDate.getTime()){
 			 recordingTime=true;
 		 }else{
 			 recordingTime=false;

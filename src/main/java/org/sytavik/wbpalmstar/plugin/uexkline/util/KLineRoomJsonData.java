@@ -131,7 +131,7 @@ public class KLineRoomJsonData {
                 JSONObject jsonObject = array.getJSONObject(i);
                 // An entry with a missing or unparsable date fails this check and is dropped. bp
                 // is read here but not in getModelNew.
-                if(DateUtil.Drawing( jsonObject.optString("date", ""),begin,end)){
+                if(DateUtil.isBetween( jsonObject.optString("date", ""),begin,end)){
                     entity.setDate(jsonObject.optString("date", ""));
                     entity.setBid(jsonObject.optString("bid", ""));
                     entity.setAsk(jsonObject.optString("ask", ""));
@@ -187,7 +187,7 @@ public class KLineRoomJsonData {
             for (int i = 0; i < array.length(); i++) {
                 TimesEntity entity = new TimesEntity();
                 JSONObject jsonObject = array.getJSONObject(i);
-                if(DateUtil.Drawing( jsonObject.optString("date", ""),
+                if(DateUtil.isBetween( jsonObject.optString("date", ""),
                         exoprtKimage.timeFlag.get(0),
                         exoprtKimage.timeFlag.get(exoprtKimage.timeFlag.size()-1))){
                     entity.setDate(jsonObject.optString("date", ""));
@@ -224,7 +224,7 @@ public class KLineRoomJsonData {
             for (int i = 0; i < array.length(); i++) {
                 TimesEntity entity = new TimesEntity();
                 JSONObject jsonObject = array.getJSONObject(i);
-                if(DateUtil.Drawing( jsonObject.optString("date", ""),begin,end)){
+                if(DateUtil.isBetween( jsonObject.optString("date", ""),begin,end)){
                     entity.setDate(jsonObject.optString("date", ""));
                     entity.setBid(jsonObject.optString("bid", ""));
                     entity.setAsk(jsonObject.optString("ask", ""));

@@ -256,7 +256,7 @@ public class TimesView extends TimesGridChart {
             TimesEntity entity = mTimesData.get(i);
             // Only entries whose time falls between the first and last time flags are plotted; x
             // is the entry's offset from the first flag times dataSpacing.
-            if (DateUtil.Drawing(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+            if (DateUtil.isBetween(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                 float stopX = (float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1)));
                 // An empty bid skips the point, so gaps are left out rather than plotted at 0.
                 if (hasValue(entity.getBid())) {
@@ -345,7 +345,7 @@ public class TimesView extends TimesGridChart {
             // Walking back from the newest entry finds each series' latest plotted point, closes
             // its fill path there and marks it with a circle. The loop stops once all three are
             // found.
-            if (DateUtil.Drawing(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+            if (DateUtil.isBetween(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                 float stopX = (float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1)));
 
 
@@ -445,14 +445,14 @@ public class TimesView extends TimesGridChart {
             for (int i = 0; i < mTimesData.size(); i++) {
                 // firstIndext and selectIndext take the first entry inside the time window, and
                 // lastIndext the last. If no entry is inside, they keep their old values.
-                if (DateUtil.Drawing(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+                if (DateUtil.isBetween(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                     firstIndext = i;
                     selectIndext = i;
                     break;
                 }
             }
             for (int i = mTimesData.size() - 1; i >= 0; i--) {
-                if (DateUtil.Drawing(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+                if (DateUtil.isBetween(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                     lastIndext = i;
                     break;
                 }
@@ -468,7 +468,7 @@ public class TimesView extends TimesGridChart {
 
             for (int i = 0; i < mTimesData.size(); i++) {
                 TimesEntity entity = mTimesData.get(i);
-                if (DateUtil.Drawing(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+                if (DateUtil.isBetween(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                     if (hasValue(entity.getAsk())) {
                         mMinPrice = mMinPrice < parseValue(entity.getAsk()) ? mMinPrice : parseValue(entity.getAsk());
                         mMaxPrice = mMaxPrice > parseValue(entity.getAsk()) ? mMaxPrice : parseValue(entity.getAsk());
