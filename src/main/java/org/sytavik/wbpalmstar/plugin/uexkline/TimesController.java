@@ -101,11 +101,11 @@ public class TimesController {
 			tvLtstTextView = (TextView) view.findViewById(EUExUtil.getResIdID("plugin_ltst_title"));
 			tvVolumeTextView = (TextView) view.findViewById(EUExUtil.getResIdID("plugin_volume_title"));	
 
-			lineTopView = (View) view.findViewById(EUExUtil.getResIdID("line_top_view"));
-			lineBottomView = (View) view.findViewById(EUExUtil.getResIdID("line_bottom_view"));
-			buyCircularView = (View) view.findViewById(EUExUtil.getResIdID("buy_circular"));
-			sellCircularView = (View) view.findViewById(EUExUtil.getResIdID("sell_circular"));
-			dealCircularView = (View) view.findViewById(EUExUtil.getResIdID("deal_circular"));
+			lineTopView = view.findViewById(EUExUtil.getResIdID("line_top_view"));
+			lineBottomView = view.findViewById(EUExUtil.getResIdID("line_bottom_view"));
+			buyCircularView = view.findViewById(EUExUtil.getResIdID("buy_circular"));
+			sellCircularView = view.findViewById(EUExUtil.getResIdID("sell_circular"));
+			dealCircularView = view.findViewById(EUExUtil.getResIdID("deal_circular"));
 			flView = (FrameLayout) view.findViewById(EUExUtil.getResIdID("fl_view"));
 			return true;
 		} else {
@@ -120,7 +120,7 @@ public class TimesController {
 	public ViewGroup init(float viewWidth, float viewHeight,List<String> mTimeFlag,int HAS_VOLUME, List<String> mHeadTitles,int mVolType) {
 		if (initView()) {
 			volType=mVolType;
-			LinearLayout.LayoutParams lv = (android.widget.LinearLayout.LayoutParams) flView.getLayoutParams();
+			LinearLayout.LayoutParams lv = (LinearLayout.LayoutParams) flView.getLayoutParams();
 			lv.width = (int) viewWidth;
 			lv.height = (int) (viewHeight - Utils.dip2px(mContext, 20));
 			flView.setLayoutParams(lv);
@@ -221,7 +221,7 @@ public class TimesController {
 		name = model.imageName;
 		fileWidth = model.width;
 		fileHeight = model.height;
-		LinearLayout.LayoutParams lv = (android.widget.LinearLayout.LayoutParams) flView.getLayoutParams();
+		LinearLayout.LayoutParams lv = (LinearLayout.LayoutParams) flView.getLayoutParams();
 		lv.width = (int) model.width;
 		lv.height = (int) model.height;
 		flView.setLayoutParams(lv);

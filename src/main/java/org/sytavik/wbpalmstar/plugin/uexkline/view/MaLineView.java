@@ -245,8 +245,7 @@ public class MaLineView extends MaLineViewGridChart {
     }
 
     private void volumeTitles(Canvas canvas, Paint textPaint) {
-        float lowertop = (float) (LOWER_CHART_TOP + 1);
-        float f = getHeight() - lowertop;
+        float lowertop = LOWER_CHART_TOP + 1;
         float lowerHight = VIEWHEIGHT - 1 - BOTTOM - LOWER_CHART_TOP;
         // With volume data, the lower chart is labelled with max, half of max and 0. Otherwise
         // only a placeholder and 0 are drawn.
@@ -549,7 +548,7 @@ public class MaLineView extends MaLineViewGridChart {
     private void drawLongitudes(Canvas canvas) {
         Paint LongitudesPaint = new Paint();
         LongitudesPaint.setColor(Color.parseColor(getLongiLatitudeColor()));
-        float width = (float) (VIEWWIDTH);
+        float width = VIEWWIDTH;
 
         Paint textPaint = new Paint();
         textPaint.setTextSize(DEFAULT_AXIS_TITLE_SIZE);
@@ -589,7 +588,7 @@ public class MaLineView extends MaLineViewGridChart {
             // Any exception while drawing the details is caught and logged, so a bad entry never
             // stops the rest of the frame.
             if (showDetails) {
-                float width = (float) (VIEWWIDTH);
+                float width = VIEWWIDTH;
                 if (mDownX - LEFT <= 0 || mDownX > width) {
                     return;
                 }

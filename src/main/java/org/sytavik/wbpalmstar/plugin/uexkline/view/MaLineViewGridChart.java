@@ -277,7 +277,7 @@ public class MaLineViewGridChart extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(1);
-        int numSpaceUper = (int) DEFAULT_UPER_LATITUDE_NUM;
+        int numSpaceUper = DEFAULT_UPER_LATITUDE_NUM;
         for (int i = 1; i <= numSpaceUper; i++) {
         	// The three upper lines fall at 1/4, 2/4 and 3/4 of the upper chart. The middle one is
         	// half-transparent white and the others use mLongiLatitudeColor. setColor also
@@ -293,8 +293,8 @@ public class MaLineViewGridChart extends View {
         }
         
         if(HASVOLUME == 1){
-        	int numSpaceLowwer = (int) DEFAULT_LOWER_LATITUDE_NUM;
-        	for (int i = 1; i <= numSpaceLowwer; i++) {
+        	int numSpaceLower = DEFAULT_LOWER_LATITUDE_NUM;
+        	for (int i = 1; i <= numSpaceLower; i++) {
         		// Every pass draws the same line, one spacing above the bottom edge, which is the
         		// middle of the two-band lower chart.
         		canvas.drawLine(LEFT, viewHeight - 1- eachLatitudeSpacing, viewWidth - 1, viewHeight - 1- eachLatitudeSpacing, paint);

@@ -148,7 +148,7 @@ public class TimesGridChart extends View{
 			// Without volume the bottom keeps room for the labels plus 50 px, and the rest is
 			// split into 6 rows.
 			BOTTOM = DEFAULT_AXIS_TITLE_SIZE + 50;
-			latitudeSpacing = (float) ((VIEWHEIGHT -1 - BOTTOM - topTitleHeight) / 6);
+			latitudeSpacing = (VIEWHEIGHT -1 - BOTTOM - topTitleHeight) / 6;
 			mUperChartHeight  = latitudeSpacing * 4;
 			UPER_CHART_BOTTOM = topTitleHeight + 1 + latitudeSpacing * 6;
 		}
