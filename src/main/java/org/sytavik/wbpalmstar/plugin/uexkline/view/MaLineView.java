@@ -246,7 +246,7 @@ public class MaLineView extends MaLineViewGridChart {
 
     private void volumeTitles(Canvas canvas, Paint textPaint) {
         float lowertop = LOWER_CHART_TOP + 1;
-        float lowerHight = VIEWHEIGHT - 1 - BOTTOM - LOWER_CHART_TOP;
+        float lowerHeight = VIEWHEIGHT - 1 - BOTTOM - LOWER_CHART_TOP;
         // With volume data, the lower chart is labelled with max, half of max and 0. Otherwise
         // only a placeholder and 0 are drawn.
         if (mMaxVolume != -1) {
@@ -254,9 +254,9 @@ public class MaLineView extends MaLineViewGridChart {
             canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume), LEFT + 2,
                     DEFAULT_AXIS_TITLE_SIZE + lowertop, textPaint);
             canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume/2), LEFT + 2,
-                    (float) (lowerHight / 2 + lowertop + DEFAULT_AXIS_TITLE_SIZE / 2), textPaint);
+                    (float) (lowerHeight / 2 + lowertop + DEFAULT_AXIS_TITLE_SIZE / 2), textPaint);
             canvas.drawText(new DecimalFormat("#0.00").format(0), LEFT + 2,
-                    (float) (lowertop + lowerHight - 12), textPaint);
+                    (float) (lowertop + lowerHeight - 12), textPaint);
             textPaint.setColor(Color.parseColor(DATE_COLOR));
             textPaint.setTextSize(TITLE_DATA_SIZE);
             canvas.drawText("成交量(亿):", LEFT + 2, lowertop - DEFAULT_AXIS_TITLE_SIZE / 2, textPaint);
@@ -286,7 +286,7 @@ public class MaLineView extends MaLineViewGridChart {
         greenPaint.setColor(Color.parseColor(K_GREEN));
         float startMA5X = 0, startMA10X = 0, startMA20X = 0, startCentralX = 0, startMA5Y = 0, startMA10Y = 0, startMA20Y = 0,
                 startCentralY = 0;
-        float ma5PrintFlag = 0, ma10PrintFlag = 0, ma20PrintFlag = 0, CentralPrintFlag = 0;
+        float ma5PrintFlag = 0, ma10PrintFlag = 0, ma20PrintFlag = 0, centralPrintFlag = 0;
         float allY = 0;
         // allY is the y of the middle gridline, used for every average line in flat mode.
         if (mMaxOrmMinFlag) {
@@ -481,7 +481,7 @@ public class MaLineView extends MaLineViewGridChart {
                 if (headTitles.get(j).equals("Central Parity")) {
                     // The central line is only drawn when isCentral is false, matching its
                     // exclusion from the price range in setCurrentData.
-                    if (!isCentral && CentralPrintFlag != 0) {
+                    if (!isCentral && centralPrintFlag != 0) {
                         if (!TextUtils.isEmpty(entity.getCentral())) {
                             linePaint.setColor(Color.parseColor(CENTRAL_LINE_COLOR));
                             float endY ;
@@ -524,7 +524,7 @@ public class MaLineView extends MaLineViewGridChart {
 
             if (!isCentral) {
                 if (!TextUtils.isEmpty(entity.getCentral())) {
-                    CentralPrintFlag = 1;
+                    centralPrintFlag = 1;
                     startCentralX = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
                     startCentralY = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getCentral()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
@@ -546,8 +546,8 @@ public class MaLineView extends MaLineViewGridChart {
     }
 
     private void drawLongitudes(Canvas canvas) {
-        Paint LongitudesPaint = new Paint();
-        LongitudesPaint.setColor(Color.parseColor(getLongiLatitudeColor()));
+        Paint longitudesPaint = new Paint();
+        longitudesPaint.setColor(Color.parseColor(getLongiLatitudeColor()));
         float width = VIEWWIDTH;
 
         Paint textPaint = new Paint();
@@ -681,13 +681,13 @@ public class MaLineView extends MaLineViewGridChart {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float MIN_LENGTH;
+        float minLength;
         // Pinch and spread steps need a finger gap change above this length. Example: a width of
         // 1000 gives 20; a width of 160 gives 4, raised to 5.
         if (VIEWWIDTH / 40.f < 5.0f) {
-            MIN_LENGTH = 5.0f;
+            minLength = 5.0f;
         } else {
-            MIN_LENGTH = VIEWWIDTH / 50.f;
+            minLength = VIEWWIDTH / 50.f;
         }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
@@ -732,10 +732,10 @@ public class MaLineView extends MaLineViewGridChart {
                 // shifts in repeated steps. Dragging left lowers the start index (clamped at 0).
                 // Dragging right raises it, and setCurrentData then clamps it to the end.
                 if (TOUCH_MODE == MOVE) {// move
-                    double dalt = 0;
-                    dalt = Math.sqrt((event.getX() - mDownX) * (event.getX() - mDownX)
+                    double moveDistance = 0;
+                    moveDistance = Math.sqrt((event.getX() - mDownX) * (event.getX() - mDownX)
                             + (event.getY() - mDownY) * (event.getY() - mDownY));
-                    if (dalt > 10) {
+                    if (moveDistance > 10) {
                         if (timer != null) {
                             timer.cancel();
                             timer = null;
@@ -764,11 +764,11 @@ public class MaLineView extends MaLineViewGridChart {
                     postInvalidate();
                 } else if (TOUCH_MODE == ZOOM) {
                     newdistance = spacing(event);
-                    if (newdistance > MIN_LENGTH && (Math.abs(newdistance - olddistance) > MIN_LENGTH)) {
-                        double dalt = 0;
-                        dalt = Math.sqrt((event.getX() - mDownX) * (event.getX() - mDownX)
+                    if (newdistance > minLength && (Math.abs(newdistance - olddistance) > minLength)) {
+                        double moveDistance = 0;
+                        moveDistance = Math.sqrt((event.getX() - mDownX) * (event.getX() - mDownX)
                                 + (event.getY() - mDownY) * (event.getY() - mDownY));
-                        if (dalt > 10) {
+                        if (moveDistance > 10) {
                             if (timer != null) {
                                 timer.cancel();
                                 timer = null;
@@ -806,7 +806,7 @@ public class MaLineView extends MaLineViewGridChart {
             // Zoom mode starts only if the second finger lands far enough from the first.
             case MotionEvent.ACTION_POINTER_DOWN:
                 olddistance = spacing(event);
-                if (olddistance > MIN_LENGTH) {
+                if (olddistance > minLength) {
                     TOUCH_MODE = ZOOM;
                 }
                 break;
@@ -838,10 +838,10 @@ public class MaLineView extends MaLineViewGridChart {
      * horizontal as vertical. A mostly vertical motion stays in DOWN but moves the anchor.
      */
     private void setTouchMode(MotionEvent event) {
-        float daltX = Math.abs(event.getX() - mDownX);
-        float daltY = Math.abs(event.getY() - mDownY);
-        if ((float) Math.sqrt(daltX * daltX + daltY * daltY) > MIN_MOVE_DISTANCE) {
-            if (!(daltX < daltY)) {
+        float deltaX = Math.abs(event.getX() - mDownX);
+        float deltaY = Math.abs(event.getY() - mDownY);
+        if ((float) Math.sqrt(deltaX * deltaX + deltaY * deltaY) > MIN_MOVE_DISTANCE) {
+            if (!(deltaX < deltaY)) {
                 TOUCH_MODE = MOVE;
             }
             mDownY = event.getY();
@@ -936,7 +936,7 @@ public class MaLineView extends MaLineViewGridChart {
         if (mMaxVolume >= 0 && mMaxVolume < 0.02) {
             mMaxVolume = 0.02;
         }
-        mMinOrMaxPrice();
+        updatePriceRange();
     }
 
     /**
@@ -944,7 +944,7 @@ public class MaLineView extends MaLineViewGridChart {
      * range of 2.4. The lower bound is clamped to 0 only when the raw minimum is not negative.
      * Example: min 0.5 and max 10 give -0.45, which becomes 0.
      */
-    private void mMinOrMaxPrice() {
+    private void updatePriceRange() {
         mMinPriceNew = mMinPrice - (Math.abs(mMaxPrice - mMinPrice)) * 0.1;
         mMaxPriceNew = mMaxPrice + (Math.abs(mMaxPrice - mMinPrice)) * 0.1;
         // 由于负数没意义所以当原最小值大于0时将mMinPriceNew的最小值为0
@@ -1020,8 +1020,8 @@ public class MaLineView extends MaLineViewGridChart {
         boolean isSuc;
         // Cleared before saving so a failure still does not repeat the export on every draw.
         savePicture = false;
-        Bitmap spiderNetBitmap = Utils.getBitmap(maLineController.mBackgroundBitmap);
-        isSuc = Utils.addGraphToGallery(spiderNetBitmap, maLineController.path, maLineController.name,
+        Bitmap chartBitmap = Utils.getBitmap(maLineController.mBackgroundBitmap);
+        isSuc = Utils.addGraphToGallery(chartBitmap, maLineController.path, maLineController.name,
                 maLineController.mContext);
         if (isSuc) {
             Log.e("TAG", "Spider graph saved into the Gallery" + mMaViewControllerLister);

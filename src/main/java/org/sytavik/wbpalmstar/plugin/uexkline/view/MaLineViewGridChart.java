@@ -41,7 +41,7 @@ public class MaLineViewGridChart extends View {
     public static String CENTRAL_LINE_COLOR = "#fd85ff";
 
     private static final String DEFAULT_AXIS_COLOR = "#2a2c33";
-    private static final String DEFAULT_LONGI_LAITUDE_COLOR = "#2a2c33";
+    private static final String DEFAULT_LONGI_LATITUDE_COLOR = "#2a2c33";
     /**
      * Dashes 10 px on, 10 px off, with phase 1.
      */
@@ -104,7 +104,7 @@ public class MaLineViewGridChart extends View {
 
     private void init() {
         mAxisColor = DEFAULT_AXIS_COLOR;
-        mLongiLatitudeColor = DEFAULT_LONGI_LAITUDE_COLOR;
+        mLongiLatitudeColor = DEFAULT_LONGI_LATITUDE_COLOR;
         mDashEffect = DEFAULT_DASH_EFFECT;
         mBorderColor = DEFAULT_BORDER_COLOR;
         // LEFT is static, so each new instance writes it for all instances.
@@ -166,10 +166,10 @@ public class MaLineViewGridChart extends View {
     }
     
     private void drawIcon(Canvas canvas) {
-		Bitmap iconbit = BitmapFactory.decodeResource(getResources(), EUExUtil.getResDrawableID("bottom_watermark_iv"));
+		Bitmap watermark = BitmapFactory.decodeResource(getResources(), EUExUtil.getResDrawableID("bottom_watermark_iv"));
 		Paint imagePaint = new Paint();
-		canvas.drawBitmap(iconbit, VIEWWIDTH / 2 - iconbit.getWidth() / 2,
-				VIEWHEIGHT / 2 - iconbit.getHeight() / 2, imagePaint);
+		canvas.drawBitmap(watermark, VIEWWIDTH / 2 - watermark.getWidth() / 2,
+				VIEWHEIGHT / 2 - watermark.getHeight() / 2, imagePaint);
 	}
     
     /**

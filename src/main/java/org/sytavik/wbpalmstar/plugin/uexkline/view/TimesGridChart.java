@@ -20,7 +20,7 @@ public class TimesGridChart extends View{
 	public final static String DATE_COLOR = "#505050";
 	public int TITLE_DATA_SIZE;
 	private static final String DEFAULT_AXIS_COLOR 			= "#2a2c33";
-	private static final String DEFAULT_LONGI_LAITUDE_COLOR = "#2a2c33";
+	private static final String DEFAULT_LONGI_LATITUDE_COLOR = "#2a2c33";
 	public final static int DEFAULT_UPER_LATITUDE_NUM = 5;
 	public final static int DEFAULT_LOWER_LATITUDE_NUM = 1;
 	public int DEFAULT_AXIS_TITLE_SIZE;
@@ -114,7 +114,7 @@ public class TimesGridChart extends View{
 	
 	private void init() {
 		mAxisColor 			= DEFAULT_AXIS_COLOR;
-		mLongiLatitudeColor	= DEFAULT_LONGI_LAITUDE_COLOR;
+		mLongiLatitudeColor	= DEFAULT_LONGI_LATITUDE_COLOR;
 		mDashEffect 		= DEFAULT_DASH_EFFECT;
 		mBorderColor 		= DEFAULT_BORDER_COLOR;
 		dataSpacing=0;
@@ -260,11 +260,11 @@ public class TimesGridChart extends View{
 	
 	//绘制X方向的经线
 	private void drawLongitudes(Canvas canvas, float viewHeight) {
-		Paint LongitudesPaint = new Paint();
+		Paint longitudesPaint = new Paint();
 		
 		// Color.parseColor throws IllegalArgumentException if the string is not a valid colour, so
 		// the colour setters must be given such strings.
-		LongitudesPaint.setColor(Color.parseColor(getLongiLatitudeColor()));
+		longitudesPaint.setColor(Color.parseColor(getLongiLatitudeColor()));
 
 		Paint textPaint = new Paint();
 		textPaint.setTextSize(DEFAULT_AXIS_TITLE_SIZE);
@@ -275,9 +275,9 @@ public class TimesGridChart extends View{
 			// No vertical line at the first or last time, because the side borders drawn by
 			// drawRegions already sit there. Inner labels are shifted 1.5 text sizes left.
 			if(t != 0 && t!= (mTimeFlag.size() - 1)){
-				canvas.drawLine(timeX, 2 + topTitleHeight, timeX, UPER_CHART_BOTTOM, LongitudesPaint);
+				canvas.drawLine(timeX, 2 + topTitleHeight, timeX, UPER_CHART_BOTTOM, longitudesPaint);
 				if(HASVOLUME == 1){
-					canvas.drawLine(timeX, LOWER_CHART_TOP, timeX , viewHeight - BOTTOM, LongitudesPaint);
+					canvas.drawLine(timeX, LOWER_CHART_TOP, timeX , viewHeight - BOTTOM, longitudesPaint);
 				}
 				canvas.drawText(mTimeFlag.get(t), (float) (timeX - 1.5 * DEFAULT_AXIS_TITLE_SIZE), UPER_CHART_BOTTOM + DEFAULT_AXIS_TITLE_SIZE + 12, textPaint);
 			}else if(t == (mTimeFlag.size() - 1)) {

@@ -140,10 +140,10 @@ public class TimesView extends TimesGridChart {
 
         if (HASVOLUME == 1) {
             float lowertop = LOWER_CHART_TOP + 1;
-            float lowerHight = VIEWHEIGHT - lowertop;
+            float lowerHeight = VIEWHEIGHT - lowertop;
             canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume), LEFT, lowertop + DEFAULT_AXIS_TITLE_SIZE, textPaint);
-            canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume / 2), LEFT, (float) (lowertop + lowerHight / 2 + DEFAULT_AXIS_TITLE_SIZE / 2.8), textPaint);
-            canvas.drawText(new DecimalFormat("#0.00").format(0), LEFT, lowertop + lowerHight - 12, textPaint);
+            canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume / 2), LEFT, (float) (lowertop + lowerHeight / 2 + DEFAULT_AXIS_TITLE_SIZE / 2.8), textPaint);
+            canvas.drawText(new DecimalFormat("#0.00").format(0), LEFT, lowertop + lowerHeight - 12, textPaint);
         }
 
     }
@@ -186,12 +186,12 @@ public class TimesView extends TimesGridChart {
 
         if (HASVOLUME == 1) {
             float lowertop = LOWER_CHART_TOP + 1;
-            float lowerHight = VIEWHEIGHT - lowertop;
+            float lowerHeight = VIEWHEIGHT - lowertop;
             canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume), LEFT, lowertop + DEFAULT_AXIS_TITLE_SIZE, textPaint);
             // This middle label is half the span between min and max volume, not the midpoint
             // between them.
-            canvas.drawText(new DecimalFormat("#0.00").format((mMaxVolume - mMinVolume) / 2), LEFT, (float) (lowertop + lowerHight / 2 + DEFAULT_AXIS_TITLE_SIZE / 2.8), textPaint);
-            canvas.drawText(new DecimalFormat("#0.00").format(mMinVolume), LEFT, lowertop + lowerHight - 12, textPaint);
+            canvas.drawText(new DecimalFormat("#0.00").format((mMaxVolume - mMinVolume) / 2), LEFT, (float) (lowertop + lowerHeight / 2 + DEFAULT_AXIS_TITLE_SIZE / 2.8), textPaint);
+            canvas.drawText(new DecimalFormat("#0.00").format(mMinVolume), LEFT, lowertop + lowerHeight - 12, textPaint);
         }
 
     }
@@ -311,21 +311,21 @@ public class TimesView extends TimesGridChart {
                     pathShadowSell.lineTo(stopX, sell);
                 }
                 if (hasValue(entity.getLtst())) {
-                    float Deal;
+                    float dealY;
 
                     if (mMaxOrmMinFlag) {
-                        Deal = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
+                        dealY = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
-                        Deal = (float) (uperHeight
+                        dealY = (float) (uperHeight
                                 - ((parseValue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
                                 + latitudeSpacing);
                     }
                     // Last price is drawn segment by segment; the first point only records where
                     // the next segment starts.
                     if (drawLtst != 0) {
-                        canvas.drawLine(startDealX, uperDealY, stopX, Deal, paintLineMiddle);
+                        canvas.drawLine(startDealX, uperDealY, stopX, dealY, paintLineMiddle);
                     }
-                    uperDealY = Deal;
+                    uperDealY = dealY;
                     drawLtst++;
                     startDealX = stopX;
                 }
@@ -372,15 +372,15 @@ public class TimesView extends TimesGridChart {
                     lastSellCircular = true;
                 }
                 if (hasValue(entity.getLtst()) && !lastDealCircular) {
-                    float DealCircular;
+                    float dealCircular;
                     if (mMaxOrmMinFlag) {
-                        DealCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
+                        dealCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
-                        DealCircular = (float) (uperHeight
+                        dealCircular = (float) (uperHeight
                                 - ((parseValue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
                                 + latitudeSpacing);
                     }
-                    canvas.drawCircle(stopX, DealCircular, 6, circularMiddle);
+                    canvas.drawCircle(stopX, dealCircular, 6, circularMiddle);
                     lastDealCircular = true;
                 }
 
@@ -513,7 +513,7 @@ public class TimesView extends TimesGridChart {
                 dps += "0";
             }
             mTimesController.setLayout(this.mTimesData, lastIndext, HASVOLUME, headTitles);
-            mMinOrMaxPrice();
+            updatePriceRange();
         } else {
             mTimesController.setLayoutDateForNull();
         }
@@ -523,7 +523,7 @@ public class TimesView extends TimesGridChart {
      * Derives the drawn range and the two layout flags from the scanned min and max, then
      * schedules a redraw.
      */
-    private void mMinOrMaxPrice() {
+    private void updatePriceRange() {
         mMinPriceNew = mMinPrice;
         mMaxPriceNew = mMaxPrice;
         mMaxPriceOrMinPrice = mMaxPriceNew - mMinPriceNew;
@@ -563,10 +563,10 @@ public class TimesView extends TimesGridChart {
      */
     private void setImage() {
         savePicture = false;
-        Bitmap klandShotBitmap = Utils.getBitmap(mTimesController.mBackgroundBitmap);
+        Bitmap chartBitmap = Utils.getBitmap(mTimesController.mBackgroundBitmap);
 
         boolean isSaveSuccess = Utils.addGraphToGallery(
-                klandShotBitmap, mTimesController.path, mTimesController.name,
+                chartBitmap, mTimesController.path, mTimesController.name,
                 mTimesController.mContext);
 
         if (isSaveSuccess) {
