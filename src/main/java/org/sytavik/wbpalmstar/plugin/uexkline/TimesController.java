@@ -67,7 +67,7 @@ public class TimesController {
 	 * Horizontal pixel position of the current selection, including the left offset. It keeps its
 	 * last value between calls when no new match is found.
 	 */
-	private float SlideX;
+	private float slideX;
 	private int volType=0;
 	float ViewHeightSpacing;
 	int dataSize;
@@ -117,14 +117,14 @@ public class TimesController {
 	 * Returns null if inflation fails. Both the frame and the chart are 20dp shorter than
 	 * viewHeight, for example 400px at density 2 leaves 360px. No top title is drawn here.
 	 */
-	public ViewGroup init(float viewWidth, float viewHeight,List<String> mTimeFlag,int HAS_VOLUME, List<String> mHeadTitles,int mVolType) {
+	public ViewGroup init(float viewWidth, float viewHeight,List<String> mTimeFlag,int hasVolume, List<String> mHeadTitles,int mVolType) {
 		if (initView()) {
 			volType=mVolType;
 			LinearLayout.LayoutParams lv = (LinearLayout.LayoutParams) flView.getLayoutParams();
 			lv.width = (int) viewWidth;
 			lv.height = (int) (viewHeight - Utils.dip2px(mContext, 20));
 			flView.setLayoutParams(lv);
-			setTitle(HAS_VOLUME, mHeadTitles);
+			setTitle(hasVolume, mHeadTitles);
 			mTimesView.setController(this);
 			mTimesView.setViewWidth(viewWidth);
 			mTimesView.setViewHeight(viewHeight - Utils.dip2px(mContext, 20));
@@ -135,8 +135,8 @@ public class TimesController {
 			mTimesView.setTextSize(Utils.dip2px(mContext, 11));
 			Log.v("mViewHeight", mTimesView.getTextSize() + "size");
 			mTimesView.setTimeFlag(mTimeFlag);
-			mTimesView.setHasVolume(HAS_VOLUME);
-			Log.v("成交量", HAS_VOLUME+"");
+			mTimesView.setHasVolume(hasVolume);
+			Log.v("成交量", hasVolume+"");
 			mTimesView.setHeadTitles(mHeadTitles);
 			mTimesView.setTopTitleHeight(Utils.dip2px(mContext, 0));
 			Log.v("mViewHeight",mTimesView.getTopTitleHeight()+"titleTop");
@@ -153,9 +153,9 @@ public class TimesController {
 	 * Field layout depends on the titles. If the first is "时间", the bid column is hidden and
 	 * titles 1 and 2 label the ask and latest fields, so at least 3 titles are needed, or 4 with
 	 * volume. Exactly two titles ending in "Latest" show only time and latest. Any other list
-	 * needs 4 titles, or 5 with volume. Volume is shown only when HAS_VOLUME is 1.
+	 * needs 4 titles, or 5 with volume. Volume is shown only when hasVolume is 1.
 	 */
-	public void setTitle(int HAS_VOLUME,List<String> mHeadTitles){
+	public void setTitle(int hasVolume,List<String> mHeadTitles){
 		if(mHeadTitles.get(0).equals("时间")){
 			tvBidTextView.setVisibility(View.GONE);
 			mBidTextView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class TimesController {
 			tvAskTextView.setTextColor(Color.parseColor("#ecb40b"));
 			tvLtstTextView.setText(mHeadTitles.get(2)+":");
 			tvLtstTextView.setTextColor(Color.parseColor("#ff0000"));
-			if( HAS_VOLUME ==1){
+			if( hasVolume ==1){
 				tvVolumeTextView.setVisibility(View.VISIBLE);
 				mVolumeTextView.setVisibility(View.VISIBLE);
 				tvVolumeTextView.setText(mHeadTitles.get(3)+":");
@@ -188,7 +188,7 @@ public class TimesController {
 			tvBidTextView.setText(mHeadTitles.get(1)+":");
 			tvAskTextView.setText(mHeadTitles.get(2)+":");
 			tvLtstTextView.setText(mHeadTitles.get(3)+":");
-			if( HAS_VOLUME ==1){
+			if( hasVolume ==1){
 				tvVolumeTextView.setVisibility(View.VISIBLE);
 				mVolumeTextView.setVisibility(View.VISIBLE);
 				tvVolumeTextView.setText(mHeadTitles.get(4)+":");
@@ -215,9 +215,9 @@ public class TimesController {
 	 * clearBitmap runs. RGB_565 stores no alpha. draw(canvas) renders synchronously;
 	 * postInvalidate only schedules an on-screen redraw.
 	 */
-	public void initNew(ExoprtKimage model,String Path){
+	public void initNew(ExoprtKimage model,String imagePath){
 		if (initView()) {
-		path = Path;
+		path = imagePath;
 		name = model.imageName;
 		fileWidth = model.width;
 		fileHeight = model.height;
@@ -266,7 +266,7 @@ public class TimesController {
 	 * suffix. Volume gets "亿" appended only in that layout. Empty values show "- -".
 	 */
 	public void setLayout(List<TimesEntity> mOhlcData, int selectIndext,
-                          int HAS_VOLUME,List<String> mHeadTitles) {
+                          int hasVolume,List<String> mHeadTitles) {
 		Log.v("title的height", mHeadTitles.size()+"-----个");
 		if(mHeadTitles.get(0).equals("时间")){
 			mBidTextView.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class TimesController {
 				mLtstTextView.setText(mOhlcData.get(selectIndext).getBp()+"bp");
 			}
 
-			if (HAS_VOLUME == 1) {
+			if (hasVolume == 1) {
 				mVolumeTextView.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(mOhlcData.get(selectIndext).getVolume())) {
 					mVolumeTextView.setText("- -");
@@ -316,7 +316,7 @@ public class TimesController {
 			} else {
 				mLtstTextView.setText(mOhlcData.get(selectIndext).getLtst());
 			}
-			if (HAS_VOLUME == 1 && !(mHeadTitles.size()==2&&mHeadTitles.get(1).equals("Latest"))) {
+			if (hasVolume == 1 && !(mHeadTitles.size()==2&&mHeadTitles.get(1).equals("Latest"))) {
 				mVolumeTextView.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(mOhlcData.get(selectIndext).getVolume())) {
 					mVolumeTextView.setText("- -");
@@ -336,23 +336,23 @@ public class TimesController {
 	 * 计算时间
 	 *
 	 * @param selectIndext
-	 * @param mOhlcData1
+	 * @param mOhlcData
 	 * @param interval
 	 * @param mTimeFlag
 	 * @param point
 	 * @param left
 	 */
-	private int loopDate(int selectIndext, List<TimesEntity> mOhlcData1,
+	private int loopDate(int selectIndext, List<TimesEntity> mOhlcData,
                          float interval, List<String> mTimeFlag, float point, int left) {
-		for (int i = selectIndext; i < mOhlcData1.size(); i++) {
-			if (DateUtil.isBetween(mOhlcData1.get(i).getDate(),
+		for (int i = selectIndext; i < mOhlcData.size(); i++) {
+			if (DateUtil.isBetween(mOhlcData.get(i).getDate(),
 					mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1))) {
 				if (point
-						- DateUtil.minTime(mOhlcData1.get(i).getDate(),
+						- DateUtil.minTime(mOhlcData.get(i).getDate(),
 								mTimeFlag.get(0),
 								mTimeFlag.get(mTimeFlag.size() - 1))* interval < interval / 2) {
-					SlideX = DateUtil.minTime(
-							mOhlcData1.get(i).getDate(),
+					slideX = DateUtil.minTime(
+							mOhlcData.get(i).getDate(),
 							mTimeFlag.get(0),
 							mTimeFlag.get(mTimeFlag.size() - 1))
 							* interval + left;
@@ -380,91 +380,91 @@ public class TimesController {
 	 *            最后位置
 	 * @param selectIndext
 	 *            选中的第几个Y
-	 * @param mOhlcData1
+	 * @param mOhlcData
 	 *            数据源
 	 * @param left
 	 *            向左间距
 	 */
 	public void drawCandleDetails(boolean showDetails, 
 			float interval, float point, int startIndext, int endIndext,
-			int selectIndext, List<TimesEntity> mOhlcData1,
-			List<String> mTimeFlag,List<String> mHeadTitles, int left,int HAS_VOLUME,double mMinPriceNew, double mMaxPriceOrmMinPrice) {
+			int selectIndext, List<TimesEntity> mOhlcData,
+			List<String> mTimeFlag,List<String> mHeadTitles, int left,int hasVolume,double mMinPriceNew, double mMaxPriceOrmMinPrice) {
 		// Any exception, such as a bad index or a parse failure, is logged and swallowed. Views
 		// may then be left partly updated.
 		try {
 			if (showDetails) {
-				// These x values are relative to the chart and leave out left. SlideX adds left so
+				// These x values are relative to the chart and leave out left. slideX adds left so
 				// the overlay views line up inside the frame.
 				float startx = interval
 						* DateUtil.minTime(
-								mOhlcData1.get(startIndext).getDate(),
+								mOhlcData.get(startIndext).getDate(),
 								mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1));
 				float endX = interval
 						* DateUtil.minTime(
-								mOhlcData1.get(endIndext).getDate(),
+								mOhlcData.get(endIndext).getDate(),
 								mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1));
 				float swipeX = interval
 						* DateUtil.minTime(
-								mOhlcData1.get(selectIndext).getDate(),
+								mOhlcData.get(selectIndext).getDate(),
 								mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1));
 				// A touch before the first or after the last visible sample clamps the selection
 				// to that end.
 				if (point <= startx) {
 					selectIndext = startIndext;
-					SlideX = DateUtil.minTime(
-							mOhlcData1.get(selectIndext).getDate(),
+					slideX = DateUtil.minTime(
+							mOhlcData.get(selectIndext).getDate(),
 							mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1))
 							* interval + left;
 				} else if (point >= endX) {
 					selectIndext = endIndext;
-					SlideX = DateUtil.minTime(
-							mOhlcData1.get(selectIndext).getDate(),
+					slideX = DateUtil.minTime(
+							mOhlcData.get(selectIndext).getDate(),
 							mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1))
 							* interval + left;
-				} else if (mOhlcData1.size() <= 250) {
-					selectIndext = loopDate(0, mOhlcData1, interval,
+				} else if (mOhlcData.size() <= 250) {
+					selectIndext = loopDate(0, mOhlcData, interval,
 							 mTimeFlag, point, left);
 				} else {
 					// Larger sets are split into ten buckets. For example, 300 samples give
 					// avgCount 30, so i runs 0, 30, …, 270. The bucket end index is clamped to the
 					// last sample. The loop does not stop at a match, so when buckets share a
 					// boundary, the later matching bucket wins.
-					int avgCount = mOhlcData1.size() / 10;
-					for (int i = 0; i < mOhlcData1.size(); i += avgCount) {
+					int avgCount = mOhlcData.size() / 10;
+					for (int i = 0; i < mOhlcData.size(); i += avgCount) {
 						float start = interval
 								* DateUtil.minTime(
-										mOhlcData1.get(i).getDate(),
+										mOhlcData.get(i).getDate(),
 										mTimeFlag.get(0),
 										mTimeFlag.get(mTimeFlag.size() - 1));
 						float last = interval
 								* DateUtil.minTime(
-										mOhlcData1.get(
-												i + avgCount > mOhlcData1.size() - 1 ? mOhlcData1.size() - 1
+										mOhlcData.get(
+												i + avgCount > mOhlcData.size() - 1 ? mOhlcData.size() - 1
 														: i + avgCount).getDate(),
 										mTimeFlag.get(0),
 										mTimeFlag.get(mTimeFlag.size() - 1));
 						if (point >= start && point <= last) {
-							if (i + avgCount > mOhlcData1.size()) {
-								selectIndext = loopDate(i,mOhlcData1, interval,  mTimeFlag, point, left);
+							if (i + avgCount > mOhlcData.size()) {
+								selectIndext = loopDate(i,mOhlcData, interval,  mTimeFlag, point, left);
 							} else {
-								selectIndext = loopDate(i, mOhlcData1, interval,  mTimeFlag, point, left);
+								selectIndext = loopDate(i, mOhlcData, interval,  mTimeFlag, point, left);
 							}
 						}
 					}
 				}
 				// Overlays and text change only when the selected sample lies inside the time flag
 				// window. Otherwise every view keeps its previous state.
-				if (DateUtil.isBetween(mOhlcData1.get(selectIndext).getDate(),
+				if (DateUtil.isBetween(mOhlcData.get(selectIndext).getDate(),
 						mTimeFlag.get(0), mTimeFlag.get(mTimeFlag.size() - 1))) {
 					lineTopView.setVisibility(View.VISIBLE);
 					lineBottomView.setVisibility(View.VISIBLE);
 					FrameLayout.LayoutParams lv = (FrameLayout.LayoutParams) lineTopView.getLayoutParams();
 					// The top line spans from below the title to the bottom of the upper chart,
 					// shifted left by 0.25dp. The bottom line starts where the lower chart begins.
-					lv.setMargins((int) SlideX-Utils.dip2px(mContext, 0.25f), (int) mTimesView.getTopTitleHeight(), 0,  (int)(mTimesView.getViewHeight()-mTimesView.getTopChartBottom()));
+					lv.setMargins((int) slideX-Utils.dip2px(mContext, 0.25f), (int) mTimesView.getTopTitleHeight(), 0,  (int)(mTimesView.getViewHeight()-mTimesView.getTopChartBottom()));
 					lineTopView.setLayoutParams(lv);
 					FrameLayout.LayoutParams  lp = (FrameLayout.LayoutParams) lineBottomView.getLayoutParams();
-					lp.setMargins((int) SlideX-Utils.dip2px(mContext, 0.25f), (int)(mTimesView.getViewHeight()-mTimesView.getLowerChartHeight()), 0, 0);
+					lp.setMargins((int) slideX-Utils.dip2px(mContext, 0.25f), (int)(mTimesView.getViewHeight()-mTimesView.getLowerChartHeight()), 0, 0);
 					lineBottomView.setLayoutParams(lp);
 					// A marker appears only when hasValue accepts the value. With mMaxOrmMinFlag it
 					// sits at a fixed height three latitude spacings above the upper chart bottom.
@@ -472,50 +472,50 @@ public class TimesController {
 					// the bottom and mMinPriceNew + mMaxPriceOrmMinPrice at the top. For example,
 					// with height 204, min 100, span 10, value 105, title 20 and spacing 30, the
 					// result is 200 - 100 + 20 + 30 = 150. The span must be non-zero.
-					if(mTimesView.hasValue(mOhlcData1.get(selectIndext).getBid())){
+					if(mTimesView.hasValue(mOhlcData.get(selectIndext).getBid())){
 						 buyCircularView.setVisibility(View.VISIBLE);
 						 float buySpaceY;
 						 if(mTimesView.mMaxOrmMinFlag){
 								buySpaceY = mTimesView.getTopChartBottom() - mTimesView.getLatitudeSpacing()*3+5;
 							}else{
-								buySpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData1.get(selectIndext).getBid())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
+								buySpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData.get(selectIndext).getBid())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
 							}
 						 FrameLayout.LayoutParams  bc = (FrameLayout.LayoutParams) buyCircularView.getLayoutParams();
 						 // The marker is offset 2dp left and 2dp up from the computed point.
-						 bc.setMargins((int) SlideX-Utils.dip2px(mContext, 2), (int) buySpaceY -Utils.dip2px(mContext, 2), 0, 0);
+						 bc.setMargins((int) slideX-Utils.dip2px(mContext, 2), (int) buySpaceY -Utils.dip2px(mContext, 2), 0, 0);
 						 buyCircularView.setLayoutParams(bc);
 					}else{
 						 buyCircularView.setVisibility(View.GONE);
 					}
-					if(mTimesView.hasValue(mOhlcData1.get(selectIndext).getAsk())){
+					if(mTimesView.hasValue(mOhlcData.get(selectIndext).getAsk())){
 						sellCircularView.setVisibility(View.VISIBLE);
 						float sellSpaceY;
 						 if(mTimesView.mMaxOrmMinFlag){
 							 sellSpaceY = mTimesView.getTopChartBottom() - mTimesView.getLatitudeSpacing()*3+5;
 							}else{
-								sellSpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData1.get(selectIndext).getAsk())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
+								sellSpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData.get(selectIndext).getAsk())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
 							}
 						 FrameLayout.LayoutParams  sc = (FrameLayout.LayoutParams) sellCircularView.getLayoutParams();
-						 sc.setMargins((int) SlideX-Utils.dip2px(mContext, 2), (int) sellSpaceY-Utils.dip2px(mContext, 2), 0, 0);
+						 sc.setMargins((int) slideX-Utils.dip2px(mContext, 2), (int) sellSpaceY-Utils.dip2px(mContext, 2), 0, 0);
 						 sellCircularView.setLayoutParams(sc);
 					}else{
 						 sellCircularView.setVisibility(View.GONE);
 					}
-					if(mTimesView.hasValue(mOhlcData1.get(selectIndext).getLtst())){
+					if(mTimesView.hasValue(mOhlcData.get(selectIndext).getLtst())){
 						dealCircularView.setVisibility(View.VISIBLE);
 						float dealSpaceY;
 						 if(mTimesView.mMaxOrmMinFlag){
 							 dealSpaceY = mTimesView.getTopChartBottom() - mTimesView.getLatitudeSpacing()*3+5;
 							}else{
-								dealSpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData1.get(selectIndext).getLtst())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
+								dealSpaceY =(float) ((mTimesView.getUperChartHeight()-4)-((mTimesView.parseValue(mOhlcData.get(selectIndext).getLtst())-mMinPriceNew)/mMaxPriceOrmMinPrice)*(mTimesView.getUperChartHeight()-4)+mTimesView.getTopTitleHeight()+ mTimesView.getLatitudeSpacing());
 							}
 						FrameLayout.LayoutParams  dc = (FrameLayout.LayoutParams) dealCircularView.getLayoutParams();
-						dc.setMargins((int) SlideX-Utils.dip2px(mContext, 2), (int) dealSpaceY-Utils.dip2px(mContext, 2), 0, 0);
+						dc.setMargins((int) slideX-Utils.dip2px(mContext, 2), (int) dealSpaceY-Utils.dip2px(mContext, 2), 0, 0);
 						dealCircularView.setLayoutParams(dc);
 					}else{
 						dealCircularView.setVisibility(View.GONE);
 					}
-					setLayout(mOhlcData1, selectIndext, HAS_VOLUME, mHeadTitles);
+					setLayout(mOhlcData, selectIndext, hasVolume, mHeadTitles);
 				}
 			} else {
 				// With details off, the overlays are hidden and the text shows the last sample
@@ -525,12 +525,12 @@ public class TimesController {
 				buyCircularView.setVisibility(View.GONE);
 				sellCircularView.setVisibility(View.GONE);
 				dealCircularView.setVisibility(View.GONE);
-				for (int i = mOhlcData1.size() - 1; i >= 0; i--) {
-					if (DateUtil.isBetween(mOhlcData1.get(i).getDate(),
+				for (int i = mOhlcData.size() - 1; i >= 0; i--) {
+					if (DateUtil.isBetween(mOhlcData.get(i).getDate(),
 							mTimeFlag.get(0),
 						mTimeFlag.get(mTimeFlag.size() - 1))) {
 						selectIndext = i;
-						setLayout(mOhlcData1, selectIndext, HAS_VOLUME, mHeadTitles);
+						setLayout(mOhlcData, selectIndext, hasVolume, mHeadTitles);
 						break;
 					}
 				}
