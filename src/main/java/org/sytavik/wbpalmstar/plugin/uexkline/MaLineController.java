@@ -191,13 +191,13 @@ public class MaLineController {
 		return false;
 	}
 
-	public ViewGroup init(float w, float h, List<String> headMaxMins,List<String> topTitles, int hasVolume,int value) {
+	public ViewGroup init(float w, float h, List<String> headTitles,List<String> topTitles, int hasVolume,int value) {
 		if(initView()){
 			LinearLayout.LayoutParams lv = (LinearLayout.LayoutParams)flView.getLayoutParams();
 			lv.width = (int) w;
 			lv.height = (int) (h-Utils.dip2px(mContext, 30f));
 			flView.setLayoutParams(lv);
-			setTitle(headMaxMins, topTitles);
+			setTitle(headTitles, topTitles);
 			maLineChart.setController(this);
 			maLineChart.setIsCentral(false);
 				maLineChart.setViewWidth(w);
@@ -208,7 +208,7 @@ public class MaLineController {
 			maLineChart.setTitleDataSize(Utils.dip2px(mContext, 11f));
 			maLineChart.setTextSize(Utils.dip2px(mContext, 11f));
 			maLineChart.setTopTitle(false);
-			maLineChart.setHeadTitles(headMaxMins);
+			maLineChart.setHeadTitles(headTitles);
 			maLineChart.setTopTitles(topTitles);
 		}
 		return view;

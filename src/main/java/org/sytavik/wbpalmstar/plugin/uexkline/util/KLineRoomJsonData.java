@@ -77,14 +77,14 @@ public class KLineRoomJsonData {
             if (object.has("headTitles")) {
                 JSONArray headTitles = object.getJSONArray("headTitles");
                 for (int i = 0; i < headTitles.length(); i++) {
-                    String id = headTitles.getString(i);
-                    exoprtKimage.headTitles.add(id);
+                    String title = headTitles.getString(i);
+                    exoprtKimage.headTitles.add(title);
                 }
             } else {
                 JSONArray topTitles = object.getJSONArray("topTitles");
                 for (int i = 0; i < topTitles.length(); i++) {
-                    String id = topTitles.getString(i);
-                    exoprtKimage.headTitles.add(id);
+                    String title = topTitles.getString(i);
+                    exoprtKimage.headTitles.add(title);
                 }
             }
             JSONArray array = object.getJSONArray("data");
@@ -174,14 +174,14 @@ public class KLineRoomJsonData {
 
             JSONArray timeFlag = object.getJSONArray("timeFlag");
             for (int i = 0; i < timeFlag.length(); i++) {
-                String id = timeFlag.getString(i);
-                exoprtKimage.timeFlag.add(id);
+                String flag = timeFlag.getString(i);
+                exoprtKimage.timeFlag.add(flag);
             }
             // Only "headTitles" is read here, with no topTitles fallback as in getModel.
-            JSONArray topTitles = object.getJSONArray("headTitles");
-            for (int i = 0; i < topTitles.length(); i++) {
-                String id = topTitles.getString(i);
-                exoprtKimage.headTitles.add(id);
+            JSONArray headTitles = object.getJSONArray("headTitles");
+            for (int i = 0; i < headTitles.length(); i++) {
+                String title = headTitles.getString(i);
+                exoprtKimage.headTitles.add(title);
             }
             JSONArray array = object.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
