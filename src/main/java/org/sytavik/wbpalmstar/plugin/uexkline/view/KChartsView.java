@@ -37,8 +37,8 @@ public class KChartsView extends MaLineView {
      * optionType is the option insertData was given; the candle chart is drawn the same for
      * every option.
      */
-    public void setOHLCData(List<OHLCEntity> OHLCData, String optionType) {
-        setOHLCData(OHLCData);
+    public void setOHLCData(List<OHLCEntity> ohlcData, String optionType) {
+        setOHLCData(ohlcData);
     }
 
     /**

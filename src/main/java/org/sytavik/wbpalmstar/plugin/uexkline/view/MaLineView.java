@@ -985,13 +985,13 @@ public class MaLineView extends MaLineViewGridChart {
     /**
      * 设置数据源刷新当前View
      *
-     * @param OHLCData 数据源
+     * @param ohlcData 数据源
      */
-    public void setOHLCData(List<OHLCEntity> OHLCData) {
+    public void setOHLCData(List<OHLCEntity> ohlcData) {
         // A null or empty list is ignored and the previous data is kept. The list is held by
         // reference, not copied.
-        if (OHLCData != null && OHLCData.size() > 0) {
-            mOHLCData = OHLCData;
+        if (ohlcData != null && ohlcData.size() > 0) {
+            mOHLCData = ohlcData;
             // Builds a format with one '0' per decimal place of entry 0. Example: dps 4 gives
             // "#0.0000". Before any data, the format is "#0.00".
             dps = "#0.";

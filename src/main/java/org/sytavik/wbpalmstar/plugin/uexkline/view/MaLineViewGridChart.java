@@ -86,8 +86,8 @@ public class MaLineViewGridChart extends View {
 	 * Sets savePicture, which turns on the centered watermark and keeps the title height given to
 	 * setTopTitleHeight.
 	 */
-	public void setTopTitle(boolean btn){
-		savePicture = btn;
+	public void setTopTitle(boolean savePicture){
+		this.savePicture = savePicture;
 	}
 	
 	public void setTopTitleHeight(float height){

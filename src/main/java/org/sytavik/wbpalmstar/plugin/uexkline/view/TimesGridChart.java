@@ -98,15 +98,15 @@ public class TimesGridChart extends View{
 	public void setTopTitle(boolean flag){
 		savePicture = flag;
 	}
-	public void setTopTitleHeight(float Height){
-		topTitleHeight = Height;
+	public void setTopTitleHeight(float height){
+		topTitleHeight = height;
 	}
 	public void setTitleDataSize(int size){
 		TITLE_DATA_SIZE = size;
 	}
 
-	public void setTextSize(int Size){
-		DEFAULT_AXIS_TITLE_SIZE = Size;
+	public void setTextSize(int size){
+		DEFAULT_AXIS_TITLE_SIZE = size;
 	}
 	public int getTextSize() {
 		return DEFAULT_AXIS_TITLE_SIZE;
@@ -312,52 +312,52 @@ public class TimesGridChart extends View{
 		return mAxisColor;
 	}
 
-	public void setAxisColor(String AxisColor) {
-		this.mAxisColor = AxisColor;
+	public void setAxisColor(String axisColor) {
+		this.mAxisColor = axisColor;
 	}
 
 	public String getLongiLatitudeColor() {
 		return mLongiLatitudeColor;
 	}
 
-	public void setLongiLatitudeColor(String LongiLatitudeColor) {
-		this.mLongiLatitudeColor = LongiLatitudeColor;
+	public void setLongiLatitudeColor(String longiLatitudeColor) {
+		this.mLongiLatitudeColor = longiLatitudeColor;
 	}
 
 	public PathEffect getDashEffect() {
 		return mDashEffect;
 	}
 
-	public void setDashEffect(PathEffect DashEffect) {
-		this.mDashEffect = DashEffect;
+	public void setDashEffect(PathEffect dashEffect) {
+		this.mDashEffect = dashEffect;
 	}
 
 	public int getBorderColor() {
 		return mBorderColor;
 	}
 
-	public void setBorderColor(int BorderColor) {
-		this.mBorderColor = BorderColor;
+	public void setBorderColor(int borderColor) {
+		this.mBorderColor = borderColor;
 	}
 	public float getUperChartHeight() {
 		return mUperChartHeight;
 	}
-	public void setUperChartHeight(float UperChartHeight) {
-		this.mUperChartHeight = UperChartHeight;
+	public void setUperChartHeight(float uperChartHeight) {
+		this.mUperChartHeight = uperChartHeight;
 	}
 	public float getLowerChartHeight() {
 		return mLowerChartHeight;
 	}
-	public void setLowerChartHeight(float LowerChartHeight) {
-		this.mLowerChartHeight = LowerChartHeight;
+	public void setLowerChartHeight(float lowerChartHeight) {
+		this.mLowerChartHeight = lowerChartHeight;
 	}
 	
 	public String[] getLowerChartTabTitles() {
 		return mLowerChartTabTitles;
 	}
 
-	public void setLowerChartTabTitles(String[] LowerChartTabTitles) {
-		this.mLowerChartTabTitles = LowerChartTabTitles;
+	public void setLowerChartTabTitles(String[] lowerChartTabTitles) {
+		this.mLowerChartTabTitles = lowerChartTabTitles;
 	}
 	public float getLongitudeSpacing() {
 		return longitudeSpacing;

@@ -439,9 +439,9 @@ public class TimesView extends TimesGridChart {
      * its empty layout. The time flags must be set before this call, since the first and last are
      * read.
      */
-    public void setCurrentData(List<TimesEntity> TimesData) {
-        if (TimesData != null && TimesData.size() > 0) {
-            mTimesData = TimesData;
+    public void setCurrentData(List<TimesEntity> timesData) {
+        if (timesData != null && timesData.size() > 0) {
+            mTimesData = timesData;
             for (int i = 0; i < mTimesData.size(); i++) {
                 // firstIndext and selectIndext take the first entry inside the time window, and
                 // lastIndext the last. If no entry is inside, they keep their old values.
