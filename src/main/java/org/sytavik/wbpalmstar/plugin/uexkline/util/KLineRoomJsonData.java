@@ -77,14 +77,14 @@ public class KLineRoomJsonData {
             if (object.has("headTitles")) {
                 JSONArray headTitles = object.getJSONArray("headTitles");
                 for (int i = 0; i < headTitles.length(); i++) {
-                    String id = headTitles.getString(i);
-                    exoprtKimage.headTitles.add(id);
+                    String title = headTitles.getString(i);
+                    exoprtKimage.headTitles.add(title);
                 }
             } else {
                 JSONArray topTitles = object.getJSONArray("topTitles");
                 for (int i = 0; i < topTitles.length(); i++) {
-                    String id = topTitles.getString(i);
-                    exoprtKimage.headTitles.add(id);
+                    String title = topTitles.getString(i);
+                    exoprtKimage.headTitles.add(title);
                 }
             }
             JSONArray array = object.getJSONArray("data");
@@ -131,7 +131,7 @@ public class KLineRoomJsonData {
                 JSONObject jsonObject = array.getJSONObject(i);
                 // An entry with a missing or unparsable date fails this check and is dropped. bp
                 // is read here but not in getModelNew.
-                if(DateUtil.Drawing( jsonObject.optString("date", ""),begin,end)){
+                if(DateUtil.isBetween( jsonObject.optString("date", ""),begin,end)){
                     entity.setDate(jsonObject.optString("date", ""));
                     entity.setBid(jsonObject.optString("bid", ""));
                     entity.setAsk(jsonObject.optString("ask", ""));
@@ -174,20 +174,20 @@ public class KLineRoomJsonData {
 
             JSONArray timeFlag = object.getJSONArray("timeFlag");
             for (int i = 0; i < timeFlag.length(); i++) {
-                String id = timeFlag.getString(i);
-                exoprtKimage.timeFlag.add(id);
+                String flag = timeFlag.getString(i);
+                exoprtKimage.timeFlag.add(flag);
             }
             // Only "headTitles" is read here, with no topTitles fallback as in getModel.
-            JSONArray topTitles = object.getJSONArray("headTitles");
-            for (int i = 0; i < topTitles.length(); i++) {
-                String id = topTitles.getString(i);
-                exoprtKimage.headTitles.add(id);
+            JSONArray headTitles = object.getJSONArray("headTitles");
+            for (int i = 0; i < headTitles.length(); i++) {
+                String title = headTitles.getString(i);
+                exoprtKimage.headTitles.add(title);
             }
             JSONArray array = object.getJSONArray("data");
             for (int i = 0; i < array.length(); i++) {
                 TimesEntity entity = new TimesEntity();
                 JSONObject jsonObject = array.getJSONObject(i);
-                if(DateUtil.Drawing( jsonObject.optString("date", ""),
+                if(DateUtil.isBetween( jsonObject.optString("date", ""),
                         exoprtKimage.timeFlag.get(0),
                         exoprtKimage.timeFlag.get(exoprtKimage.timeFlag.size()-1))){
                     entity.setDate(jsonObject.optString("date", ""));
@@ -224,7 +224,7 @@ public class KLineRoomJsonData {
             for (int i = 0; i < array.length(); i++) {
                 TimesEntity entity = new TimesEntity();
                 JSONObject jsonObject = array.getJSONObject(i);
-                if(DateUtil.Drawing( jsonObject.optString("date", ""),begin,end)){
+                if(DateUtil.isBetween( jsonObject.optString("date", ""),begin,end)){
                     entity.setDate(jsonObject.optString("date", ""));
                     entity.setBid(jsonObject.optString("bid", ""));
                     entity.setAsk(jsonObject.optString("ask", ""));

@@ -21,7 +21,7 @@ public class KChartsView extends MaLineView {
         // inflated) is asked to fill no row.
         headTitles = new ArrayList<String>();
         topTitles = new ArrayList<String>();
-        getBitmap(new MaLineController(context));
+        setController(new MaLineController(context));
         setHasVolume(1);
         setValue(0);
     }
@@ -37,8 +37,8 @@ public class KChartsView extends MaLineView {
      * optionType is the option insertData was given; the candle chart is drawn the same for
      * every option.
      */
-    public void setOHLCData(List<OHLCEntity> OHLCData, String optionType) {
-        setOHLCData(OHLCData);
+    public void setOHLCData(List<OHLCEntity> ohlcData, String optionType) {
+        setOHLCData(ohlcData);
     }
 
     /**

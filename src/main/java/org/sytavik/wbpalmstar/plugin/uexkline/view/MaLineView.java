@@ -94,11 +94,11 @@ public class MaLineView extends MaLineViewGridChart {
      * Stores the controller used for the details layout and for image export; setImage reads from
      * it directly.
      */
-    public void getBitmap(MaLineController maLineController) {
+    public void setController(MaLineController maLineController) {
         this.maLineController = maLineController;
     }
 
-    public void getIsCentral(boolean isCentral) {
+    public void setIsCentral(boolean isCentral) {
         this.isCentral = isCentral;
     }
 
@@ -245,9 +245,8 @@ public class MaLineView extends MaLineViewGridChart {
     }
 
     private void volumeTitles(Canvas canvas, Paint textPaint) {
-        float lowertop = (float) (LOWER_CHART_TOP + 1);
-        float f = getHeight() - lowertop;
-        float lowerHight = VIEWHEIGHT - 1 - BOTTOM - LOWER_CHART_TOP;
+        float lowertop = LOWER_CHART_TOP + 1;
+        float lowerHeight = VIEWHEIGHT - 1 - BOTTOM - LOWER_CHART_TOP;
         // With volume data, the lower chart is labelled with max, half of max and 0. Otherwise
         // only a placeholder and 0 are drawn.
         if (mMaxVolume != -1) {
@@ -255,9 +254,9 @@ public class MaLineView extends MaLineViewGridChart {
             canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume), LEFT + 2,
                     DEFAULT_AXIS_TITLE_SIZE + lowertop, textPaint);
             canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume/2), LEFT + 2,
-                    (float) (lowerHight / 2 + lowertop + DEFAULT_AXIS_TITLE_SIZE / 2), textPaint);
+                    (float) (lowerHeight / 2 + lowertop + DEFAULT_AXIS_TITLE_SIZE / 2), textPaint);
             canvas.drawText(new DecimalFormat("#0.00").format(0), LEFT + 2,
-                    (float) (lowertop + lowerHight - 12), textPaint);
+                    (float) (lowertop + lowerHeight - 12), textPaint);
             textPaint.setColor(Color.parseColor(DATE_COLOR));
             textPaint.setTextSize(TITLE_DATA_SIZE);
             canvas.drawText("成交量(亿):", LEFT + 2, lowertop - DEFAULT_AXIS_TITLE_SIZE / 2, textPaint);
@@ -287,7 +286,7 @@ public class MaLineView extends MaLineViewGridChart {
         greenPaint.setColor(Color.parseColor(K_GREEN));
         float startMA5X = 0, startMA10X = 0, startMA20X = 0, startCentralX = 0, startMA5Y = 0, startMA10Y = 0, startMA20Y = 0,
                 startCentralY = 0;
-        float ma5PrintFlag = 0, ma10PrintFlag = 0, ma20PrintFlag = 0, CentralPrintFlag = 0;
+        float ma5PrintFlag = 0, ma10PrintFlag = 0, ma20PrintFlag = 0, centralPrintFlag = 0;
         float allY = 0;
         // allY is the y of the middle gridline, used for every average line in flat mode.
         if (mMaxOrmMinFlag) {
@@ -319,8 +318,8 @@ public class MaLineView extends MaLineViewGridChart {
                 low = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
             } else {
                 if(entity.getDate().equals("2017-05-04")){
-                    Log.v("----------",getUperChartHeight()+"---"+ setVlue(entity.getClose())+"close---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
-                    Log.v("----------",getUperChartHeight()+"---"+ setVlue(entity.getOpen())+"open---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
+                    Log.v("----------",getUperChartHeight()+"---"+ parseValue(entity.getClose())+"close---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
+                    Log.v("----------",getUperChartHeight()+"---"+ parseValue(entity.getOpen())+"open---"+mMinPriceNew+"mMinPriceNew"+mMaxPriceOrMinPrice+"mMaxPriceOrMinPrice"+topTitleHeight+"topTitleHeight");
                 }
 
 
@@ -328,7 +327,7 @@ public class MaLineView extends MaLineViewGridChart {
                     // Maps a price to a y coordinate in the upper chart: (H - 2) - (v - min) /
                     // range * (H - 2) + topTitleHeight, so higher prices get smaller y. Example: H
                     // 302, min 10, range 2 and v 11 give 300 - 150 = 150 plus the title height.
-                    open = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getOpen()) - mMinPriceNew)
+                    open = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getOpen()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2 ) + topTitleHeight);
                 } else {
                     // An empty value is placed at -100, above the top of the canvas, so its part
@@ -336,19 +335,19 @@ public class MaLineView extends MaLineViewGridChart {
                     open = -100;
                 }
                 if (!TextUtils.isEmpty(entity.getClose())) {
-                    close = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getClose()) - mMinPriceNew)
+                    close = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getClose()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2 ) + topTitleHeight);
                 } else {
                     close = -100;
                 }
                 if (!TextUtils.isEmpty(entity.getHigh())) {
-                    high = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getHigh()) - mMinPriceNew)
+                    high = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getHigh()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * ( getUperChartHeight() - 2) + topTitleHeight);
                 } else {
                     high = -100;
                 }
                 if (!TextUtils.isEmpty(entity.getLow())) {
-                    low = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getLow()) - mMinPriceNew)
+                    low = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getLow()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * ( getUperChartHeight() - 2) + topTitleHeight);
                 } else {
                     low = -100;
@@ -361,8 +360,8 @@ public class MaLineView extends MaLineViewGridChart {
             float left = (float) (width - (mCandleWidth) * (i + 1) + SPACING), right = (float) (width
                     - (mCandleWidth) * i - SPACING), startX = (float) (width - (mCandleWidth) * i - (mCandleWidth)
                     / 2.0);
-            double openValue = setVlue(entity.getOpen());
-            double closeValue = setVlue(entity.getClose());
+            double openValue = parseValue(entity.getOpen());
+            double closeValue = parseValue(entity.getClose());
             if (openValue < closeValue) {// red
                 if (entity.getOpen().length() > 0 && entity.getClose().length() > 0) {
                     // Forces the body to be at least one pixel tall, so a rise smaller than one
@@ -424,7 +423,7 @@ public class MaLineView extends MaLineViewGridChart {
                         if (mMaxOrmMinFlag) {
                             endY=allY;
                         }else{
-                            endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA5()) - mMinPriceNew)
+                            endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA5()) - mMinPriceNew)
                                     /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2 ) + topTitleHeight);
                         }
                         canvas.drawLine(startMA5X, startMA5Y, (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5),endY, linePaint);
@@ -439,7 +438,7 @@ public class MaLineView extends MaLineViewGridChart {
                             if (mMaxOrmMinFlag) {
                                 endY=allY;
                             }else{
-                                endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA10()) - mMinPriceNew)
+                                endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA10()) - mMinPriceNew)
                                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
                             }
                             canvas.drawLine(startMA10X, startMA10Y, (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5),
@@ -457,7 +456,7 @@ public class MaLineView extends MaLineViewGridChart {
                             if (mMaxOrmMinFlag) {
                                 endY=allY;
                             }else{
-                                endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA10()) - mMinPriceNew)
+                                endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA10()) - mMinPriceNew)
                                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
                             }
                             canvas.drawLine(startMA10X, startMA10Y, (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5),
@@ -472,7 +471,7 @@ public class MaLineView extends MaLineViewGridChart {
                         if (mMaxOrmMinFlag) {
                             endY=allY;
                         }else{
-                            endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA20()) - mMinPriceNew)
+                            endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA20()) - mMinPriceNew)
                                     /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2 ) + topTitleHeight);
                         }
                         canvas.drawLine(startMA20X, startMA20Y, (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5),
@@ -482,14 +481,14 @@ public class MaLineView extends MaLineViewGridChart {
                 if (headTitles.get(j).equals("Central Parity")) {
                     // The central line is only drawn when isCentral is false, matching its
                     // exclusion from the price range in setCurrentData.
-                    if (!isCentral && CentralPrintFlag != 0) {
+                    if (!isCentral && centralPrintFlag != 0) {
                         if (!TextUtils.isEmpty(entity.getCentral())) {
                             linePaint.setColor(Color.parseColor(CENTRAL_LINE_COLOR));
                             float endY ;
                             if (mMaxOrmMinFlag) {
                                 endY=allY;
                             }else{
-                                endY=(float) (getUperChartHeight() - 2 - ((setVlue(entity.getCentral()) - mMinPriceNew)
+                                endY=(float) (getUperChartHeight() - 2 - ((parseValue(entity.getCentral()) - mMinPriceNew)
                                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
                             }
                             canvas.drawLine(startCentralX, startCentralY,
@@ -505,29 +504,29 @@ public class MaLineView extends MaLineViewGridChart {
             if (!TextUtils.isEmpty(entity.getMA5())) {
                 ma5PrintFlag = 1;
                 startMA5X = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
-                startMA5Y = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA5()) - mMinPriceNew)
+                startMA5Y = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA5()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
 
             }
             if (!TextUtils.isEmpty(entity.getMA10())) {
                 ma10PrintFlag = 1;
                 startMA10X = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
-                startMA10Y = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA10()) - mMinPriceNew)
+                startMA10Y = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA10()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
             }
             if (!TextUtils.isEmpty(entity.getMA20())) {
                 ma20PrintFlag = 1;
                 startMA20X = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
-                startMA20Y = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getMA20()) - mMinPriceNew)
+                startMA20Y = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getMA20()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
 
             }
 
             if (!isCentral) {
                 if (!TextUtils.isEmpty(entity.getCentral())) {
-                    CentralPrintFlag = 1;
+                    centralPrintFlag = 1;
                     startCentralX = (float) (width - (mCandleWidth) * i - (mCandleWidth) * 0.5);
-                    startCentralY = (float) (getUperChartHeight() - 2 - ((setVlue(entity.getCentral()) - mMinPriceNew)
+                    startCentralY = (float) (getUperChartHeight() - 2 - ((parseValue(entity.getCentral()) - mMinPriceNew)
                             /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
 
                 }
@@ -547,9 +546,9 @@ public class MaLineView extends MaLineViewGridChart {
     }
 
     private void drawLongitudes(Canvas canvas) {
-        Paint LongitudesPaint = new Paint();
-        LongitudesPaint.setColor(Color.parseColor(getLongiLatitudeColor()));
-        float width = (float) (VIEWWIDTH);
+        Paint longitudesPaint = new Paint();
+        longitudesPaint.setColor(Color.parseColor(getLongiLatitudeColor()));
+        float width = VIEWWIDTH;
 
         Paint textPaint = new Paint();
         textPaint.setTextSize(DEFAULT_AXIS_TITLE_SIZE);
@@ -589,7 +588,7 @@ public class MaLineView extends MaLineViewGridChart {
             // Any exception while drawing the details is caught and logged, so a bad entry never
             // stops the rest of the frame.
             if (showDetails) {
-                float width = (float) (VIEWWIDTH);
+                float width = VIEWWIDTH;
                 if (mDownX - LEFT <= 0 || mDownX > width) {
                     return;
                 }
@@ -649,13 +648,13 @@ public class MaLineView extends MaLineViewGridChart {
             close = (float) ((HASVOLUME == 1 ? UPER_CHART_BOTTOM : VIEWHEIGHT - BOTTOM) - getLatitudeSpacing() * 2);
         } else {
             if (!TextUtils.isEmpty(mOHLCData.get(selectIndext).getOpen())) {
-                open = (float) (getUperChartHeight() - 2 - ((setVlue(mOHLCData.get(selectIndext).getOpen()) - mMinPriceNew)
+                open = (float) (getUperChartHeight() - 2 - ((parseValue(mOHLCData.get(selectIndext).getOpen()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
             } else {
                 open = -100;
             }
             if (!TextUtils.isEmpty(mOHLCData.get(selectIndext).getClose())) {
-                close = (float) (getUperChartHeight() - 2 - ((setVlue(mOHLCData.get(selectIndext).getClose()) - mMinPriceNew)
+                close = (float) (getUperChartHeight() - 2 - ((parseValue(mOHLCData.get(selectIndext).getClose()) - mMinPriceNew)
                         /mMaxPriceOrMinPrice) * (getUperChartHeight() - 2) + topTitleHeight);
             } else {
                 close = -100;
@@ -682,13 +681,13 @@ public class MaLineView extends MaLineViewGridChart {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float MIN_LENGTH;
+        float minLength;
         // Pinch and spread steps need a finger gap change above this length. Example: a width of
         // 1000 gives 20; a width of 160 gives 4, raised to 5.
         if (VIEWWIDTH / 40.f < 5.0f) {
-            MIN_LENGTH = 5.0f;
+            minLength = 5.0f;
         } else {
-            MIN_LENGTH = VIEWWIDTH / 50.f;
+            minLength = VIEWWIDTH / 50.f;
         }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
@@ -733,10 +732,10 @@ public class MaLineView extends MaLineViewGridChart {
                 // shifts in repeated steps. Dragging left lowers the start index (clamped at 0).
                 // Dragging right raises it, and setCurrentData then clamps it to the end.
                 if (TOUCH_MODE == MOVE) {// move
-                    double dalt = 0;
-                    dalt = Math.sqrt((event.getX() - mDownX) * (event.getX() - mDownX)
+                    double moveDistance = 0;
+                    moveDistance = Math.sqrt((event.getX() - mDownX) * (event.getX() - mDownX)
                             + (event.getY() - mDownY) * (event.getY() - mDownY));
-                    if (dalt > 10) {
+                    if (moveDistance > 10) {
                         if (timer != null) {
                             timer.cancel();
                             timer = null;
@@ -765,11 +764,11 @@ public class MaLineView extends MaLineViewGridChart {
                     postInvalidate();
                 } else if (TOUCH_MODE == ZOOM) {
                     newdistance = spacing(event);
-                    if (newdistance > MIN_LENGTH && (Math.abs(newdistance - olddistance) > MIN_LENGTH)) {
-                        double dalt = 0;
-                        dalt = Math.sqrt((event.getX() - mDownX) * (event.getX() - mDownX)
+                    if (newdistance > minLength && (Math.abs(newdistance - olddistance) > minLength)) {
+                        double moveDistance = 0;
+                        moveDistance = Math.sqrt((event.getX() - mDownX) * (event.getX() - mDownX)
                                 + (event.getY() - mDownY) * (event.getY() - mDownY));
-                        if (dalt > 10) {
+                        if (moveDistance > 10) {
                             if (timer != null) {
                                 timer.cancel();
                                 timer = null;
@@ -807,7 +806,7 @@ public class MaLineView extends MaLineViewGridChart {
             // Zoom mode starts only if the second finger lands far enough from the first.
             case MotionEvent.ACTION_POINTER_DOWN:
                 olddistance = spacing(event);
-                if (olddistance > MIN_LENGTH) {
+                if (olddistance > minLength) {
                     TOUCH_MODE = ZOOM;
                 }
                 break;
@@ -839,10 +838,10 @@ public class MaLineView extends MaLineViewGridChart {
      * horizontal as vertical. A mostly vertical motion stays in DOWN but moves the anchor.
      */
     private void setTouchMode(MotionEvent event) {
-        float daltX = Math.abs(event.getX() - mDownX);
-        float daltY = Math.abs(event.getY() - mDownY);
-        if ((float) Math.sqrt(daltX * daltX + daltY * daltY) > MIN_MOVE_DISTANCE) {
-            if (!(daltX < daltY)) {
+        float deltaX = Math.abs(event.getX() - mDownX);
+        float deltaY = Math.abs(event.getY() - mDownY);
+        if ((float) Math.sqrt(deltaX * deltaX + deltaY * deltaY) > MIN_MOVE_DISTANCE) {
+            if (!(deltaX < deltaY)) {
                 TOUCH_MODE = MOVE;
             }
             mDownY = event.getY();
@@ -893,31 +892,31 @@ public class MaLineView extends MaLineViewGridChart {
             OHLCEntity entity = mOHLCData.get(i);
 
             if (!TextUtils.isEmpty(entity.getLow())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getLow())) ? mMinPrice : setVlue(entity.getLow());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getLow())) ? mMaxPrice : setVlue(entity.getLow());
+                mMinPrice = (mMinPrice < parseValue(entity.getLow())) ? mMinPrice : parseValue(entity.getLow());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getLow())) ? mMaxPrice : parseValue(entity.getLow());
             }
             if (!TextUtils.isEmpty(entity.getHigh())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getHigh())) ? mMinPrice : setVlue(entity.getHigh());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getHigh())) ? mMaxPrice : setVlue(entity.getHigh());
+                mMinPrice = (mMinPrice < parseValue(entity.getHigh())) ? mMinPrice : parseValue(entity.getHigh());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getHigh())) ? mMaxPrice : parseValue(entity.getHigh());
             }
             if (!TextUtils.isEmpty(entity.getMA5())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getMA5())) ? mMinPrice : setVlue(entity.getMA5());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getMA5())) ? mMaxPrice : setVlue(entity.getMA5());
+                mMinPrice = (mMinPrice < parseValue(entity.getMA5())) ? mMinPrice : parseValue(entity.getMA5());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getMA5())) ? mMaxPrice : parseValue(entity.getMA5());
             }
             if (!TextUtils.isEmpty(entity.getMA10())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getMA10())) ? mMinPrice : setVlue(entity.getMA10());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getMA10())) ? mMaxPrice : setVlue(entity.getMA10());
+                mMinPrice = (mMinPrice < parseValue(entity.getMA10())) ? mMinPrice : parseValue(entity.getMA10());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getMA10())) ? mMaxPrice : parseValue(entity.getMA10());
             }
             if (!TextUtils.isEmpty(entity.getMA20())) {
-                mMinPrice = (mMinPrice < setVlue(entity.getMA20())) ? mMinPrice : setVlue(entity.getMA20());
-                mMaxPrice = (mMaxPrice > setVlue(entity.getMA20())) ? mMaxPrice : setVlue(entity.getMA20());
+                mMinPrice = (mMinPrice < parseValue(entity.getMA20())) ? mMinPrice : parseValue(entity.getMA20());
+                mMaxPrice = (mMaxPrice > parseValue(entity.getMA20())) ? mMaxPrice : parseValue(entity.getMA20());
             }
             if (!isCentral) {
                 if (!TextUtils.isEmpty(entity.getCentral())) {
-                    mMinPrice = (mMinPrice < setVlue(entity.getCentral())) ? mMinPrice
-                            : setVlue(entity.getCentral());
-                    mMaxPrice = (mMaxPrice > setVlue(entity.getCentral())) ? mMaxPrice
-                            : setVlue(entity.getCentral());
+                    mMinPrice = (mMinPrice < parseValue(entity.getCentral())) ? mMinPrice
+                            : parseValue(entity.getCentral());
+                    mMaxPrice = (mMaxPrice > parseValue(entity.getCentral())) ? mMaxPrice
+                            : parseValue(entity.getCentral());
                 }
             }
             if (HASVOLUME == 1) {
@@ -937,7 +936,7 @@ public class MaLineView extends MaLineViewGridChart {
         if (mMaxVolume >= 0 && mMaxVolume < 0.02) {
             mMaxVolume = 0.02;
         }
-        mMinOrMaxPrice();
+        updatePriceRange();
     }
 
     /**
@@ -945,7 +944,7 @@ public class MaLineView extends MaLineViewGridChart {
      * range of 2.4. The lower bound is clamped to 0 only when the raw minimum is not negative.
      * Example: min 0.5 and max 10 give -0.45, which becomes 0.
      */
-    private void mMinOrMaxPrice() {
+    private void updatePriceRange() {
         mMinPriceNew = mMinPrice - (Math.abs(mMaxPrice - mMinPrice)) * 0.1;
         mMaxPriceNew = mMaxPrice + (Math.abs(mMaxPrice - mMinPrice)) * 0.1;
         // 由于负数没意义所以当原最小值大于0时将mMinPriceNew的最小值为0
@@ -986,13 +985,13 @@ public class MaLineView extends MaLineViewGridChart {
     /**
      * 设置数据源刷新当前View
      *
-     * @param OHLCData 数据源
+     * @param ohlcData 数据源
      */
-    public void setOHLCData(List<OHLCEntity> OHLCData) {
+    public void setOHLCData(List<OHLCEntity> ohlcData) {
         // A null or empty list is ignored and the previous data is kept. The list is held by
         // reference, not copied.
-        if (OHLCData != null && OHLCData.size() > 0) {
-            mOHLCData = OHLCData;
+        if (ohlcData != null && ohlcData.size() > 0) {
+            mOHLCData = ohlcData;
             // Builds a format with one '0' per decimal place of entry 0. Example: dps 4 gives
             // "#0.0000". Before any data, the format is "#0.00".
             dps = "#0.";
@@ -1012,8 +1011,8 @@ public class MaLineView extends MaLineViewGridChart {
      * An empty string counts as 0. Any other text goes to Double.parseDouble, which throws on
      * non-numeric input.
      */
-    private double setVlue(String ask) {
-        return TextUtils.isEmpty(ask) ? 0 : Double.parseDouble(ask);
+    private double parseValue(String text) {
+        return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
 
     }
 
@@ -1021,8 +1020,8 @@ public class MaLineView extends MaLineViewGridChart {
         boolean isSuc;
         // Cleared before saving so a failure still does not repeat the export on every draw.
         savePicture = false;
-        Bitmap spiderNetBitmap = Utils.getBitmap(maLineController.mBackgroundBitmap);
-        isSuc = Utils.addGraphToGallery(spiderNetBitmap, maLineController.path, maLineController.name,
+        Bitmap chartBitmap = Utils.getBitmap(maLineController.mBackgroundBitmap);
+        isSuc = Utils.addGraphToGallery(chartBitmap, maLineController.path, maLineController.name,
                 maLineController.mContext);
         if (isSuc) {
             Log.e("TAG", "Spider graph saved into the Gallery" + mMaViewControllerLister);

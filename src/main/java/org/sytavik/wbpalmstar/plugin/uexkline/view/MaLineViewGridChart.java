@@ -41,7 +41,7 @@ public class MaLineViewGridChart extends View {
     public static String CENTRAL_LINE_COLOR = "#fd85ff";
 
     private static final String DEFAULT_AXIS_COLOR = "#2a2c33";
-    private static final String DEFAULT_LONGI_LAITUDE_COLOR = "#2a2c33";
+    private static final String DEFAULT_LONGI_LATITUDE_COLOR = "#2a2c33";
     /**
      * Dashes 10 px on, 10 px off, with phase 1.
      */
@@ -86,8 +86,8 @@ public class MaLineViewGridChart extends View {
 	 * Sets savePicture, which turns on the centered watermark and keeps the title height given to
 	 * setTopTitleHeight.
 	 */
-	public void setTopTitle(boolean btn){
-		savePicture = btn;
+	public void setTopTitle(boolean savePicture){
+		this.savePicture = savePicture;
 	}
 	
 	public void setTopTitleHeight(float height){
@@ -104,7 +104,7 @@ public class MaLineViewGridChart extends View {
 
     private void init() {
         mAxisColor = DEFAULT_AXIS_COLOR;
-        mLongiLatitudeColor = DEFAULT_LONGI_LAITUDE_COLOR;
+        mLongiLatitudeColor = DEFAULT_LONGI_LATITUDE_COLOR;
         mDashEffect = DEFAULT_DASH_EFFECT;
         mBorderColor = DEFAULT_BORDER_COLOR;
         // LEFT is static, so each new instance writes it for all instances.
@@ -166,10 +166,10 @@ public class MaLineViewGridChart extends View {
     }
     
     private void drawIcon(Canvas canvas) {
-		Bitmap iconbit = BitmapFactory.decodeResource(getResources(), EUExUtil.getResDrawableID("bottom_watermark_iv"));
+		Bitmap watermark = BitmapFactory.decodeResource(getResources(), EUExUtil.getResDrawableID("bottom_watermark_iv"));
 		Paint imagePaint = new Paint();
-		canvas.drawBitmap(iconbit, VIEWWIDTH / 2 - iconbit.getWidth() / 2,
-				VIEWHEIGHT / 2 - iconbit.getHeight() / 2, imagePaint);
+		canvas.drawBitmap(watermark, VIEWWIDTH / 2 - watermark.getWidth() / 2,
+				VIEWHEIGHT / 2 - watermark.getHeight() / 2, imagePaint);
 	}
     
     /**
@@ -277,7 +277,7 @@ public class MaLineViewGridChart extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(1);
-        int numSpaceUper = (int) DEFAULT_UPER_LATITUDE_NUM;
+        int numSpaceUper = DEFAULT_UPER_LATITUDE_NUM;
         for (int i = 1; i <= numSpaceUper; i++) {
         	// The three upper lines fall at 1/4, 2/4 and 3/4 of the upper chart. The middle one is
         	// half-transparent white and the others use mLongiLatitudeColor. setColor also
@@ -293,8 +293,8 @@ public class MaLineViewGridChart extends View {
         }
         
         if(HASVOLUME == 1){
-        	int numSpaceLowwer = (int) DEFAULT_LOWER_LATITUDE_NUM;
-        	for (int i = 1; i <= numSpaceLowwer; i++) {
+        	int numSpaceLower = DEFAULT_LOWER_LATITUDE_NUM;
+        	for (int i = 1; i <= numSpaceLower; i++) {
         		// Every pass draws the same line, one spacing above the bottom edge, which is the
         		// middle of the two-band lower chart.
         		canvas.drawLine(LEFT, viewHeight - 1- eachLatitudeSpacing, viewWidth - 1, viewHeight - 1- eachLatitudeSpacing, paint);

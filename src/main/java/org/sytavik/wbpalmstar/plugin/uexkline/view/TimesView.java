@@ -68,7 +68,7 @@ public class TimesView extends TimesGridChart {
         this.volumeType = volumeType;
     }
 
-    public void getBitmap(TimesController timesController) {
+    public void setController(TimesController timesController) {
         mTimesController = timesController;
     }
 
@@ -140,10 +140,10 @@ public class TimesView extends TimesGridChart {
 
         if (HASVOLUME == 1) {
             float lowertop = LOWER_CHART_TOP + 1;
-            float lowerHight = VIEWHEIGHT - lowertop;
+            float lowerHeight = VIEWHEIGHT - lowertop;
             canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume), LEFT, lowertop + DEFAULT_AXIS_TITLE_SIZE, textPaint);
-            canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume / 2), LEFT, (float) (lowertop + lowerHight / 2 + DEFAULT_AXIS_TITLE_SIZE / 2.8), textPaint);
-            canvas.drawText(new DecimalFormat("#0.00").format(0), LEFT, lowertop + lowerHight - 12, textPaint);
+            canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume / 2), LEFT, (float) (lowertop + lowerHeight / 2 + DEFAULT_AXIS_TITLE_SIZE / 2.8), textPaint);
+            canvas.drawText(new DecimalFormat("#0.00").format(0), LEFT, lowertop + lowerHeight - 12, textPaint);
         }
 
     }
@@ -186,12 +186,12 @@ public class TimesView extends TimesGridChart {
 
         if (HASVOLUME == 1) {
             float lowertop = LOWER_CHART_TOP + 1;
-            float lowerHight = VIEWHEIGHT - lowertop;
+            float lowerHeight = VIEWHEIGHT - lowertop;
             canvas.drawText(new DecimalFormat("#0.00").format(mMaxVolume), LEFT, lowertop + DEFAULT_AXIS_TITLE_SIZE, textPaint);
             // This middle label is half the span between min and max volume, not the midpoint
             // between them.
-            canvas.drawText(new DecimalFormat("#0.00").format((mMaxVolume - mMinVolume) / 2), LEFT, (float) (lowertop + lowerHight / 2 + DEFAULT_AXIS_TITLE_SIZE / 2.8), textPaint);
-            canvas.drawText(new DecimalFormat("#0.00").format(mMinVolume), LEFT, lowertop + lowerHight - 12, textPaint);
+            canvas.drawText(new DecimalFormat("#0.00").format((mMaxVolume - mMinVolume) / 2), LEFT, (float) (lowertop + lowerHeight / 2 + DEFAULT_AXIS_TITLE_SIZE / 2.8), textPaint);
+            canvas.drawText(new DecimalFormat("#0.00").format(mMinVolume), LEFT, lowertop + lowerHeight - 12, textPaint);
         }
 
     }
@@ -199,7 +199,7 @@ public class TimesView extends TimesGridChart {
 
     /**
      * Plots bid as a line with fill below it, ask as a line with fill above it, last price as line
-     * segments, and volume bars. The controller must be set through getBitmap before the first
+     * segments, and volume bars. The controller must be set through setController before the first
      * draw, since its draw filter is read here.
      */
     private void drawLine(Canvas canvas) {
@@ -256,10 +256,10 @@ public class TimesView extends TimesGridChart {
             TimesEntity entity = mTimesData.get(i);
             // Only entries whose time falls between the first and last time flags are plotted; x
             // is the entry's offset from the first flag times dataSpacing.
-            if (DateUtil.Drawing(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+            if (DateUtil.isBetween(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                 float stopX = (float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1)));
                 // An empty bid skips the point, so gaps are left out rather than plotted at 0.
-                if (setFlag(entity.getBid())) {
+                if (hasValue(entity.getBid())) {
                     if (uperBuyY) {
                         uperBuyY = false;
                         if (mMaxOrmMinFlag) {
@@ -272,14 +272,14 @@ public class TimesView extends TimesGridChart {
                             // Price maps to y top-down. Example: uperHeight 200, min 10, max 12,
                             // bid 11 gives 200 - 0.5 * 200 = 100, plus topTitleHeight +
                             // latitudeSpacing.
-                            moveBuy = (float) (uperHeight - ((setVlue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                            moveBuy = (float) (uperHeight - ((parseValue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                         }
                         pathLineBuy.moveTo(stopX, moveBuy);
                         // The bid fill starts at the upper chart bottom; the backward loop closes
                         // it back down there, so the filled area lies under the bid line.
                         pathShadowBuy.moveTo(stopX, uperBottom);
                     }
-                    float buy = (float) (uperHeight - ((setVlue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                    float buy = (float) (uperHeight - ((parseValue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                     if (mMaxOrmMinFlag) {
                         pathLineBuy.lineTo(stopX, moveBuy);
                         pathShadowBuy.lineTo(stopX, moveBuy);
@@ -289,43 +289,43 @@ public class TimesView extends TimesGridChart {
                     }
 
                 }
-                if (setFlag(entity.getAsk())) {
+                if (hasValue(entity.getAsk())) {
                     if (uperSellY) {
                         uperSellY = false;
                         float moveSell;
                         if (mMaxOrmMinFlag) {
                             moveSell = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                         } else {
-                            moveSell = (float) (uperHeight - ((setVlue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                            moveSell = (float) (uperHeight - ((parseValue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                         }
                         pathLineSell.moveTo(stopX, moveSell);
                         // The ask fill is anchored at the top title edge, so its filled area lies
                         // above the ask line.
                         pathShadowSell.moveTo(stopX, getTopTitleHeight());
                     }
-                    float sell = (float) (uperHeight - ((setVlue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                    float sell = (float) (uperHeight - ((parseValue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                     if (mMaxOrmMinFlag) {
                         sell = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     }
                     pathLineSell.lineTo(stopX, sell);
                     pathShadowSell.lineTo(stopX, sell);
                 }
-                if (setFlag(entity.getLtst())) {
-                    float Deal;
+                if (hasValue(entity.getLtst())) {
+                    float dealY;
 
                     if (mMaxOrmMinFlag) {
-                        Deal = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
+                        dealY = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
-                        Deal = (float) (uperHeight
-                                - ((setVlue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
+                        dealY = (float) (uperHeight
+                                - ((parseValue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
                                 + latitudeSpacing);
                     }
                     // Last price is drawn segment by segment; the first point only records where
                     // the next segment starts.
                     if (drawLtst != 0) {
-                        canvas.drawLine(startDealX, uperDealY, stopX, Deal, paintLineMiddle);
+                        canvas.drawLine(startDealX, uperDealY, stopX, dealY, paintLineMiddle);
                     }
-                    uperDealY = Deal;
+                    uperDealY = dealY;
                     drawLtst++;
                     startDealX = stopX;
                 }
@@ -333,7 +333,7 @@ public class TimesView extends TimesGridChart {
                     // Bar height scales with volume / mMaxVolume. Example: lower chart height 80,
                     // volume 5, max 10 gives a bar 40 tall rising from the bottom.
                     canvas.drawLine(stopX, (int) (HEIGHT - getLowerChartHeight()
-                            * ((setVlue(mTimesData.get(i).getVolume())) / mMaxVolume)), stopX, HEIGHT - BOTTOM, p);
+                            * ((parseValue(mTimesData.get(i).getVolume())) / mMaxVolume)), stopX, HEIGHT - BOTTOM, p);
 
                 }
             }
@@ -345,42 +345,42 @@ public class TimesView extends TimesGridChart {
             // Walking back from the newest entry finds each series' latest plotted point, closes
             // its fill path there and marks it with a circle. The loop stops once all three are
             // found.
-            if (DateUtil.Drawing(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+            if (DateUtil.isBetween(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                 float stopX = (float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1)));
 
 
-                if (setFlag(entity.getBid()) && !lastBuyCircular) {
+                if (hasValue(entity.getBid()) && !lastBuyCircular) {
                     pathShadowBuy.lineTo((float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))), uperBottom);
                     float buyCircular;
                     if (mMaxOrmMinFlag) {
                         buyCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
-                        buyCircular = (float) (uperHeight - ((setVlue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                        buyCircular = (float) (uperHeight - ((parseValue(entity.getBid()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                     }
                     canvas.drawCircle(stopX, buyCircular, 6, circularBottom);
                     lastBuyCircular = true;
                 }
-                if (setFlag(entity.getAsk()) && !lastSellCircular) {
+                if (hasValue(entity.getAsk()) && !lastSellCircular) {
                     pathShadowSell.lineTo((float) (LEFT + dataSpacing * DateUtil.minTime(entity.getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))), getTopTitleHeight());
                     float sellCircular;
                     if (mMaxOrmMinFlag) {
                         sellCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
-                        sellCircular = (float) (uperHeight - ((setVlue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
+                        sellCircular = (float) (uperHeight - ((parseValue(entity.getAsk()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight + latitudeSpacing);
                     }
                     canvas.drawCircle(stopX, sellCircular, 6, circularTop);
                     lastSellCircular = true;
                 }
-                if (setFlag(entity.getLtst()) && !lastDealCircular) {
-                    float DealCircular;
+                if (hasValue(entity.getLtst()) && !lastDealCircular) {
+                    float dealCircular;
                     if (mMaxOrmMinFlag) {
-                        DealCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
+                        dealCircular = UPER_CHART_BOTTOM - getLatitudeSpacing() * 3 + 5;
                     } else {
-                        DealCircular = (float) (uperHeight
-                                - ((setVlue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
+                        dealCircular = (float) (uperHeight
+                                - ((parseValue(entity.getLtst()) - mMinPriceNew) / mMaxPriceOrMinPrice) * uperHeight + topTitleHeight
                                 + latitudeSpacing);
                     }
-                    canvas.drawCircle(stopX, DealCircular, 6, circularMiddle);
+                    canvas.drawCircle(stopX, dealCircular, 6, circularMiddle);
                     lastDealCircular = true;
                 }
 
@@ -439,20 +439,20 @@ public class TimesView extends TimesGridChart {
      * its empty layout. The time flags must be set before this call, since the first and last are
      * read.
      */
-    public void setCurrentData(List<TimesEntity> TimesData) {
-        if (TimesData != null && TimesData.size() > 0) {
-            mTimesData = TimesData;
+    public void setCurrentData(List<TimesEntity> timesData) {
+        if (timesData != null && timesData.size() > 0) {
+            mTimesData = timesData;
             for (int i = 0; i < mTimesData.size(); i++) {
                 // firstIndext and selectIndext take the first entry inside the time window, and
                 // lastIndext the last. If no entry is inside, they keep their old values.
-                if (DateUtil.Drawing(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+                if (DateUtil.isBetween(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                     firstIndext = i;
                     selectIndext = i;
                     break;
                 }
             }
             for (int i = mTimesData.size() - 1; i >= 0; i--) {
-                if (DateUtil.Drawing(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+                if (DateUtil.isBetween(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
                     lastIndext = i;
                     break;
                 }
@@ -468,25 +468,25 @@ public class TimesView extends TimesGridChart {
 
             for (int i = 0; i < mTimesData.size(); i++) {
                 TimesEntity entity = mTimesData.get(i);
-                if (DateUtil.Drawing(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
-                    if (setFlag(entity.getAsk())) {
-                        mMinPrice = mMinPrice < setVlue(entity.getAsk()) ? mMinPrice : setVlue(entity.getAsk());
-                        mMaxPrice = mMaxPrice > setVlue(entity.getAsk()) ? mMaxPrice : setVlue(entity.getAsk());
+                if (DateUtil.isBetween(mTimesData.get(i).getDate(), this.mTimeFlag.get(0), this.mTimeFlag.get(mTimeFlag.size() - 1))) {
+                    if (hasValue(entity.getAsk())) {
+                        mMinPrice = mMinPrice < parseValue(entity.getAsk()) ? mMinPrice : parseValue(entity.getAsk());
+                        mMaxPrice = mMaxPrice > parseValue(entity.getAsk()) ? mMaxPrice : parseValue(entity.getAsk());
                     }
 
-                    if (setFlag(entity.getBid())) {
-                        mMinPrice = mMinPrice < setVlue(entity.getBid()) ? mMinPrice : setVlue(entity.getBid());
-                        mMaxPrice = mMaxPrice > setVlue(entity.getBid()) ? mMaxPrice : setVlue(entity.getBid());
+                    if (hasValue(entity.getBid())) {
+                        mMinPrice = mMinPrice < parseValue(entity.getBid()) ? mMinPrice : parseValue(entity.getBid());
+                        mMaxPrice = mMaxPrice > parseValue(entity.getBid()) ? mMaxPrice : parseValue(entity.getBid());
                     }
 
-                    if (setFlag(entity.getLtst())) {
-                        mMinPrice = mMinPrice < setVlue(entity.getLtst()) ? mMinPrice : setVlue(entity.getLtst());
-                        mMaxPrice = mMaxPrice > setVlue(entity.getLtst()) ? mMaxPrice : setVlue(entity.getLtst());
+                    if (hasValue(entity.getLtst())) {
+                        mMinPrice = mMinPrice < parseValue(entity.getLtst()) ? mMinPrice : parseValue(entity.getLtst());
+                        mMaxPrice = mMaxPrice > parseValue(entity.getLtst()) ? mMaxPrice : parseValue(entity.getLtst());
                     }
 
                     if (volumeType == 2) {
-                        if (setFlag(entity.getVolume())) {
-                            mMaxVolume = mMaxVolume > setVlue(entity.getVolume()) ? mMaxVolume : setVlue(entity.getVolume());
+                        if (hasValue(entity.getVolume())) {
+                            mMaxVolume = mMaxVolume > parseValue(entity.getVolume()) ? mMaxVolume : parseValue(entity.getVolume());
                         }
 
                     }
@@ -513,7 +513,7 @@ public class TimesView extends TimesGridChart {
                 dps += "0";
             }
             mTimesController.setLayout(this.mTimesData, lastIndext, HASVOLUME, headTitles);
-            mMinOrMaxPrice();
+            updatePriceRange();
         } else {
             mTimesController.setLayoutDateForNull();
         }
@@ -523,7 +523,7 @@ public class TimesView extends TimesGridChart {
      * Derives the drawn range and the two layout flags from the scanned min and max, then
      * schedules a redraw.
      */
-    private void mMinOrMaxPrice() {
+    private void updatePriceRange() {
         mMinPriceNew = mMinPrice;
         mMaxPriceNew = mMaxPrice;
         mMaxPriceOrMinPrice = mMaxPriceNew - mMinPriceNew;
@@ -549,11 +549,11 @@ public class TimesView extends TimesGridChart {
      * An empty string reads as 0; any other text must parse as a double, or parseDouble throws
      * NumberFormatException.
      */
-    public double setVlue(String str) {
+    public double parseValue(String str) {
         return TextUtils.isEmpty(str) ? 0 : Double.parseDouble(str);
     }
 
-    public boolean setFlag(String str) {
+    public boolean hasValue(String str) {
         return TextUtils.isEmpty(str) ? false : true;
     }
 
@@ -563,10 +563,10 @@ public class TimesView extends TimesGridChart {
      */
     private void setImage() {
         savePicture = false;
-        Bitmap klandShotBitmap = Utils.getBitmap(mTimesController.mBackgroundBitmap);
+        Bitmap chartBitmap = Utils.getBitmap(mTimesController.mBackgroundBitmap);
 
         boolean isSaveSuccess = Utils.addGraphToGallery(
-                klandShotBitmap, mTimesController.path, mTimesController.name,
+                chartBitmap, mTimesController.path, mTimesController.name,
                 mTimesController.mContext);
 
         if (isSaveSuccess) {
