@@ -42,8 +42,8 @@ public class EUExuexGroupList extends EUExBase implements GroupListActivity.View
             mViewController.setControllerLister(this);
         }
         // Only the first instance creates the map; later instances reuse it.
-        if (this.viewMap == null) {
-            this.viewMap = new HashMap<String, ViewGroup>();
+        if (viewMap == null) {
+            viewMap = new HashMap<String, ViewGroup>();
         }
     }
 
@@ -71,11 +71,11 @@ public class EUExuexGroupList extends EUExBase implements GroupListActivity.View
                             viewMap.put(appId, v);
                             // Size and position come from the geometry that init just copied out
                             // of the parsed model.
-                            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(mViewController.width, mViewController.height);
-                            lp2.leftMargin = mViewController.x;
-                            lp2.topMargin = mViewController.y;
+                            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(mViewController.width, mViewController.height);
+                            lp.leftMargin = mViewController.x;
+                            lp.topMargin = mViewController.y;
                             //通过addViewToCurrentWindow方法添加视图
-                            addViewToCurrentWindow(v, lp2);
+                            addViewToCurrentWindow(v, lp);
                         }
                     }catch (Exception e){
                         Log.e("TAG",e.toString());

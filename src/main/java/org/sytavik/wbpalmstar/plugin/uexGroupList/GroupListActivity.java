@@ -87,8 +87,8 @@ public class GroupListActivity implements AbsListView.OnScrollListener {
 	 * Parses the JSON, copies geometry for the caller's layout params, inflates the layout and
 	 * binds the pinned header to group 0.
 	 */
-	public ViewGroup init(String mModel) {
-		model = GroupListRoomJsonData.parserNavigations(mModel, scale);
+	public ViewGroup init(String json) {
+		model = GroupListRoomJsonData.parserNavigations(json, scale);
 		x = model.x;
 		y = model.y;
 		width = model.width;
@@ -160,16 +160,16 @@ public class GroupListActivity implements AbsListView.OnScrollListener {
 	 * "g1,g3". With none open it reports an empty string.
 	 */
 	public void getOpenGroup(){
-		String getGroupClickStatusID = "";
+		String openGroupIds = "";
 		for (int i = 0; i < model.groupList.size(); i++) {
 			if (adapter.getGroupClickStatus(i) == 1){
-				getGroupClickStatusID =getGroupClickStatusID+ model.groupList.get(i).groupId+",";
+				openGroupIds =openGroupIds+ model.groupList.get(i).groupId+",";
 			}
 		}
-		if (getGroupClickStatusID.length() > 0) {
-			getGroupClickStatusID=getGroupClickStatusID.substring(0, getGroupClickStatusID.length()-1);
+		if (openGroupIds.length() > 0) {
+			openGroupIds=openGroupIds.substring(0, openGroupIds.length()-1);
 		}
-		mViewControllerLister.onGetOpenGroup(getGroupClickStatusID);
+		mViewControllerLister.onGetOpenGroup(openGroupIds);
 	}
 
 	/**
@@ -322,18 +322,18 @@ public class GroupListActivity implements AbsListView.OnScrollListener {
 			Log.e("======", "==upDateModel要更新的item=model=null");
 		} else {
 			try {
-				GroupListContentBean headerList=new GroupListContentBean();
+				GroupListContentBean headerRow;
 				upDateModel = GroupListRoomJsonData.getUpdate(json,
 						model.mapList,
 						model.groupList, scale);
 				for (int i = 0; i < model.groupList.size(); i++) {
 					if(model.groupList.get(i).groupId.equals(upDateModel.groupId)){
 						//保存头部信息
-						headerList=model.groupList.get(i).childerList.get(0);
+						headerRow=model.groupList.get(i).childerList.get(0);
 						//清除全部数据
 						model.groupList.get(i).childerList.clear();
 						//在添加之前加入头部标题
-						model.groupList.get(i).childerList.add(headerList);
+						model.groupList.get(i).childerList.add(headerRow);
 						for (int k = 0; k < upDateModel.upDateList.size(); k++) {
 						//添加新的
 						model.groupList.get(i).childerList.add(upDateModel.upDateList.get(k));
@@ -362,8 +362,8 @@ public class GroupListActivity implements AbsListView.OnScrollListener {
 					for (int i = 0; i < colSize; i++) {
 						for (Map.Entry<String, String> entry : entries) {
 							if (upDateColumnModel.upDateColumnList.get(i).equals(entry.getKey())) {
-								String[] temp = splitString(entry.getValue());
-								GroupListColBean bean = model.groupList.get(Integer.parseInt(temp[0])).childerList.get(Integer.parseInt(temp[1])).collist.get(Integer.parseInt(temp[2]));
+								String[] indexes = splitString(entry.getValue());
+								GroupListColBean bean = model.groupList.get(Integer.parseInt(indexes[0])).childerList.get(Integer.parseInt(indexes[1])).collist.get(Integer.parseInt(indexes[2]));
 								bean.text = upDateColumnModel.collist.get(i).text;
 								bean.align = upDateColumnModel.collist.get(i).align;
 								bean.color = upDateColumnModel.collist.get(i).color;
@@ -412,8 +412,7 @@ public class GroupListActivity implements AbsListView.OnScrollListener {
 	 * Splits on commas, e.g. "2,0,3" gives ["2","0","3"].
 	 */
 	public String[] splitString(String splitString) {
-		String[] str = splitString.split(",");
-		return str;
+		return splitString.split(",");
 	}
 	
 	private ViewControllerLister mViewControllerLister;
@@ -429,8 +428,8 @@ public class GroupListActivity implements AbsListView.OnScrollListener {
 		void onGetOpenGroup(String id);
 	}
 	
-	public void setControllerLister(ViewControllerLister mInstence) {
-		mViewControllerLister = mInstence;
+	public void setControllerLister(ViewControllerLister viewControllerLister) {
+		mViewControllerLister = viewControllerLister;
 	}
 
 	/**
