@@ -44,10 +44,10 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
     private SparseIntArray groupStatusMap = new SparseIntArray();
     private ExpandableListView mListView;
     private GroupListActivity.ViewControllerLister mViewControllerLister;
-    private boolean isState;
+    private boolean groupExpanded;
 
     // 标记上一个表头列为空，其宽度并入当前列
-    private boolean flag;
+    private boolean previousHeaderEmpty;
 
     private GroupListActivity mGroupListActivity;
 
@@ -108,9 +108,9 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
             vHolder = new ViewHolder(convertView = createGroupView());
             convertView.setTag(vHolder);
         }
-        // This must come before setGroupView, which reads isState to pick the indicator icon and
+        // This must come before setGroupView, which reads groupExpanded to pick the indicator icon and
         // bottom padding.
-        setIsState(isExpanded);
+        setGroupExpanded(isExpanded);
         setGroupView(convertView, groupPosition, vHolder);
 
         return convertView;
@@ -137,7 +137,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         // The activity flag is true from touch down until the click is handled.
         vHolder.ll.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 mGroupListActivity.setFlag(true);
                 return false;
             }
@@ -195,12 +195,12 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
     }
 
 
-    public void setIsState(boolean b) {
-        isState = b;
+    public void setGroupExpanded(boolean expanded) {
+        groupExpanded = expanded;
     }
 
-    public boolean getIsState() {
-        return isState;
+    public boolean isGroupExpanded() {
+        return groupExpanded;
     }
 
     /**
@@ -224,7 +224,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         vHolder.groupIcon.setImageResource(EUExUtil.getResDrawableID(Utils.splitStringRes(groupData.get(groupPosition).titleIconSrc)));
         //筛选图标
         vHolder.groupScreen.setImageResource(EUExUtil.getResDrawableID(Utils.splitStringRes(model.titleFilterIconSrc)));
-        if (getIsState()) {
+        if (isGroupExpanded()) {
             vHolder.groupIndicator.setImageResource(EUExUtil.getResDrawableID(Utils.splitStringRes(model.titlePsDownIconSrc)));
             view.setPadding(0,0,0,0);
         } else {
@@ -241,7 +241,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
 
         vHolder.groupScreen.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 mGroupListActivity.setFlag(true);
                 return false;
             }
@@ -249,7 +249,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         vHolder.groupScreen.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.e("TAG", "adapter/groupScreen" + String.valueOf(mViewControllerLister));
                 if (mViewControllerLister != null) {
                     // Type 1 is the filter icon. It reports the current status without changing
@@ -261,14 +261,14 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
         });
         vHolder.groupIndicator.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 mGroupListActivity.setFlag(true);
                 return false;
             }
         });
         vHolder.groupIndicator.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.e("TAG","adapter/groupIndicator" + getGroupClickStatus(groupPosition) + "对象" + String.valueOf(mViewControllerLister));
                 // Type 2 is the indicator. It toggles the stored status, expands or collapses the
                 // list to match, and reports the new status. Any status other than 0 or 1 does
@@ -315,7 +315,7 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
             vHolder.ll.removeAllViews();
         }
         // An empty last header column of an earlier row gives its width to no column of this one.
-        flag = false;
+        previousHeaderEmpty = false;
         for (int i = 0; i < headerItem.size(); i++) {
             final ChildrenItemViewHolder holder;
 
@@ -338,19 +338,19 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                         lp.width = 0;
                         lp.height = 0;
                         holder.layout.setLayoutParams(lp);
-                        flag = true;
-                    } else if (flag) {
+                        previousHeaderEmpty = true;
+                    } else if (previousHeaderEmpty) {
                         // Merged width: with screenWidth 1080 and fractions "0.2" and "0.3", the
                         // width is (int)(1080 * 0.5) = 540.
                         lp.width = (int) (screenWidth * (Float.parseFloat(width.get(i-1)) + Float.parseFloat(width.get(i))));
                         lp.height = model.contentHeaderHeight;
                         holder.layout.setLayoutParams(lp);
-                        flag = false;
+                        previousHeaderEmpty = false;
                     } else {
                         lp.width = (int) (screenWidth * Float.parseFloat(width.get(i)));
                         lp.height = model.contentHeaderHeight;
                         holder.layout.setLayoutParams(lp);
-                        flag = false;
+                        previousHeaderEmpty = false;
                     }
                 } else {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.layout.getLayoutParams();
@@ -419,8 +419,8 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                         // With no animation, the background is reset to transparent so a recycled
                         // view does not keep a previous highlight. The background must be a
                         // GradientDrawable.
-                        GradientDrawable dd = (GradientDrawable) holder.animationLayout.getBackground();
-                        dd.setColor(Color.TRANSPARENT);
+                        GradientDrawable myGrad = (GradientDrawable) holder.animationLayout.getBackground();
+                        myGrad.setColor(Color.TRANSPARENT);
                     }
 
                     // An empty bgColor falls back to the model's line background colour.
@@ -454,8 +454,8 @@ public class GroupListAdapter extends BaseExpandableListAdapter {
                         Utils.setAnimation(holder.animationLayout, (int) (screenWidth * Float.parseFloat(width.get(i))), model.contentLineHeight, holder.topText, holder.bottomText, sBean.color);
                         sBean.animation = 0;
                     }else {
-                        GradientDrawable dd = (GradientDrawable) holder.animationLayout.getBackground();
-                        dd.setColor(Color.TRANSPARENT);
+                        GradientDrawable myGrad = (GradientDrawable) holder.animationLayout.getBackground();
+                        myGrad.setColor(Color.TRANSPARENT);
                     }
 
                     if (TextUtils.isEmpty(sBean.bgColor)) {

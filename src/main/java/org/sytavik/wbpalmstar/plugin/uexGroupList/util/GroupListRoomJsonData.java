@@ -159,7 +159,6 @@ public class GroupListRoomJsonData {
 							list = colJsonObject.getJSONArray("list");
 							for (int j = 0; j < list.length(); j++) {
 								GroupListColBean colListBean = new GroupListColBean();
-								columnJsonObject = null;
 								columnJsonObject = list.getJSONObject(j);
 								colListBean.align = columnJsonObject.optString(
 										"align", "");
@@ -290,23 +289,23 @@ public class GroupListRoomJsonData {
 		// There is no empty check. Any exception, including one caused by null jsonData, gives
 		// null.
 		JSONObject jsonobject = null;
-		JSONObject jsonObject = null;
-		JSONArray date = null;
+		JSONObject columnJsonObject = null;
+		JSONArray list = null;
 		GroupListUpDateModel model = null;
 		GroupListContentBean upDateItemBean = null;
 		GroupListColBean upDateColBean = null;
 		GroupListColBean upDateColListBean = null;
-		int groupListSubscript;
+		int groupIndex;
 		try {
 			model = new GroupListUpDateModel();
 			jsonobject = new JSONObject(jsonData);
 			model.upDateList.clear();
 			model.groupId = jsonobject.optString("groupId", "");
 			// If no group matches, index 0 is used. If several match, the last match wins.
-			groupListSubscript = 0;
+			groupIndex = 0;
 			for (int i = 0, len = groupList.size(); i < len; i++) {
 				if (groupList.get(i).groupId.equals(model.groupId)) {
-					groupListSubscript = i;
+					groupIndex = i;
 				}
 			}
 			JSONArray itemList = jsonobject.getJSONArray("itemList");
@@ -341,25 +340,25 @@ public class GroupListRoomJsonData {
 
 					if (colJsonObject.has("list")) {
 						upDateColBean.list.clear();
-						date = colJsonObject.getJSONArray("list");
-						for (int j = 0; j < date.length(); j++) {
+						list = colJsonObject.getJSONArray("list");
+						for (int j = 0; j < list.length(); j++) {
 							upDateColListBean = new GroupListColBean();
-							jsonObject = date.getJSONObject(j);
-							upDateColListBean.align = jsonObject.optString(
+							columnJsonObject = list.getJSONObject(j);
+							upDateColListBean.align = columnJsonObject.optString(
 									"align", "");
-							upDateColListBean.text = jsonObject.optString(
+							upDateColListBean.text = columnJsonObject.optString(
 									"text", "");
-							upDateColListBean.color = jsonObject.optString(
+							upDateColListBean.color = columnJsonObject.optString(
 									"color", "");
-							upDateColListBean.upDownFlag = jsonObject.optInt(
+							upDateColListBean.upDownFlag = columnJsonObject.optInt(
 									"upDownFlag", 0);
-							upDateColListBean.bgColor = jsonObject.optString(
+							upDateColListBean.bgColor = columnJsonObject.optString(
 									"bgColor", "");
-							upDateColListBean.fontSize = (int) (jsonObject.optInt(
+							upDateColListBean.fontSize = (int) (columnJsonObject.optInt(
 									"fontSize", 0)*screenScal);
-							upDateColListBean.animation = jsonObject.optInt(
+							upDateColListBean.animation = columnJsonObject.optInt(
 									"animation", 0);
-							upDateColListBean.highNumber = jsonObject.optInt(
+							upDateColListBean.highNumber = columnJsonObject.optInt(
 									"highNumber", 0);
 							upDateColBean.list.add(upDateColListBean);
 						}
@@ -373,7 +372,7 @@ public class GroupListRoomJsonData {
 					// parserNavigations.
 					mapList.put(
 							model.groupId + "," + upDateItemBean.rowId
-									+ "," + upDateColBean.id, groupListSubscript
+									+ "," + upDateColBean.id, groupIndex
 									+ "," + (k + 1) + "," + a);
 				}
 				model.upDateList.add(upDateItemBean);

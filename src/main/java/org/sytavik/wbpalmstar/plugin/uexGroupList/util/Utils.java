@@ -39,7 +39,7 @@ public class Utils {
 		iv.setLayoutParams(imagepa);
 	}
 
-	public static void getLoacalBitmap(String url, ImageView iv) {
+	public static void getLocalBitmap(String url, ImageView iv) {
 		try {
 			// decodeFile returns null for an unreadable file, which then clears the image.
 			Bitmap bm = BitmapFactory.decodeFile(url);
@@ -158,16 +158,14 @@ public class Utils {
 	 * Adds 0.5 before truncating to round positive values, e.g. 10 at 1.5 gives 15.
 	 */
 	public static int dip2px(float dipValue, float density) {
-		final float scale = density;
-		return (int) (dipValue * scale + 0.5f);
+		return (int) (dipValue * density + 0.5f);
 	}
 
 	/**
 	 * Rounds the same way, e.g. 31 at 2.0 gives 16.
 	 */
-	public static int px2dip(float dipValue, float density) {
-		final float scale = density;
-		return (int) (dipValue / scale + 0.5f);
+	public static int px2dip(float pxValue, float density) {
+		return (int) (pxValue / density + 0.5f);
 	}
 
 	/**
@@ -175,12 +173,12 @@ public class Utils {
 	 * 
 	 */
 	public static void setAnimation(final LinearLayout animationView,
-			final int width, final int hight, final TextView topText,
-			final TextView bottomText, final String TextColor) {
+			final int width, final int height, final TextView topText,
+			final TextView bottomText, final String textColor) {
 
 		// The view's background must be a GradientDrawable. During a 200 ms fade the background is
-		// filled with TextColor and the text turns white. At the end the background is cleared and
-		// the text takes TextColor. TextColor must be parseable by Color.parseColor.
+		// filled with textColor and the text turns white. At the end the background is cleared and
+		// the text takes textColor. textColor must be parseable by Color.parseColor.
 		final GradientDrawable myGrad = (GradientDrawable) animationView
 				.getBackground();
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -193,7 +191,7 @@ public class Utils {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
-				myGrad.setColor(Color.parseColor(TextColor));
+				myGrad.setColor(Color.parseColor(textColor));
 				topText.setTextColor(Color.WHITE);
 				bottomText.setTextColor(Color.WHITE);
 			}
@@ -206,8 +204,8 @@ public class Utils {
 			public void onAnimationEnd(Animation animation) {
 
 				myGrad.setColor(Color.TRANSPARENT);
-				topText.setTextColor(Color.parseColor(TextColor));
-				bottomText.setTextColor(Color.parseColor(TextColor));
+				topText.setTextColor(Color.parseColor(textColor));
+				bottomText.setTextColor(Color.parseColor(textColor));
 
 			}
 		});
