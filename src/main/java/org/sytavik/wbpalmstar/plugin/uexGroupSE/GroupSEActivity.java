@@ -58,7 +58,7 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 	public int height;
 	GroupSEModel model;
 	GroupSEUpDateModel upDateModel;
-	GroupSEContentBean upDateColumnModel1;
+	GroupSEContentBean upDateColumnModel;
 	LinearLayout more_view,mGroup_Header_indicator,mLinear_groupScreen;
 	ImageView groupScreen,groupIcon,groupIndicator,more_detail_id;
 	RelativeLayout rlLayout;
@@ -68,7 +68,7 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 	private LayoutInflater mInflater;
 	private int indicatorGroupId = -1;
 	private int indicatorGroupHeight;
-	private  TheardControllerLister mTheardControllerLister;
+	private  ThreadControllerLister mThreadControllerLister;
     
     private Thread thread;
     private boolean flag;
@@ -99,13 +99,13 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 
 	}
 	
-    public ViewGroup init(String mModel){
-    	Log.v("mModelString",mModel);
-    	LogUtil.e("allJsonData", mModel);
+    public ViewGroup init(String json){
+    	Log.v("mModelString",json);
+    	LogUtil.e("allJsonData", json);
     	try {
-    		String newJson  = GroupSERoomJsonData.parseNewJson(mModel);
+    		String newJson  = GroupSERoomJsonData.parseNewJson(json);
     		LogUtil.e("newJsonToString", newJson);
-			model = GroupSERoomJsonData.parserNavigations(mModel, scale);
+			model = GroupSERoomJsonData.parserNavigations(json, scale);
 			x = model.x;
 			y = model.y;
 			width = model.width;
@@ -186,19 +186,19 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
      */
     public void getOpenGroup(){
 		try {
-			String getGroupClickStatusID ="";
+			String openGroupIds ="";
 			for (int i = 0; i < model.groupList.size(); i++) {
 				if(adapter.getGroupClickStatus(i)==1){
-					getGroupClickStatusID += model.groupList.get(i).groupId+",";
+					openGroupIds += model.groupList.get(i).groupId+",";
 				}
 				
 			}
 			// Drop the trailing comma: expanded groups "a" and "c" give "a,c". With none expanded,
 			// an empty string is reported.
-			if (getGroupClickStatusID.length() > 0) {
-				getGroupClickStatusID = getGroupClickStatusID.substring(0, getGroupClickStatusID.length()-1);
+			if (openGroupIds.length() > 0) {
+				openGroupIds = openGroupIds.substring(0, openGroupIds.length()-1);
 			}
-			mViewControllerLister.onGetOpenGroup(getGroupClickStatusID);
+			mViewControllerLister.onGetOpenGroup(openGroupIds);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -223,7 +223,6 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 			Utils.spanBuilderImage(model.titleIconSize, groupIndicator, scale);
 			Utils.spanBuilderImage(model.titleIconSize, more_detail_id, scale);
 			
-			LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) groupScreen.getLayoutParams();
 			
 			
 			//icon初始化
@@ -397,7 +396,7 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 	 * Callbacks to the host. Clicks are ignored while no listener is set.
 	 */
 	public interface ViewControllerLister {
-		public void onGetOpenGroup(String OpenGroupid);
+		public void onGetOpenGroup(String openGroupIds);
 		public void onContentClick(String groupId, String rowId, String identifier, String cardId);
 		public void onTitleClick(String groupId,int buttonNum,int status);
 	}
@@ -423,7 +422,6 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 		} else {
 			try {
 				
-				new GroupSEContentBean();
 				upDateModel = GroupSERoomJsonData.getUpdate(json,model.mapList ,model.groupList ,scale);
 				for (int i = 0; i < model.groupList.size(); i++) {
 					if (model.groupList.get(i).groupId.equals(upDateModel.groupId)) {
@@ -432,9 +430,9 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 						// Keeps the first child row and replaces every other row with the update.
 						// A group with no children makes get(0) throw, and the catch below drops
 						// the update.
-						GroupSEContentBean headerList = model.groupList.get(i).childerList.get(0);
+						GroupSEContentBean headerRow = model.groupList.get(i).childerList.get(0);
 						model.groupList.get(i).childerList.clear();
-						model.groupList.get(i).childerList.add(headerList);
+						model.groupList.get(i).childerList.add(headerRow);
 						
 						for (int k = 0; k < upDateModel.upDateList.size(); k++) {
 							model.groupList.get(i).childerList.add(upDateModel.upDateList.get(k));
@@ -502,54 +500,54 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 	}
 
 	public void updateRowData(final String json) {
-		upDateColumnModel1 = GroupSERoomJsonData.getUpdateColumn(json, scale);
-		int colSize = upDateColumnModel1.upDateColumnList.size();
+		upDateColumnModel = GroupSERoomJsonData.getUpdateColumn(json, scale);
+		int colSize = upDateColumnModel.upDateColumnList.size();
 		for (int i = 0; i < colSize; i++) {
 			// mapList maps a column id to a "group,child,column" index string. For example,
 			// "2,0,3" means group 2, child 0, column 3. Ids missing from the map are skipped
 			// below.
-			String indexStr = model.mapList.get(upDateColumnModel1.upDateColumnList
+			String indexStr = model.mapList.get(upDateColumnModel.upDateColumnList
 					.get(i));
 			if (indexStr != null) {
-				String[] temp = splitString(indexStr);
+				String[] indexes = splitString(indexStr);
 				GroupSEColBean bean = model.groupList
-						.get(Integer.parseInt(temp[0])).childerList
-						.get(Integer.parseInt(temp[1])).collist
-						.get(Integer.parseInt(temp[2]));
+						.get(Integer.parseInt(indexes[0])).childerList
+						.get(Integer.parseInt(indexes[1])).collist
+						.get(Integer.parseInt(indexes[2]));
 
-				model.groupList.get(Integer.parseInt(temp[0])).childerList.get(
-						Integer.parseInt(temp[1])).clickValue = upDateColumnModel1.clickValue;
-				model.groupList.get(Integer.parseInt(temp[0])).childerList.get(
-						Integer.parseInt(temp[1])).type = upDateColumnModel1.type;
+				model.groupList.get(Integer.parseInt(indexes[0])).childerList.get(
+						Integer.parseInt(indexes[1])).clickValue = upDateColumnModel.clickValue;
+				model.groupList.get(Integer.parseInt(indexes[0])).childerList.get(
+						Integer.parseInt(indexes[1])).type = upDateColumnModel.type;
 				Log
 						.v("updataColumnModelString",
-								model.groupList.get(Integer.parseInt(temp[0])).childerList
-										.get(Integer.parseInt(temp[1])).clickValue
+								model.groupList.get(Integer.parseInt(indexes[0])).childerList
+										.get(Integer.parseInt(indexes[1])).clickValue
 										+ "----updata");
 				// collist is matched to upDateColumnList by position i, so both lists must have
 				// the same length and order.
-				bean.text = upDateColumnModel1.collist.get(i).text;
-				bean.align = upDateColumnModel1.collist.get(i).align;
-				bean.color = upDateColumnModel1.collist.get(i).color;
+				bean.text = upDateColumnModel.collist.get(i).text;
+				bean.align = upDateColumnModel.collist.get(i).align;
+				bean.color = upDateColumnModel.collist.get(i).color;
 				Log.v("解析的color数据", bean.color + "--更新过后赋值的数据--");
-				bean.bgColor = upDateColumnModel1.collist.get(i).bgColor;
-				bean.id = upDateColumnModel1.collist.get(i).id;
-				bean.highNumber = upDateColumnModel1.collist.get(i).highNumber;
-				bean.upDownFlag = upDateColumnModel1.collist.get(i).upDownFlag;
-				bean.animation = upDateColumnModel1.collist.get(i).animation;
-				bean.btnEnable = upDateColumnModel1.collist.get(i).btnEnable;
-				bean.richText = upDateColumnModel1.collist.get(i).richText;
-				bean.fontSize = upDateColumnModel1.collist.get(i).fontSize;
-				bean.paddingLeft = upDateColumnModel1.collist.get(i).paddingLeft;
-				bean.paddingRight = upDateColumnModel1.collist.get(i).paddingRight;
-				bean.hasUpDown = upDateColumnModel1.collist.get(i).hasUpDown;
-				bean.breakMode = upDateColumnModel1.collist.get(i).breakMode;
-				bean.underline = upDateColumnModel1.collist.get(i).underline;
+				bean.bgColor = upDateColumnModel.collist.get(i).bgColor;
+				bean.id = upDateColumnModel.collist.get(i).id;
+				bean.highNumber = upDateColumnModel.collist.get(i).highNumber;
+				bean.upDownFlag = upDateColumnModel.collist.get(i).upDownFlag;
+				bean.animation = upDateColumnModel.collist.get(i).animation;
+				bean.btnEnable = upDateColumnModel.collist.get(i).btnEnable;
+				bean.richText = upDateColumnModel.collist.get(i).richText;
+				bean.fontSize = upDateColumnModel.collist.get(i).fontSize;
+				bean.paddingLeft = upDateColumnModel.collist.get(i).paddingLeft;
+				bean.paddingRight = upDateColumnModel.collist.get(i).paddingRight;
+				bean.hasUpDown = upDateColumnModel.collist.get(i).hasUpDown;
+				bean.breakMode = upDateColumnModel.collist.get(i).breakMode;
+				bean.underline = upDateColumnModel.collist.get(i).underline;
 				// The list is replaced only when the column already has one; a null list stays
 				// null.
 				if (bean.list != null) {
 					if (bean.list.size() >= 0) {
-						bean.list = upDateColumnModel1.collist.get(i).uplist;
+						bean.list = upDateColumnModel.collist.get(i).uplist;
 					}
 				}
 
@@ -557,19 +555,18 @@ public class GroupSEActivity implements AbsListView.OnScrollListener{
 		}
 	}
 	public String[] splitString(String splitString) {
-		String[] resultStr = splitString.split(",");
-		return resultStr;
+		return splitString.split(",");
 	}
 
 	public void setControllerLister(ViewControllerLister viewControllerLister) {
 		this.mViewControllerLister = viewControllerLister;
 	}
 	
-	public void setReturnllerLister(TheardControllerLister theardControllerLister) {
-		this.mTheardControllerLister = theardControllerLister;
+	public void setThreadControllerLister(ThreadControllerLister threadControllerLister) {
+		this.mThreadControllerLister = threadControllerLister;
 	}
-	public interface TheardControllerLister {
-		public void returnThead(Thread thread);
+	public interface ThreadControllerLister {
+		public void returnThread(Thread thread);
 	}
 	/**
 	 * The no-arg Handler binds to the looper of the thread constructing this object, so instances
