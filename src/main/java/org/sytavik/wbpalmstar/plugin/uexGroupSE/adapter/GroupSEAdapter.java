@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -72,7 +71,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
     //最后一列的宽度
     private int itemWidth;
     //记录上一列是否为空
-    private boolean flag;
+    private boolean previousHeaderEmpty;
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
@@ -99,10 +98,10 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
         GroupSEContentBean bean = groupData.get(groupPosition).childerList
                 .get(childPosition);
         // A group has at least one row whenever this is called, so index 0 exists.
-        GroupSEContentBean beanOne = (GroupSEContentBean) groupData.get(groupPosition).childerList
+        GroupSEContentBean headerRow = groupData.get(groupPosition).childerList
                 .get(0);
         setChildView(viewHolder, bean.collist,  groupData.get(groupPosition).widthView, groupPosition,
-                childPosition, bean, beanOne);
+                childPosition, bean, headerRow);
 
         return view;
     }
@@ -130,18 +129,18 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
-        ViewHolder bean;
+        ViewHolder vHolder;
         if (view != null) {
-            bean = (ViewHolder) view.getTag();
+            vHolder = (ViewHolder) view.getTag();
         } else {
             view = createGroupView();
-            bean = new ViewHolder(view);
-            view.setTag(bean);
+            vHolder = new ViewHolder(view);
+            view.setTag(vHolder);
         }
         // The expanded state is kept in one shared field. It must be set right before
         // setGroupView, which reads it to pick the arrow.
-        setIsState(isExpanded);
-        setGroupView(view, groupPosition, bean);
+        setGroupExpanded(isExpanded);
+        setGroupView(view, groupPosition, vHolder);
         return view;
     }
 
@@ -156,15 +155,13 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
     }
 
     private View createChildrenView() {
-        View childrenView = inflater.inflate(EUExUtil.getResLayoutID
+        return inflater.inflate(EUExUtil.getResLayoutID
                 ("plugin_child_se"), null);
-        return childrenView;
     }
 
     private View createGroupView() {
-        View groupView = inflater.inflate(EUExUtil.getResLayoutID
+        return inflater.inflate(EUExUtil.getResLayoutID
                 ("plugin_group_se"), null);
-        return groupView;
     }
 
     /**
@@ -195,17 +192,17 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
         return status;
     }
 
-    private boolean isState;
+    private boolean groupExpanded;
 
     /**
      * Holds the expanded state of the group currently being bound only.
      */
-    public void setIsState(boolean state) {
-        this.isState = state;
+    public void setGroupExpanded(boolean expanded) {
+        this.groupExpanded = expanded;
     }
 
-    public boolean getIsState() {
-        return this.isState;
+    public boolean isGroupExpanded() {
+        return this.groupExpanded;
     }
 
     // 设置分组view的内容
@@ -229,8 +226,6 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LinearLayout.LayoutParams imagepb = (LinearLayout.LayoutParams) bean.groupIndicator.getLayoutParams();
-        LinearLayout.LayoutParams imagepa = (LinearLayout.LayoutParams) bean.groupScreen.getLayoutParams();
         bean.groupIcon.setImageResource(EUExUtil.getResDrawableID(Utils.splitStringRes
                 (groupData.get(groupPosition).titleIconSrc)));
         // Values other than 0 or 1 leave the visibility the recycled view already had.
@@ -243,7 +238,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
         }
         // An expanded group has no bottom padding. A collapsed one gets 5 px below it.
         if (groupData.get(groupPosition).disableFold == 0) {
-            if (getIsState()) {//如果组被展开
+            if (isGroupExpanded()) {//如果组被展开
                 bean.groupIndicator.setVisibility(View.VISIBLE);
                 //组被打开的时候添加向下的箭头，关闭的时候添加向右的箭头
                 bean.groupIndicator.setImageResource(EUExUtil.getResDrawableID(Utils.splitStringRes
@@ -330,33 +325,33 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
     }
 
     // 设置子视图内容
-    public void setChildView(final ChildrenViewHolder view, List<GroupSEColBean> headerItem, List<String>
+    public void setChildView(final ChildrenViewHolder vHolder, List<GroupSEColBean> headerItem, List<String>
             width,
                              final int groupPosition, final int childPosition, final GroupSEContentBean bean,
-                             GroupSEContentBean beanOne) {
+                             GroupSEContentBean headerRow) {
 
         // The array is always created fresh and the row container emptied. Because of this the
         // null check below is always true, and every cell is re-inflated on each bind.
-        if (view.linearLayouts == null) {
-            view.linearLayouts = new RelativeLayout[headerItem.size()];
+        if (vHolder.linearLayouts == null) {
+            vHolder.linearLayouts = new RelativeLayout[headerItem.size()];
         } else {
-            view.linearLayouts = new RelativeLayout[headerItem.size()];
-            view.ll.removeAllViews();
+            vHolder.linearLayouts = new RelativeLayout[headerItem.size()];
+            vHolder.ll.removeAllViews();
         }
         Log.v("headerItemSize", headerItem.size() + "");
         // An empty last header column of an earlier row gives its width to no column of this one.
-        flag = false;
+        previousHeaderEmpty = false;
         // Column i is sized as width.get(i) times screenWidth, e.g. "0.25" on 1080 px gives 270
         // px. width needs at least as many parseable entries as there are columns.
         for (int i = 0; i < headerItem.size(); i++) {
             ChildrenItemViewHolder holder;
-            if (view.linearLayouts[i] == null) {
-                view.linearLayouts[i] = (RelativeLayout) inflater.inflate(EUExUtil
+            if (vHolder.linearLayouts[i] == null) {
+                vHolder.linearLayouts[i] = (RelativeLayout) inflater.inflate(EUExUtil
                         .getResLayoutID("plugin_child_item_se"), null);
-                holder = new ChildrenItemViewHolder(view.linearLayouts[i]);
-                view.linearLayouts[i].setTag(holder);
+                holder = new ChildrenItemViewHolder(vHolder.linearLayouts[i]);
+                vHolder.linearLayouts[i].setTag(holder);
             } else {
-                holder = (ChildrenItemViewHolder) view.linearLayouts[i]
+                holder = (ChildrenItemViewHolder) vHolder.linearLayouts[i]
                         .getTag();
             }
             final GroupSEColBean sBean = headerItem.get(i);
@@ -368,7 +363,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                 if (sBean.btnEnable != null) {
                     Log.v("sBeanString", sBean.btnEnable);
                     if (sBean.btnEnable.equals("")) {
-                        view.linearLayouts[i]
+                        vHolder.linearLayouts[i]
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -390,7 +385,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                         // The loop index is copied to a final local so the anonymous listener can
                         // capture it.
                         final int finalI = i;
-                        view.linearLayouts[i]
+                        vHolder.linearLayouts[i]
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -422,11 +417,11 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                         lp.height = 0;
                         itemWidth = lp.width;
                         holder.layout.setLayoutParams(lp);
-                        flag = true;
+                        previousHeaderEmpty = true;
                     } else {
                         // The previous header column was collapsed, so this column takes both
                         // width fractions. With 0.2 and 0.3 on a 1000 px screen it gets 500 px.
-                        if (flag) {
+                        if (previousHeaderEmpty) {
                             try {
                                 lp.width = (int) (screenWidth * (Float.parseFloat(width.get(i - 1)) + Float
                                         .parseFloat(width.get(i))));
@@ -436,20 +431,20 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                             }
                             lp.height = model.contentHeaderHeight;
                             holder.layout.setLayoutParams(lp);
-                            flag = false;
+                            previousHeaderEmpty = false;
                         } else {
                             if (groupData.get(groupPosition).getGroupId().equals("EUR.CKY")) {
                                 lp.width = (int) (Float.parseFloat(width.get(i)) * screenWidth);
                                 itemWidth = lp.width;
                                 lp.height = model.contentHeaderHeight;
                                 holder.layout.setLayoutParams(lp);
-                                flag = false;
+                                previousHeaderEmpty = false;
                             } else {
                                 lp.width = (int) (Float.parseFloat(width.get(i)) * screenWidth);
                                 itemWidth = lp.width;
                                 lp.height = model.contentHeaderHeight;
                                 holder.layout.setLayoutParams(lp);
-                                flag = false;
+                                previousHeaderEmpty = false;
                             }
                         }
                     }
@@ -470,7 +465,6 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                 imagepa.leftMargin = 5;
                 holder.image.setLayoutParams(imagepa);
 
-                TextPaint tp = new TextPaint();
                 // A list of two or more makes a two-line cell from entries 0 and 1; a list of one
                 // shows entry 0 alone.
                 if (sBean.list != null && sBean.list.size() > 0) {
@@ -577,10 +571,10 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                     // The whole cell takes the first entry's bgColor, falling back to the model
                     // default.
                     if (TextUtils.isEmpty(sBean.list.get(0).bgColor)) {
-                        view.linearLayouts[i].setBackgroundColor(Color.parseColor(model.contentLineBgColor));
+                        vHolder.linearLayouts[i].setBackgroundColor(Color.parseColor(model.contentLineBgColor));
                     } else {
                         //bgColor背景设置为数组里面的第一个对象的bgcolor
-                        view.linearLayouts[i].setBackgroundColor(Color.parseColor(sBean.list.get(0).bgColor));
+                        vHolder.linearLayouts[i].setBackgroundColor(Color.parseColor(sBean.list.get(0).bgColor));
                     }
 
                     Utils.setLayoutGravity(holder.topLayout, sBean.list
@@ -647,28 +641,27 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                             // color. For "2 3 18 #ff0000" on a non-empty text, chars 2 to 4 get
                             // that color at 18dp. Fewer than four tokens throws here. The span end
                             // must not pass the text length, or setSpan throws.
-                            String s = sBean.richText;
-                            String[] newRichText = s.split(" ");
+                            String[] newRichText = sBean.richText.split(" ");
                             String color;
-                            int index_0 = 0;
-                            int index_1 = 0;
+                            int spanStart = 0;
+                            int spanEnd = 0;
 
                             color = newRichText[3];
                             // With an empty text both span bounds stay 0, so tokens 0 and 1 are
                             // never parsed, but tokens 2 and 3 still are.
                             if (!sBean.text.isEmpty()) {
-                                index_0 = Integer.valueOf(newRichText[0]);
-                                index_1 = index_0 + Integer.valueOf(newRichText[1]);
+                                spanStart = Integer.valueOf(newRichText[0]);
+                                spanEnd = spanStart + Integer.valueOf(newRichText[1]);
                             }
                             Spannable spannableString = new SpannableString(sBean.text);//可以设置其他颜色
                             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(color));
                             // With INCLUSIVE_EXCLUSIVE, text inserted at the span start joins the
                             // span, and text at its end does not.
-                            spannableString.setSpan(colorSpan, index_0, index_1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(colorSpan, spanStart, spanEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             //富文本代码
                             //public AbsoluteSizeSpan(int size, boolean dip) 的dip 表示单位DP
                             AbsoluteSizeSpan fsSpan = new AbsoluteSizeSpan(Integer.parseInt(newRichText[2]), true);
-                            spannableString.setSpan(fsSpan, index_0, index_1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(fsSpan, spanStart, spanEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             holder.topText.setText(spannableString);
                         }
                     }
@@ -717,9 +710,9 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                     }
 
                     if (TextUtils.isEmpty(sBean.bgColor)) {
-                        view.linearLayouts[i].setBackgroundColor(Color.parseColor(model.contentLineBgColor));
+                        vHolder.linearLayouts[i].setBackgroundColor(Color.parseColor(model.contentLineBgColor));
                     } else {
-                        view.linearLayouts[i].setBackgroundColor(Color.parseColor(sBean.bgColor));
+                        vHolder.linearLayouts[i].setBackgroundColor(Color.parseColor(sBean.bgColor));
                     }
                     Log.v("=====align====", sBean.align + "----");
                     if (i == 1) {
@@ -741,7 +734,7 @@ public class GroupSEAdapter extends BaseExpandableListAdapter {
                 holder.line.setBackgroundColor(Color.parseColor(model.contentLineBorderColor));
 
                 // Cells are appended in column order, so the row mirrors headerItem.
-                view.ll.addView(view.linearLayouts[i]);
+                vHolder.ll.addView(vHolder.linearLayouts[i]);
             }
         }
     }

@@ -467,10 +467,10 @@ public class GroupSERoomJsonData {
 			model.groupId = jsonobject.optString("groupId", "");
 
 			// 通过比对gropuId拿到关系
-			int countGroupId = 0;
+			int groupIndex = 0;
 			for (int i = 0 , sizeGroup = groupList.size(); i < sizeGroup; i++) {
 				if (groupList.get(i).groupId.equals(model.groupId)) {
-					countGroupId = i;
+					groupIndex = i;
 				}
 			}
 
@@ -555,7 +555,7 @@ public class GroupSERoomJsonData {
 					// parserNavigations. An existing key with the same joined value is overwritten
 					// with the new position.
 					mapList.put(model.groupId + "," + newRoomItem.rowId
-							+ "," + newColumnBean.id, countGroupId + "," + (k + 1)
+							+ "," + newColumnBean.id, groupIndex + "," + (k + 1)
 							+ "," + a);
 				}
 				model.upDateList.add(newRoomItem);

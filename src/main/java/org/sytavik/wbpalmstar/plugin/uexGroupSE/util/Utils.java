@@ -38,14 +38,14 @@ public class Utils {
 
 		// size must be "width,height" in integers, such as "100,50", which at scale 1.5 gives 150
 		// by 75, truncated. A missing comma or a non-integer part throws.
-		int widthVaule = (int) (Integer.parseInt(size.substring(0,
+		int widthValue = (int) (Integer.parseInt(size.substring(0,
 				size.indexOf(","))) * scale);
 
-		int heightVaule = (int) (Integer.parseInt(size.substring(
+		int heightValue = (int) (Integer.parseInt(size.substring(
 				size.indexOf(",") + 1, size.length())) * scale);
 
-		imagepa.width = widthVaule;
-		imagepa.height = heightVaule;
+		imagepa.width = widthValue;
+		imagepa.height = heightValue;
 		
 		LogUtil.e("widthVaule", imagepa.width + "width");
 		LogUtil.e("heightVaule", imagepa.height + "height");
@@ -59,7 +59,7 @@ public class Utils {
 	 * @param url 
 	 * @param iv (ImageView)
 	 */
-	public static void getLoacalBitmap(String url, ImageView iv) {
+	public static void getLocalBitmap(String url, ImageView iv) {
 		try {
 			// decodeFile returns null for an unreadable file, which clears the image.
 			Bitmap bm = BitmapFactory.decodeFile(url);
@@ -253,12 +253,12 @@ public class Utils {
 
 	/**
 	 * px转换dip
-	 * @param dipValue
+	 * @param pxValue
 	 * @param scale
 	 * @return
 	 */
-	public static int px2dip(float dipValue, float scale) {
-		return (int) (dipValue / scale + 0.5f);
+	public static int px2dip(float pxValue, float scale) {
+		return (int) (pxValue / scale + 0.5f);
 	}
 
 	
@@ -266,14 +266,14 @@ public class Utils {
 	 * 动画
 	 * @param animationView
 	 * @param width　宽度
-	 * @param hight　高度
+	 * @param height　高度
 	 * @param topText　topText
 	 * @param bottomText　bottomText
-	 * @param TextColor　字体颜色
+	 * @param textColor　字体颜色
 	 */
 	public static void setAnimation(final LinearLayout animationView, final int width,
-			final int hight,  final TextView topText, final TextView bottomText,  final String TextColor) {
-		// The background must be a GradientDrawable. TextColor must be a string Color.parseColor
+			final int height,  final TextView topText, final TextView bottomText,  final String textColor) {
+		// The background must be a GradientDrawable. textColor must be a string Color.parseColor
 		// accepts, or the callbacks throw.
 		final GradientDrawable myGrad = (GradientDrawable) animationView
 				.getBackground();
@@ -288,7 +288,7 @@ public class Utils {
 			public void onAnimationStart(Animation animation) {
 				// During the fade the background takes the color and the text turns white. At the
 				// end the background is cleared and the text gets the color.
-				myGrad.setColor(Color.parseColor(TextColor));
+				myGrad.setColor(Color.parseColor(textColor));
 				topText.setTextColor(Color.WHITE);
 				bottomText.setTextColor(Color.WHITE);
 			}
@@ -301,8 +301,8 @@ public class Utils {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				myGrad.setColor(Color.TRANSPARENT);
-				topText.setTextColor(Color.parseColor(TextColor));
-				bottomText.setTextColor(Color.parseColor(TextColor));
+				topText.setTextColor(Color.parseColor(textColor));
+				bottomText.setTextColor(Color.parseColor(textColor));
 			}
 		});
 
@@ -317,8 +317,7 @@ public class Utils {
 	public static String splitStringRes(String url) {
 		// Keeps the text between the last '/' and the first '.', lowercased: "a/b/Icon.png" gives
 		// "icon". With no dot, or a dot before the last '/', substring throws.
-		String str = url.substring(url.lastIndexOf("/") + 1,
+		return url.substring(url.lastIndexOf("/") + 1,
 				url.indexOf(".")).toLowerCase();
-		return str;
 	}
 }
