@@ -112,9 +112,9 @@ public class Utils {
 	 */
 	public static void setViewGravity(TextView view, String align) {
 		if (view != null) {
-			if ("left".trim().equals(align)) {
+			if ("left".equals(align)) {
 				view.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
-			} else if ("right".trim().equals(align)) {
+			} else if ("right".equals(align)) {
 				view.setGravity(Gravity.RIGHT| Gravity.CENTER_VERTICAL);
 			} else {
 				view.setGravity(Gravity.CENTER);
@@ -125,9 +125,9 @@ public class Utils {
 
 	public static void setLayoutGravity(LinearLayout layout, String align) {
 		if (layout != null) {
-			if ("left".trim().equals(align)) {
+			if ("left".equals(align)) {
 				layout.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
-			} else if ("right".trim().equals(align)) {
+			} else if ("right".equals(align)) {
 				layout.setGravity(Gravity.RIGHT| Gravity.CENTER_VERTICAL);
 			} else {
 				layout.setGravity(Gravity.CENTER);
@@ -143,9 +143,9 @@ public class Utils {
 	public static void setFrameLayoutGravity(View view, String align) {
 		if (view != null) {
 			FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(view.getLayoutParams());
-			if ("left".trim().equals(align)) {
+			if ("left".equals(align)) {
 				params.gravity= Gravity.LEFT| Gravity.CENTER_VERTICAL;
-			} else if ("right".trim().equals(align)) {
+			} else if ("right".equals(align)) {
 				params.gravity= Gravity.RIGHT| Gravity.CENTER_VERTICAL;
 			} else {
 				params.gravity=Gravity.CENTER_VERTICAL;
