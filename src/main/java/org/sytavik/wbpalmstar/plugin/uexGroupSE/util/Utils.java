@@ -179,9 +179,9 @@ public class Utils {
 		if (view != null) {
 			// Matching is exact and case-sensitive. Null or any other value falls through to
 			// centered.
-			if ("left".trim().equals(align)) {
+			if ("left".equals(align)) {
 				view.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			} else if("right".trim().equals(align)) {
+			} else if("right".equals(align)) {
 				view.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			}else {
 				view.setGravity(Gravity.CENTER_VERTICAL
@@ -199,11 +199,11 @@ public class Utils {
 	public static void setLayoutGravity(LinearLayout layout,
 			String align) {
 		if (layout != null) {
-			if ("left".trim().equals(align)) {
+			if ("left".equals(align)) {
 				layout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			} else if("right".trim().equals(align)) {
+			} else if("right".equals(align)) {
 				layout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-			}else if("center".trim().equals(align)){
+			}else if("center".equals(align)){
 				layout.setGravity(Gravity.CENTER_VERTICAL
 						| Gravity.CENTER_HORIZONTAL);
 			}else {
@@ -224,9 +224,9 @@ public class Utils {
 			// a FrameLayout.
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					view.getLayoutParams());
-			if ("left".trim().equals(align)) {
+			if ("left".equals(align)) {
 				layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-			} else if("right".trim().equals(align)) {
+			} else if("right".equals(align)) {
 				layoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			}else {
 				// Other values set only vertical centering and leave horizontal gravity unset.
