@@ -48,7 +48,7 @@ public class EUExuexFinanceS extends EUExBase {
 	private Context mContext;
 	public static Contains con;
 
-	private static final String CB_REFRENSH = "uexFinanceS.beginRefresh";
+	private static final String CB_REFRESH = "uexFinanceS.beginRefresh";
 	private static final String CB_SELECT = "uexFinanceS.cbSelected";
 	private static final String CB_COLUMN_DATA = "uexFinanceS.cbColumnData";
 	private static final String CB_CLICK_TITLE = "uexFinanceS.cbClickTitleListener";
@@ -62,7 +62,7 @@ public class EUExuexFinanceS extends EUExBase {
 	 * Static marker list. It holds "ad" once the first insertData after a create or close has run,
 	 * and clearView empties it so the next insertData starts over.
 	 */
-	private static List<String> isMap;
+	private static List<String> insertMarks;
 
 	public EUExuexFinanceS(Context context, EBrowserView brw) {
 		super(context, brw);
@@ -75,8 +75,8 @@ public class EUExuexFinanceS extends EUExBase {
 		if (viewMap == null) {
 			viewMap = new HashMap<String, ViewGroup>();
 		}
-		if (isMap == null) {
-			isMap = new ArrayList<String>();
+		if (insertMarks == null) {
+			insertMarks = new ArrayList<String>();
 		}
 	}
 
@@ -94,8 +94,7 @@ public class EUExuexFinanceS extends EUExBase {
 				Log.e(TAG, con.hashCode() + "=====" + con.toString());
 				Log.e(TAG, "打开插件");
 				tableTitleData = params[0];
-				String index = APPID;
-				openViewZHNew(index);
+				openViewZHNew(APPID);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 				Log.e("TAG", "====>" + e.toString());
@@ -115,8 +114,8 @@ public class EUExuexFinanceS extends EUExBase {
 						insert = params[1];
 						// Only the first call after create or close goes through initOpen. Later
 						// calls use isinitOpen with the same arguments.
-						if (isMap != null && !isMap.contains("ad")) {
-							isMap.add("ad");
+						if (insertMarks != null && !insertMarks.contains("ad")) {
+							insertMarks.add("ad");
 							if (zhFinanceSView != null) {
 								zhFinanceSView.initOpen(appId, insert);
 							}
@@ -189,9 +188,8 @@ public class EUExuexFinanceS extends EUExBase {
 				@Override
 				public void run() {
 					try {
-						String update = params[0];
 						if (zhFinanceSView != null) {
-							zhFinanceSView.update(update);
+							zhFinanceSView.update(params[0]);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -210,9 +208,8 @@ public class EUExuexFinanceS extends EUExBase {
 				@Override
 				public void run() {
 					try {
-						String update = params[0];
 						if (zhFinanceSView != null) {
-							zhFinanceSView.updateGridItem(update);
+							zhFinanceSView.updateGridItem(params[0]);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -431,7 +428,7 @@ public class EUExuexFinanceS extends EUExBase {
 			public void run() {
 				try {
 					String index = APPID;
-					isMap.clear();
+					insertMarks.clear();
 					Log.e(TAG, "close--index" + index
 							+ "viewMap.containsKey(index)"
 							+ viewMap.containsKey(index));
@@ -527,7 +524,6 @@ public class EUExuexFinanceS extends EUExBase {
 	public void createObject() {
 		// The old instance is dropped here. Callers holding the previous reference keep calling
 		// into the previous WebView.
-		con = null;
 		con = new Contains() {
 			@Override
 			public void beginRefresh(int state,ZhTitleJsonModel ZHmodel) {
@@ -535,8 +531,8 @@ public class EUExuexFinanceS extends EUExBase {
 					// The if(...) guard means the handler is called only when the page has
 					// assigned it. The int state is not escaped because it can only contain digits
 					// and a minus sign.
-					String js = "javascript:" + "if(" + CB_REFRENSH + "){"
-							+ CB_REFRENSH + "('"
+					String js = "javascript:" + "if(" + CB_REFRESH + "){"
+							+ CB_REFRESH + "('"
 							+ state
 							+ "','"+"');}";
 					Log.e("=====", "=执行回调==" + js);
@@ -551,8 +547,8 @@ public class EUExuexFinanceS extends EUExBase {
 						json = FinanceSAnalyticalData.putModel(model, json);
 						jsona.put(json);
 					}
-					String js = "javascript:" + "if(" + CB_REFRENSH + "){"
-							+ CB_REFRENSH + "('"
+					String js = "javascript:" + "if(" + CB_REFRESH + "){"
+							+ CB_REFRESH + "('"
 							+ state
 							+ "','"+escapeJs(jsona.toString())+"');}";
 					Log.e("=====", "=执行回调==" + js);
@@ -595,13 +591,12 @@ public class EUExuexFinanceS extends EUExBase {
 				}else {
 					JSONObject json = new JSONObject();
 					json = FinanceSAnalyticalData.putModel(model, json);
-					String s = json.toString();
 					String js = "javascript:" + "if(" + CB_COLUMN_DATA + "){"
 							+ CB_COLUMN_DATA + "('"
 							+ escapeJs(rowId)
 							+ "','"
 							+ escapeJs(columnId)
-							+ "','"+escapeJs(s)+"');}";
+							+ "','"+escapeJs(json.toString())+"');}";
 					Log.e("=====", "=执行回调==" + js);
 					onCallback(js);
 				}

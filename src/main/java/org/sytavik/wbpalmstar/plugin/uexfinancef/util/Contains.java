@@ -15,17 +15,17 @@ public interface Contains {
 
     void cbSelector(String value);
 
-    void cbTitleIndex(int size);
+    void cbTitleIndex(int position);
 
-    void cbClearData(int isPart);
+    void cbClearData(int state);
 
-    void beginRefresh(int allCount, ZhTitleJsonModel model);
+    void beginRefresh(int state, ZhTitleJsonModel model);
 
-    void cbDataTotalCount(int i);
+    void cbDataTotalCount(int count);
 
-    void cbColumnData(String type, String str_column, ZHTitleSonModel model);
+    void cbColumnData(String rowId, String columnId, ZHTitleSonModel model);
 
-    void cbRowData(List<ZHTitleSonModel> mList);
+    void cbRowData(List<ZHTitleSonModel> list);
 
     void cbTitleClickListener(ZHTitleSonModel model);
 }
