@@ -123,8 +123,8 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 	public float scale;
 
 	@SuppressLint("ClickableViewAccessibility")
-	public ViewGroup init(String mModel) {
-		tableTitleData = mModel;
+	public ViewGroup init(String titleData) {
+		tableTitleData = titleData;
 		view = (ViewGroup) mInflater.inflate(EUExUtil.getResLayoutID("plugin_uexfinances_main_list"),null);
 		Log.i("TAG", "====>初始化");
 		if (view != null) {
@@ -314,9 +314,9 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 	 * position is only used to trigger a redraw, and the caller removes the row itself. The redraw
 	 * happens only when a row was identified.
 	 */
-	public void removeDataBuy(String ID, int position, boolean isDelete) {
+	public void removeDataBuy(String rowId, int position, boolean isDelete) {
 		int row = -1;
-		Log.e("======", "==删除的id=" + ID);
+		Log.e("======", "==删除的id=" + rowId);
 		try {
 			if (!isDelete) {
 				if (modelCon == null) {
@@ -328,7 +328,7 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 				for (int k = 0; k < modelCon.linkCon.size(); k++) {
 					ZhTitleJsonModel zhTitleModel = modelCon.linkCon.get(k);
 					String id = zhTitleModel.conListCon.get(0).id;
-					if (id.equals(ID)) {
+					if (id.equals(rowId)) {
 						row = k;
 						modelCon.linkCon.remove(row);
 						break;
@@ -337,7 +337,7 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 				// 删除整行类型的
 				for (int i = 0; i < UpDataColumn.listTypeThree.size(); i++) {
 					String id = UpDataColumn.listTypeThree.get(i).get(0).id;
-					if (id.equals(ID)) {
+					if (id.equals(rowId)) {
 						UpDataColumn.listTypeThree.remove(i);
 						i--;
 					}
@@ -345,14 +345,14 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 				// 删除一级标题类型的
 				for (int i = 0; i < UpDataColumn.listTypeOne.size(); i++) {
 					String id = UpDataColumn.listTypeOne.get(i).get(0).id;
-					if (id.equals(ID)) {
+					if (id.equals(rowId)) {
 						UpDataColumn.listTypeOne.remove(i);
 						i--;
 					}
 				}
 				for (int i = 0; i < UpDataColumn.listTypeTwo.size(); i++) {
 					String id = UpDataColumn.listTypeTwo.get(i).get(0).id;
-					if (id.equals(ID)) {
+					if (id.equals(rowId)) {
 						UpDataColumn.listTypeTwo.remove(i);
 						i--;
 					}
@@ -388,11 +388,11 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 
 	/**
 	 * key names a public String field of ZHTitleSonModel, read by reflection. Any row with a cell
-	 * whose field equals vaule is removed. An unknown name or a non-String field throws, which is
+	 * whose field equals value is removed. An unknown name or a non-String field throws, which is
 	 * caught below and keeps the rows removed so far.
 	 */
-	public void removeDataBuyMoreAgument(String key, String vaule) {
-		Log.e("======", "==要删的key=" + key + "vaule:" + vaule);
+	public void removeDataBuyMoreAgument(String key, String value) {
+		Log.e("======", "==要删的key=" + key + "vaule:" + value);
 		try {
 			if (modelCon != null) {
 				ZHTitleSonModel bean = null;
@@ -400,11 +400,11 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 					ZhTitleJsonModel zhTitleModel = modelCon.linkCon.get(k);
 					for (int j = 0; j < zhTitleModel.conListCon.size(); j++) {
 						bean = zhTitleModel.conListCon.get(j);
-						Field fields = ZHTitleSonModel.class.getField(key);
-						Key = fields.getName();
-						obj = (String) fields.get(bean);
+						Field field = ZHTitleSonModel.class.getField(key);
+						Key = field.getName();
+						obj = (String) field.get(bean);
 						if (Key.equals(key)) {
-							if (obj.equals(vaule)) {
+							if (obj.equals(value)) {
 								modelCon.linkCon.remove(k);
 								// Steps back so the row that shifted into index k is checked next.
 								k--;
@@ -439,12 +439,12 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 		Log.e("TAG", "=====update  " + update);
 		List<ZHTitleSonModel> conListCon = FinanceSRoomJsonData.getUpdate(update);
 		int row = -1;
-		String appid = conListCon.get(0).id;
+		String rowId = conListCon.get(0).id;
 		int len = modelCon.linkCon.size();
 		for (int k = 0; k < len; k++) {
 			List<ZHTitleSonModel> data = modelCon.linkCon.get(k).conListCon;
 			String id = data.get(0).id;
-			if (id.equals(appid)) {
+			if (id.equals(rowId)) {
 				row = k;
 			}
 		}
@@ -470,7 +470,7 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 			Map<String, Object> map = list.get(i);
 			String rowId = (String) map.get("rowId");
 			String colId = (String) map.get("colId");
-			ZHTitleSonModel updateDate = (ZHTitleSonModel) map
+			ZHTitleSonModel updatedCell = (ZHTitleSonModel) map
 					.get("data");
 			// 遍历rowid colId
 			int rowLen = modelCon.linkCon.size();
@@ -488,7 +488,7 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 								modelCon.linkCon.get(row).conListCon
 								.remove(col);
 								modelCon.linkCon.get(row).conListCon
-										.add(col, updateDate);
+										.add(col, updatedCell);
 								if (fixed == 1) {
 									mLeftadapter
 											.updateUi(modelCon.linkCon);
@@ -625,14 +625,10 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 		try {
 			JSONObject zhJsonObject = new JSONObject(title);
 			ZHTitleSonModel zhModel = new ZHTitleSonModel();
-			String name = zhJsonObject.optString("name", "");
-			zhModel.name = name;
-			String color = zhJsonObject.optString("color", "");
-			zhModel.color = color;
-			String width = zhJsonObject.optString("width", "");
-			zhModel.width = width;
-			String alignTitle = zhJsonObject.optString("align", "");
-			zhModel.alignTitle = alignTitle;
+			zhModel.name = zhJsonObject.optString("name", "");
+			zhModel.color = zhJsonObject.optString("color", "");
+			zhModel.width = zhJsonObject.optString("width", "");
+			zhModel.alignTitle = zhJsonObject.optString("align", "");
 			zhModel.btnEnable = zhJsonObject.optString("btnEnable", "0");
 			// The default background is opaque white in ARGB.
 			zhModel.bgColor = zhJsonObject.optInt("bgColor", 0xffffffff);
