@@ -152,7 +152,7 @@ public class EUExuexFinanceS extends EUExBase {
 			});
 			// This runs on the calling thread when the call is made, not inside the posted
 			// runnable.
-			UpDataColumn.isDeleteTypeThere = true;
+			UpDataColumn.isDeleteTypeThree = true;
 		}
 	}
 

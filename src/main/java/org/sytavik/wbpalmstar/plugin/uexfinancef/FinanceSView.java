@@ -508,7 +508,7 @@ public class FinanceSView implements FinanceSHScrollViewListener {
 	 */
 	public void insertRowData(int position, String data) {
 		ZhTitleJsonModel model = new ZhTitleJsonModel();
-		model.conListCon = UpDataColumn.parseInsetRow(data);
+		model.conListCon = UpDataColumn.parseInsertRow(data);
 		modelCon.linkCon.add(position, model);
 		if (fixed == 1) {
 			mLeftadapter.updateUi(modelCon.linkCon);

@@ -18,22 +18,15 @@ public class FinanceSAnalyticalData {
 	 */
 	public static ZHTitleSonModel getModel(ZHTitleSonModel model,
 			JSONObject jsonObjectInnerCon) {
-		String value = jsonObjectInnerCon.optString("value", "");
-		model.value = value;
-		String colorCon = jsonObjectInnerCon.optString("color", "");
-		model.colorCon = colorCon;
-		String id = jsonObjectInnerCon.optString("id", "");
-		model.id = id;
-		String smallID = jsonObjectInnerCon.optString("smallID", "");
-		model.smallID = smallID;
-		String align = jsonObjectInnerCon.optString("align", "");
-		model.align = align;
-		int bgColor = jsonObjectInnerCon.optInt("bgColor", -1);
-		model.bgColor = bgColor;
+		model.value = jsonObjectInnerCon.optString("value", "");
+		model.colorCon = jsonObjectInnerCon.optString("color", "");
+		model.id = jsonObjectInnerCon.optString("id", "");
+		model.smallID = jsonObjectInnerCon.optString("smallID", "");
+		model.align = jsonObjectInnerCon.optString("align", "");
+		model.bgColor = jsonObjectInnerCon.optInt("bgColor", -1);
 		// "background" is read twice, into backGroud here and into background below, so both
 		// fields always hold the same text.
-		String backgroud = jsonObjectInnerCon.optString("background", "");
-		model.backGroud = backgroud;
+		model.backGroud = jsonObjectInnerCon.optString("background", "");
 		String borderBottom = jsonObjectInnerCon.optString("borderBottom", "");
 		model.boderBottom = borderBottom;
 		Log.v("borderBottom", borderBottom);
@@ -57,8 +50,7 @@ public class FinanceSAnalyticalData {
 		model.underline = jsonObjectInnerCon.optString("underline", "0");
 		model.hasIcon = jsonObjectInnerCon.optString("hasIcon", "0");
 		// 表格id
-		String ioiId = jsonObjectInnerCon.optString("ioiId", "");
-		model.ioiId = ioiId;
+		model.ioiId = jsonObjectInnerCon.optString("ioiId", "");
 		//是否换行
 		model.breakMode = jsonObjectInnerCon.optString("breakMode", "");
 		return model;

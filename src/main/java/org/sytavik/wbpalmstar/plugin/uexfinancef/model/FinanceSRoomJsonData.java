@@ -46,19 +46,15 @@ public class FinanceSRoomJsonData {
 
 				// 静态数据
                 zhModel.richText = zhJsonObject.optString("richText","");
-				String name = zhJsonObject.optString("name", "");
-				zhModel.name = name;
+				zhModel.name = zhJsonObject.optString("name", "");
 
 				// Title cells keep "color" in color and "align" in alignTitle, not in colorCon and
 				// align as getModel does.
-				String color = zhJsonObject.optString("color", "");
-				zhModel.color = color;
+				zhModel.color = zhJsonObject.optString("color", "");
 
-				String width = zhJsonObject.optString("width", "");
-				zhModel.width = width;
+				zhModel.width = zhJsonObject.optString("width", "");
 
-				String alignTitle = zhJsonObject.optString("align", "");
-				zhModel.alignTitle = alignTitle;
+				zhModel.alignTitle = zhJsonObject.optString("align", "");
 
 				zhModel.btnEnable = zhJsonObject.optString("btnEnable", "0");
 
@@ -66,14 +62,11 @@ public class FinanceSRoomJsonData {
 				zhModel.breakMode = zhJsonObject.optString("breakMode", "");
 				
 				
-				int bgColor=zhJsonObject.optInt("bgColor",-1);
-				zhModel.bgColor = bgColor;
+				zhModel.bgColor = zhJsonObject.optInt("bgColor",-1);
 
                 // -1 marks a start or end that the JSON does not give.
-                int start = zhJsonObject.optInt("start",-1);
-				zhModel.start = start;
-				int end = zhJsonObject.optInt("end",-1);
-				zhModel.end = end;
+                zhModel.start = zhJsonObject.optInt("start",-1);
+				zhModel.end = zhJsonObject.optInt("end",-1);
 				zhModel.fontSize = zhJsonObject.optString("fontSize","");
 
 				// 是否有图片

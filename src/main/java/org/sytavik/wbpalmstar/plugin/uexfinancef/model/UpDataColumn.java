@@ -33,12 +33,12 @@ public class UpDataColumn {
     /**
      * 第三参照列删除的时候恢复使用
      **/
-    public static List<List<ZHTitleSonModel>> lisTDeleteTypeThere = new ArrayList<List<ZHTitleSonModel>>();
+    public static List<List<ZHTitleSonModel>> listDeleteTypeThree = new ArrayList<List<ZHTitleSonModel>>();
 
     /**
      * 用于恢复删除的
      **/
-    public static boolean isDeleteTypeThere = false;
+    public static boolean isDeleteTypeThree = false;
 
     public static final String KEY_DATA = "data";
     public static final String ACTION = "action";
@@ -84,7 +84,7 @@ public class UpDataColumn {
      * @param data
      * @return
      */
-    public static List<ZHTitleSonModel> parseInsetRow(String data) {
+    public static List<ZHTitleSonModel> parseInsertRow(String data) {
         // On a parse error, this returns the cells parsed before it.
         List<ZHTitleSonModel> conListCon = new ArrayList<ZHTitleSonModel>();
         try {
@@ -189,7 +189,7 @@ public class UpDataColumn {
     }
 
     /**
-     * Leaves lisTDeleteTypeThere and isDeleteTypeThere as they are.
+     * Leaves listDeleteTypeThree and isDeleteTypeThree as they are.
      */
     public static void clear() {
         listTypeOne.clear();
