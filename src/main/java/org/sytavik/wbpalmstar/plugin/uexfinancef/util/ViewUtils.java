@@ -156,11 +156,11 @@ public class ViewUtils {
      */
     public static void setGridText(TextView content, TextView content2,
                                    TextView content3, ZHTitleSonModel zhSonMo,
-                                   int column, int maxLenght,
+                                   int column, int maxLength,
                                    Context mContext, int isFormat, int curRowHeight) {
         // Text is bound first. Style 4 then gives content a background and resets its layout to
         // wrap_content, discarding earlier params.
-        setTextSpan(content, content2, content3, zhSonMo, column, maxLenght, mContext, isFormat, curRowHeight);
+        setTextSpan(content, content2, content3, zhSonMo, column, maxLength, mContext, isFormat, curRowHeight);
         if (zhSonMo.style == 4) {
             if (!TextUtils.isEmpty(zhSonMo.background)) {
                 content.setBackgroundColor(Color
@@ -180,7 +180,7 @@ public class ViewUtils {
     @SuppressWarnings("deprecation")
     public static void setTextSpan(final TextView textView,
                                    final TextView textView2, final TextView textView3,
-                                   final ZHTitleSonModel zhModel, int column, int maxLenght,
+                                   final ZHTitleSonModel zhModel, int column, int maxLength,
                                    Context mContext, int isFormat, int curRowHeight) {
         String value = zhModel.value;
         int style = zhModel.style;
@@ -205,7 +205,7 @@ public class ViewUtils {
             result = new String[1];
         }
         // setFlags replaces every paint flag, so anti-aliasing has to be turned back on after it.
-        if ("1".trim().equals(zhModel.underline)) {
+        if ("1".equals(zhModel.underline)) {
             textView.getPaint().setFlags(
                     Paint.UNDERLINE_TEXT_FLAG); // 下划线
             textView.getPaint().setAntiAlias(true);
@@ -283,20 +283,20 @@ public class ViewUtils {
             // AbsoluteSizeSpan with dip false takes pixels, so sizes are scaled by hand:
             // scaledDensity 2 gives 30px and 36px.
             float fontScale = mContext.getResources().getDisplayMetrics().scaledDensity;
-            int paddingSize = (int) (15 * fontScale + 0.5f);
-            int paddingSize2 = (int) (18 * fontScale + 0.5f);
+            int smallTextSize = (int) (15 * fontScale + 0.5f);
+            int largeTextSize = (int) (18 * fontScale + 0.5f);
             // Text before the first space is grey and smaller; the rest, space included, is white
             // and larger.
             if (texts.length >= 2) {
                 if (texts[0].length() > 0) {
                     builder.setSpan(new ForegroundColorSpan(Color.parseColor("#bfbfbf")), 0, texts[0].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new AbsoluteSizeSpan(paddingSize, false), 0, texts[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new AbsoluteSizeSpan(smallTextSize, false), 0, texts[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (texts[0].length() > 0 && result[0].length() > 0) {
                     builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), texts[0].length(), result[0].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new AbsoluteSizeSpan(paddingSize2, false), texts[0].length(), result[0].length(),
+                    builder.setSpan(new AbsoluteSizeSpan(largeTextSize, false), texts[0].length(), result[0].length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -320,11 +320,11 @@ public class ViewUtils {
             textView3.setTextSize(16);
         }
 
-        // Equal min and max ems fix the width: maxLenght 10 gives 6 ems. A value of 0 leaves the
+        // Equal min and max ems fix the width: maxLength 10 gives 6 ems. A value of 0 leaves the
         // width unset.
-        if (maxLenght != 0) {
-            textView.setMinEms(maxLenght / 2 + 1);
-            textView.setMaxEms(maxLenght / 2 + 1);
+        if (maxLength != 0) {
+            textView.setMinEms(maxLength / 2 + 1);
+            textView.setMaxEms(maxLength / 2 + 1);
         }
         // result.length picks the layout. It is always 1, 2 or 3, so default is never reached.
         switch (result.length) {
@@ -462,9 +462,9 @@ public class ViewUtils {
      */
     public static void setViewGravity(TextView view, String align) {
         if (view != null) {
-            if ("1".trim().equals(align)) {
+            if ("1".equals(align)) {
                 view.setGravity(Gravity.LEFT | Gravity.CENTER);
-            } else if ("2".trim().equals(align)) {
+            } else if ("2".equals(align)) {
                 view.setGravity(Gravity.RIGHT | Gravity.CENTER);
             } else {
                 view.setGravity(Gravity.CENTER);
@@ -477,9 +477,9 @@ public class ViewUtils {
      */
     public static void setLayoutGravity(LinearLayout layout, String align) {
         if (layout != null) {
-            if ("1".trim().equals(align)) {
+            if ("1".equals(align)) {
                 layout.setGravity(Gravity.LEFT | Gravity.CENTER);
-            } else if ("2".trim().equals(align)) {
+            } else if ("2".equals(align)) {
                 layout.setGravity(Gravity.RIGHT | Gravity.CENTER);
             } else {
                 layout.setGravity(Gravity.CENTER);
@@ -648,7 +648,7 @@ public class ViewUtils {
     public static void setOnClick(final ZHTitleSonModel zhSonMo, LinearLayout layout) {
         // Unlike the title click, btnEnable is not trimmed here, so only exactly "1" enables the
         // cell.
-        if ("1".trim().equals(zhSonMo.btnEnable)) {
+        if ("1".equals(zhSonMo.btnEnable)) {
             layout.setEnabled(true);
             layout.setOnClickListener(new OnClickListener() {
                 @Override
