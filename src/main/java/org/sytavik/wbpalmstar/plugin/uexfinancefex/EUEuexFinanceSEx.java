@@ -117,9 +117,8 @@ public class EUEuexFinanceSEx extends EUExBase{
                 try {
                     // There is no length check here. An empty array throws inside the try, so it
                     // is only printed.
-                    String update = params[0];
                     if (zhFinanceSExView != null) {
-                        zhFinanceSExView.update(update);
+                        zhFinanceSExView.update(params[0]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,7 +196,7 @@ public class EUEuexFinanceSEx extends EUExBase{
                         Log.e(TAG, "openView---index: " + APPID + "viewMap.containsKey(index)" + viewMap.containsKey(APPID));
                         // If a table is already open, the call does nothing and the new title data
                         // is not applied.
-                        if ( !(APPID == null) &&  !viewMap.containsKey(APPID)) {
+                        if ( APPID != null &&  !viewMap.containsKey(APPID)) {
                             // Drops any model left from an earlier table so it does not mix with
                             // the new one.
                             clearData();

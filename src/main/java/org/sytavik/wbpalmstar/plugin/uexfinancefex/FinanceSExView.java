@@ -47,7 +47,7 @@ public class FinanceSExView {
 	public ZhInitTitleModel model;
 	public  LinearLayout leftHead;
 	public  LinearLayout mColumnHead;
-	public  LinearLayout lineLeftTtile;
+	public  LinearLayout lineLeftTitle;
 	private ViewGroup viewGroup = null;
 	private int screen;
 	private float ITEM_HEIGHT = 120;
@@ -61,11 +61,11 @@ public class FinanceSExView {
 	public LeftListAdapter mLeftadapter;
 	public RightListAdapter mRightListAdapter;
 	int countBottom = 0;
-	private boolean upDateUiFlag;
-	private int idK = -1;
+	private boolean updateUiFlag;
+	private int appIdIndex = -1;
 	private ExecutorService executorService = Executors.newFixedThreadPool(5);
 	private boolean isAppId;
-	private boolean isLeftDate;
+	private boolean isLeftData;
 	private String tableTitleData;
 	public int row;
 
@@ -80,7 +80,7 @@ public class FinanceSExView {
 		display.getMetrics(metrics);
 		// Scale against a 1136 px reference height, e.g. a 1920 px display gives about 1.69.
 		blH = display.getHeight() / 1136f;
-		upDateUiFlag=true;
+		updateUiFlag=true;
 
 		scale = mBrwView.getScaleWrap();
 		if (mInflater == null) {
@@ -88,13 +88,13 @@ public class FinanceSExView {
 		}
 	}
 	@SuppressLint("ClickableViewAccessibility")
-	public ViewGroup init(String mModel) {
-		tableTitleData=mModel;
+	public ViewGroup init(String titleData) {
+		tableTitleData=titleData;
 		viewGroup =  (ViewGroup) mInflater.inflate(EUExUtil.getResLayoutID("plugin_uexfinancefex_main_list"), null);
         Log.i("TAG", "====>初始化");
 		if (viewGroup != null) {
             Log.i("TAG", "====>赋值");
-			lineLeftTtile=(LinearLayout) viewGroup.findViewById(EUExUtil.getResIdID("plugin_left_title"));
+			lineLeftTitle=(LinearLayout) viewGroup.findViewById(EUExUtil.getResIdID("plugin_left_title"));
 			leftHead=(LinearLayout) viewGroup.findViewById(EUExUtil.getResIdID("plugin_left_column_head"));
 			mColumnHead=(LinearLayout) viewGroup.findViewById(EUExUtil.getResIdID("plugin_changqingoilfield_column_head"));
 			leftListView = (ListView) viewGroup
@@ -151,10 +151,10 @@ public class FinanceSExView {
 
 		// Only a fixed table ("1") shows the left column and links the scrolling of both lists.
 		if("0".equals(model.fixed)){
-			lineLeftTtile.setVisibility(View.GONE);
+			lineLeftTitle.setVisibility(View.GONE);
 			leftHead.setVisibility(View.GONE);
 		}else if("1".equals(model.fixed)){
-			lineLeftTtile.setVisibility(View.VISIBLE);
+			lineLeftTitle.setVisibility(View.VISIBLE);
 			leftHead.setVisibility(View.VISIBLE);
 
 
@@ -172,7 +172,7 @@ public class FinanceSExView {
 	 */
 	public void insertLeftColumnData(final String appId,final String conData){
 				if(insertContModel.leftList.size()==0){
-					isLeftDate=true;
+					isLeftData=true;
 				}
 				FinanceJsonAnalytical.insertLeft(conData,false,insertContModel.leftList);
 				if("1".equals(model.fixed)){
@@ -200,7 +200,7 @@ public class FinanceSExView {
 				for (int j = 0; j < k; j++) {
 					if (insterListId.get(j).equals(appId)) {
 						linkConModel=insertContModel.linkTemp.get(j);
-						idK=j;
+						appIdIndex=j;
 						break;
 					}
 				}
@@ -209,11 +209,11 @@ public class FinanceSExView {
 				isAppId=true;
 				// -1 makes the rows be appended below; isAppId also forces a new right adapter in
 				// initConView.
-				idK=-1;
+				appIdIndex=-1;
 			}
 			FinanceJsonAnalytical.zhTableJsonAnData(appId, conData, insertContModel, linkConModel);
-			if(idK!=-1){
-				insertContModel.linkTemp.set(idK, linkConModel);
+			if(appIdIndex!=-1){
+				insertContModel.linkTemp.set(appIdIndex, linkConModel);
 			}else{
 				insertContModel.linkTemp.add(linkConModel);
 			}
@@ -245,26 +245,25 @@ public class FinanceSExView {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) leftListView
 				.getLayoutParams();
 		// The extra pixel is added to the computed column width.
-		lp.width = widthTi + 1;
+		lp.width = widthTi + ViewUtils.lineWidth;
 		leftListView.setLayoutParams(lp);
-		if(isLeftDate){
+		if(isLeftData){
 			mLeftadapter = new LeftListAdapter(mContext, row,
 					insertContModel.leftList, widthTi, screen, ITEM_HEIGHT, titlefonSize);
 			leftListView.setAdapter(mLeftadapter);
-			isLeftDate = false;
+			isLeftData = false;
 		}else if(mLeftadapter==null){
 			mLeftadapter = new LeftListAdapter(mContext, row,
 					insertContModel.leftList, widthTi, screen, ITEM_HEIGHT, titlefonSize);
 			leftListView.setAdapter(mLeftadapter);
 		}else {
-			mLeftadapter.upDateUi(row, insertContModel.leftList);
-			isLeftDate = false;
+			mLeftadapter.updateUi(row, insertContModel.leftList);
+			isLeftData = false;
 		}
 	}
 
 	private void initConView() {
 		if(isAppId){
-			mRightListAdapter = null;
 			mRightListAdapter = new RightListAdapter(mContext, row, model, screen,ITEM_HEIGHT,fontHeight,contentfonSize,density,insertContModel.linkTemp);
 			rightListView.setAdapter(mRightListAdapter);
 			isAppId=false;
@@ -295,18 +294,18 @@ public class FinanceSExView {
 								flag=false;
 								List<ZHTitleSonModel> conListCon = updateModel.list;
 								String updateAppId = updateModel.appId;
-								LinkedList<ZhInitTitleModel> linkSorTemp = null;
+								LinkedList<ZhInitTitleModel> blockRows = null;
 								if (insertContModel.insterAppId.contains(updateAppId)) {
 									int k = insertContModel.insterAppId.size();
 									for (int j = 0; j < k; j++) {
 										if (insertContModel.insterAppId.get(j).equals(updateAppId)) {
-											linkSorTemp = insertContModel.linkTemp.get(j);
+											blockRows = insertContModel.linkTemp.get(j);
 											break;
 										}
 									}
-									int iCount = linkSorTemp.size();
+									int iCount = blockRows.size();
 									for (int i = 0; i < iCount; i++) {
-										List<ZHTitleSonModel> sonTitleModel = linkSorTemp.get(i).conListCon;
+										List<ZHTitleSonModel> sonTitleModel = blockRows.get(i).conListCon;
 										int jCount = sonTitleModel.size();
 										for (int j = 0; j < jCount; j++) {
 											String id = sonTitleModel.get(j).id;
@@ -356,7 +355,7 @@ public class FinanceSExView {
 				case HANDLE_UPDATE:
 					// Refreshes are skipped while the right list is touched or flinging; going
 					// idle sends a fresh message to catch up.
-					if(upDateUiFlag){
+					if(updateUiFlag){
 						mRightListAdapter.updateUi(row,insertContModel.linkTemp);
 					}
 					break;
@@ -379,7 +378,7 @@ public class FinanceSExView {
 			registerOpids();
 			// the left adapter only exists for tables with a fixed left column
 			if (mLeftadapter != null) {
-				mLeftadapter.upDateUi(row,insertContModel.leftList);
+				mLeftadapter.updateUi(row,insertContModel.leftList);
 			}
 			mRightListAdapter.updateUi(row, insertContModel.linkTemp);
 
@@ -419,12 +418,12 @@ public class FinanceSExView {
 				}
 				// Touch and fling pause cell refreshes so rows do not redraw mid-scroll.
 				if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-					upDateUiFlag=false;
+					updateUiFlag=false;
 				} else if (scrollState == SCROLL_STATE_IDLE) {
-					upDateUiFlag=true;
+					updateUiFlag=true;
 					handler.sendEmptyMessage(HANDLE_UPDATE);
 				}else if (scrollState == SCROLL_STATE_FLING) {
-					upDateUiFlag=false;
+					updateUiFlag=false;
 				}
 
 			}

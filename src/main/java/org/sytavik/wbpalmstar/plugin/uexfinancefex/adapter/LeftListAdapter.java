@@ -122,7 +122,7 @@ public class LeftListAdapter extends BaseAdapter {
     /**
      * Replaces the list and the count together, then redraws.
      */
-    public void upDateUi(int row,List<ZHTitleSonModel> list){
+    public void updateUi(int row,List<ZHTitleSonModel> list){
         this.mList = list;
         this.rowLine = row;
         notifyDataSetChanged();

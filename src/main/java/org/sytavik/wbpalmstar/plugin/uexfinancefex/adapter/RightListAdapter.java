@@ -176,16 +176,16 @@ public class RightListAdapter extends BaseAdapter {
                 // colSize entries.
                 int widthContent = (int) (screenWidth * Float.parseFloat(model.titleList.get(modelPosition).get(j).width));
 
-                android.widget.LinearLayout.LayoutParams lpLayout = (android.widget.LinearLayout.LayoutParams) colViewHolder.layout.getLayoutParams();
+                LayoutParams lpLayout = (LayoutParams) colViewHolder.layout.getLayoutParams();
                 // Adds one pixel for each column after the first. With 4 columns, 270 becomes 273.
-                lpLayout.width =  widthContent + (colSize - 1) * 1;
+                lpLayout.width =  widthContent + (colSize - 1) * ViewUtils.lineWidth;
                 lpLayout.height = (int) ITEM_HEIGHT;
                 colViewHolder.layout.setLayoutParams(lpLayout);
                 colViewHolder.layout.setGravity(Gravity.CENTER);
 
                 LayoutParams lpTopText = (LayoutParams) colViewHolder.topText.getLayoutParams();
                 lpTopText.width = LayoutParams.WRAP_CONTENT;
-                lpTopText.height = (int) fontHeight;
+                lpTopText.height = fontHeight;
                 lpTopText.leftMargin = screen;
                 lpTopText.rightMargin = screen;
                 colViewHolder.topText.setLayoutParams(lpTopText);
@@ -201,7 +201,7 @@ public class RightListAdapter extends BaseAdapter {
                 colViewHolder.bottomText.setGravity(Gravity.CENTER);
 
                 ViewUtils.setTextView(colViewHolder.topText, colModel.align);
-                colViewHolder.topText.setTextColor(android.graphics.Color.parseColor(colModel.colorCon));
+                colViewHolder.topText.setTextColor(Color.parseColor(colModel.colorCon));
 
                 colViewHolder.topText.setTextSize(Utils.px2sp(mContext, fonSize));
                 colViewHolder.topText.setSingleLine();
@@ -259,7 +259,7 @@ public class RightListAdapter extends BaseAdapter {
                     colViewHolder.bottomText.setPadding(0, 0, Utils.dip2px(10, mDensity)+10, 0);
                     colViewHolder.bottomText.setSingleLine();
                     colViewHolder.bottomText.setTextSize(Utils.px2sp(mContext, fonSize));
-                    colViewHolder.bottomText.setTextColor(android.graphics.Color.parseColor("#cccccc"));
+                    colViewHolder.bottomText.setTextColor(Color.parseColor("#cccccc"));
                     colViewHolder.bottomText.setText(colModel.bank);
                     if("k0".equals(colModel.bank)) {
                         colViewHolder.bottomText.setVisibility(View.GONE);

@@ -239,9 +239,9 @@ public class ViewUtils {
 	/**
 	 * A null view is ignored.
 	 */
-	public static void setColorBg(Context content,View view,String colorValue){
+	public static void setColorBg(Context context,View view,String colorValue){
 		if(view != null){
-			view.setBackgroundColor(content.getResources().getColor(EUExUtil.getResColorID(colorValue)));
+			view.setBackgroundColor(context.getResources().getColor(EUExUtil.getResColorID(colorValue)));
 		}
 	}
 
