@@ -49,12 +49,12 @@ public class FinanceSExView {
 	public  LinearLayout mColumnHead;
 	public  LinearLayout lineLeftTitle;
 	private ViewGroup viewGroup = null;
-	private int screen;
+	private int margin;
 	private float ITEM_HEIGHT = 120;
 	private float ITEM_HEIGHT_TITLE = 120;
 	private int fontHeight = 50;
-	private int contentfonSize =24;
-	private int titlefonSize =20;
+	private int contentFontSize =24;
+	private int titleFontSize =20;
 	float density;
 	float blH;
 	public float scale;
@@ -113,7 +113,7 @@ public class FinanceSExView {
 	/** Each datalist opid holds its block's place from the start, so blocks keep the datalist order. */
 	private void registerOpids() {
 		for (String opid : model.createAppIdList) {
-			insertContModel.insterAppId.add(opid);
+			insertContModel.insertAppId.add(opid);
 			insertContModel.linkTemp.add(new LinkedList<ZhInitTitleModel>());
 		}
 	}
@@ -134,11 +134,11 @@ public class FinanceSExView {
 		// E.g. 50 * 1.69 gives 84.
 		fontHeight =(int) (50 * blH);
 		if("0".equals(model.contentSingleLine)){
-			titlefonSize = (int) (15*density);
-			contentfonSize =  (int) (15*density);
+			titleFontSize = (int) (15*density);
+			contentFontSize =  (int) (15*density);
 		}else if("1".equals(model.contentSingleLine)){
-			titlefonSize =  (int)(15*density);
-			contentfonSize =  (int)(15*density);
+			titleFontSize =  (int)(15*density);
+			contentFontSize =  (int)(15*density);
 		}
 
 		x = model.x;
@@ -146,7 +146,7 @@ public class FinanceSExView {
 		width = model.width;
 		height = model.height;
 		// Cell padding of 2% of the screen width, e.g. 1080 px gives 21.
-		screen = (int) (0.02 * Utils.getScreenWidth(mContext));
+		margin = (int) (0.02 * Utils.getScreenWidth(mContext));
 		int count = model.tableName.size();
 
 		// Only a fixed table ("1") shows the left column and links the scrolling of both lists.
@@ -159,11 +159,11 @@ public class FinanceSExView {
 
 
 			ViewUtils.getLeftTitleView(mContext, model, ITEM_HEIGHT_TITLE,
-					screen, titlefonSize,leftHead);
+					margin, titleFontSize,leftHead);
 			setLeftListViewAndRightListViewScrollListener(leftListView, rightListView);
 		}
 		ViewUtils.getRightTitleView(mContext, model, ITEM_HEIGHT_TITLE,
-				screen, titlefonSize, density, count, countBottom,mColumnHead);
+				margin, titleFontSize, density, count, countBottom,mColumnHead);
 	}
 
 	/**
@@ -187,18 +187,18 @@ public class FinanceSExView {
 	}
 
 	/**
-	 * linkTemp runs parallel to insterAppId: the rows for an appId sit at that appId's index. A
+	 * linkTemp runs parallel to insertAppId: the rows for an appId sit at that appId's index. A
 	 * known appId updates its rows in place, and a new one is appended.
 	 */
 	public void insertView(String appId ,String conData) {
 		try{
 			LinkedList<ZhInitTitleModel> linkConModel = null;
-			List<String> insterListId=insertContModel.insterAppId;
-			if (insterListId.contains(appId)) {
+			List<String> appIds=insertContModel.insertAppId;
+			if (appIds.contains(appId)) {
 				isAppId=false;
-				int k=insterListId.size();
+				int k=appIds.size();
 				for (int j = 0; j < k; j++) {
-					if (insterListId.get(j).equals(appId)) {
+					if (appIds.get(j).equals(appId)) {
 						linkConModel=insertContModel.linkTemp.get(j);
 						appIdIndex=j;
 						break;
@@ -249,12 +249,12 @@ public class FinanceSExView {
 		leftListView.setLayoutParams(lp);
 		if(isLeftData){
 			mLeftadapter = new LeftListAdapter(mContext, row,
-					insertContModel.leftList, widthTi, screen, ITEM_HEIGHT, titlefonSize);
+					insertContModel.leftList, widthTi, margin, ITEM_HEIGHT, titleFontSize);
 			leftListView.setAdapter(mLeftadapter);
 			isLeftData = false;
 		}else if(mLeftadapter==null){
 			mLeftadapter = new LeftListAdapter(mContext, row,
-					insertContModel.leftList, widthTi, screen, ITEM_HEIGHT, titlefonSize);
+					insertContModel.leftList, widthTi, margin, ITEM_HEIGHT, titleFontSize);
 			leftListView.setAdapter(mLeftadapter);
 		}else {
 			mLeftadapter.updateUi(row, insertContModel.leftList);
@@ -264,11 +264,11 @@ public class FinanceSExView {
 
 	private void initConView() {
 		if(isAppId){
-			mRightListAdapter = new RightListAdapter(mContext, row, model, screen,ITEM_HEIGHT,fontHeight,contentfonSize,density,insertContModel.linkTemp);
+			mRightListAdapter = new RightListAdapter(mContext, row, model, margin,ITEM_HEIGHT,fontHeight,contentFontSize,density,insertContModel.linkTemp);
 			rightListView.setAdapter(mRightListAdapter);
 			isAppId=false;
 		}else if(mRightListAdapter==null){
-			mRightListAdapter = new RightListAdapter(mContext, row, model, screen,ITEM_HEIGHT,fontHeight,contentfonSize,density,insertContModel.linkTemp);
+			mRightListAdapter = new RightListAdapter(mContext, row, model, margin,ITEM_HEIGHT,fontHeight,contentFontSize,density,insertContModel.linkTemp);
 			rightListView.setAdapter(mRightListAdapter);
 		}else{
 			mRightListAdapter.updateUi(row,insertContModel.linkTemp);
@@ -295,10 +295,10 @@ public class FinanceSExView {
 								List<ZHTitleSonModel> conListCon = updateModel.list;
 								String updateAppId = updateModel.appId;
 								LinkedList<ZhInitTitleModel> blockRows = null;
-								if (insertContModel.insterAppId.contains(updateAppId)) {
-									int k = insertContModel.insterAppId.size();
+								if (insertContModel.insertAppId.contains(updateAppId)) {
+									int k = insertContModel.insertAppId.size();
 									for (int j = 0; j < k; j++) {
-										if (insertContModel.insterAppId.get(j).equals(updateAppId)) {
+										if (insertContModel.insertAppId.get(j).equals(updateAppId)) {
 											blockRows = insertContModel.linkTemp.get(j);
 											break;
 										}
@@ -374,7 +374,7 @@ public class FinanceSExView {
 				row =  0;
 			}
 			insertContModel.linkTemp.clear();
-			insertContModel.insterAppId.clear();
+			insertContModel.insertAppId.clear();
 			registerOpids();
 			// the left adapter only exists for tables with a fixed left column
 			if (mLeftadapter != null) {

@@ -30,16 +30,16 @@ public class LeftListAdapter extends BaseAdapter {
 
     private float ITEM_HEIGHT;
     private int widthTi;
-    private int screen;
-    private int titlefonSize;
+    private int margin;
+    private int titleFontSize;
 
-    public LeftListAdapter(Context context, int row, List<ZHTitleSonModel> list, int width, int margin, float itemH, int fonsize) {
+    public LeftListAdapter(Context context, int row, List<ZHTitleSonModel> list, int width, int margin, float itemH, int fontSize) {
         this.mContext = context;
         this.mList = list;
         this.widthTi = width;
-        this.screen = margin;
+        this.margin = margin;
         this.ITEM_HEIGHT = itemH;
-        this.titlefonSize = fonsize;
+        this.titleFontSize = fontSize;
         this.rowLine = row;
     }
 
@@ -92,10 +92,10 @@ public class LeftListAdapter extends BaseAdapter {
                 LayoutParams lpContentLeft = (LayoutParams) bean.leftListText.getLayoutParams();
                 // Text spans the column width less both margins, plus one pixel. For example,
                 // width 200 and margin 10 give 181.
-                lpContentLeft.width = widthTi + 1 - screen * 2;
+                lpContentLeft.width = widthTi + 1 - margin * 2;
                 lpContentLeft.height = (int) ITEM_HEIGHT;
-                lpContentLeft.leftMargin = screen;
-                lpContentLeft.rightMargin = screen;
+                lpContentLeft.leftMargin = margin;
+                lpContentLeft.rightMargin = margin;
                 bean.leftListText.setLayoutParams(lpContentLeft);
 
                 // Color.parseColor throws IllegalArgumentException unless colorCon is a valid
@@ -111,7 +111,7 @@ public class LeftListAdapter extends BaseAdapter {
                     bean.leftListText.setGravity(Gravity.CENTER);
                 }
                 // setTextSize takes sp, so the pixel size is converted first.
-                bean.leftListText.setTextSize(Utils.px2sp(mContext, titlefonSize));
+                bean.leftListText.setTextSize(Utils.px2sp(mContext, titleFontSize));
             }
         }
 

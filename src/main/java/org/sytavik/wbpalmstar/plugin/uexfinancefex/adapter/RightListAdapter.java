@@ -38,8 +38,8 @@ public class RightListAdapter extends BaseAdapter {
     private float mDensity;
     private float ITEM_HEIGHT;
     private int fontHeight;
-    private int fonSize;
-    private int screen;
+    private int fontSize;
+    private int margin;
 
     private LinkedList<LinkedList<ZhInitTitleModel>> linkTemp;
     private ZhInitTitleModel model;
@@ -51,15 +51,15 @@ public class RightListAdapter extends BaseAdapter {
     private int modelPosition;
 
     public RightListAdapter(Context context, int rowLine, ZhInitTitleModel model,
-                            int screen, float itemH, int fontHeight, int contentFondSize, float density,
+                            int margin, float itemH, int fontHeight, int contentFontSize, float density,
                             LinkedList<LinkedList<ZhInitTitleModel>> linkTemp) {
         this.mContext = context;
         this.rowLine = rowLine;
         this.model = model;
-        this.screen = screen;
+        this.margin = margin;
         this.ITEM_HEIGHT = itemH;
         this.fontHeight = fontHeight;
-        this.fonSize = contentFondSize;
+        this.fontSize = contentFontSize;
         this.mDensity = density;
         this.linkTemp = linkTemp;
     }
@@ -186,24 +186,24 @@ public class RightListAdapter extends BaseAdapter {
                 LayoutParams lpTopText = (LayoutParams) colViewHolder.topText.getLayoutParams();
                 lpTopText.width = LayoutParams.WRAP_CONTENT;
                 lpTopText.height = fontHeight;
-                lpTopText.leftMargin = screen;
-                lpTopText.rightMargin = screen;
+                lpTopText.leftMargin = margin;
+                lpTopText.rightMargin = margin;
                 colViewHolder.topText.setLayoutParams(lpTopText);
                 colViewHolder.topText.setGravity(Gravity.CENTER);
 
                 LayoutParams lpBottomText = (LayoutParams) colViewHolder.bottomText.getLayoutParams();
                 // Bottom text fits inside both margins: 270 less 2 × 10 gives 250.
-                lpBottomText.width = widthContent - screen * 2;
+                lpBottomText.width = widthContent - margin * 2;
                 lpBottomText.height = LayoutParams.WRAP_CONTENT;
-                lpBottomText.leftMargin = screen;
-                lpBottomText.rightMargin = screen;
+                lpBottomText.leftMargin = margin;
+                lpBottomText.rightMargin = margin;
                 colViewHolder.bottomText.setLayoutParams(lpBottomText);
                 colViewHolder.bottomText.setGravity(Gravity.CENTER);
 
                 ViewUtils.setTextView(colViewHolder.topText, colModel.align);
                 colViewHolder.topText.setTextColor(Color.parseColor(colModel.colorCon));
 
-                colViewHolder.topText.setTextSize(Utils.px2sp(mContext, fonSize));
+                colViewHolder.topText.setTextSize(Utils.px2sp(mContext, fontSize));
                 colViewHolder.topText.setSingleLine();
                 colViewHolder.topText.setCompoundDrawablePadding(10);
 
@@ -258,7 +258,7 @@ public class RightListAdapter extends BaseAdapter {
                     ViewUtils.setTextView(colViewHolder.bottomText, colModel.align);
                     colViewHolder.bottomText.setPadding(0, 0, Utils.dip2px(10, mDensity)+10, 0);
                     colViewHolder.bottomText.setSingleLine();
-                    colViewHolder.bottomText.setTextSize(Utils.px2sp(mContext, fonSize));
+                    colViewHolder.bottomText.setTextSize(Utils.px2sp(mContext, fontSize));
                     colViewHolder.bottomText.setTextColor(Color.parseColor("#cccccc"));
                     colViewHolder.bottomText.setText(colModel.bank);
                     if("k0".equals(colModel.bank)) {

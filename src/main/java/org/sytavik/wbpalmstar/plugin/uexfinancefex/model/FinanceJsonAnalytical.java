@@ -91,9 +91,9 @@ public class FinanceJsonAnalytical {
 			JSONObject jsonObjectCon = new JSONObject(jsonConData);
 			String appId = jsonObjectCon.optString("opid", "");
 			conModel.appId = appId;
-			// insterAppId keeps each opid only once, however often it is inserted.
-			if(!conModel.insterAppId.contains(appId)){
-				conModel.insterAppId.add(appId);
+			// insertAppId keeps each opid only once, however often it is inserted.
+			if(!conModel.insertAppId.contains(appId)){
+				conModel.insertAppId.add(appId);
 			}
 			JSONArray jsonArrOutCon = jsonObjectCon.getJSONArray("itemlist");
 			for (int i = 0; i < jsonArrOutCon.length(); i++) {

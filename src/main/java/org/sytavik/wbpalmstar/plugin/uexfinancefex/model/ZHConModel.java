@@ -9,12 +9,12 @@ import java.util.List;
  */
 public class ZHConModel {
 	public String appId;
-	public List<String> insterAppId=new ArrayList<String>();
+	public List<String> insertAppId=new ArrayList<String>();
 	public LinkedList<LinkedList<ZhInitTitleModel>> linkTemp = new LinkedList<LinkedList<ZhInitTitleModel>>();
 	public List<ZHTitleSonModel> leftList =new ArrayList<ZHTitleSonModel>();
 	
 	public void clear(){
-		insterAppId.clear();
+		insertAppId.clear();
 		linkTemp.clear();
 		leftList.clear();
 	}

@@ -22,7 +22,7 @@ public class ViewUtils {
 	 */
 	public static final int lineWidth = 1;
 	
-	public static void getLeftTitleView(Context mContext,ZhInitTitleModel model,float ITEM_HEIGHT_TITLE,int screen,int titlefonSize,LinearLayout leftHead) {
+	public static void getLeftTitleView(Context mContext,ZhInitTitleModel model,float ITEM_HEIGHT_TITLE,int margin,int titleFontSize,LinearLayout leftHead) {
 		// 第一行内容
 		LayoutParams lpLever = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -59,10 +59,10 @@ public class ViewUtils {
 			String align = model.align;
 
 			TextView textView = getTextView(color, name, widthTitle, align,
-					screen, titlefonSize,mContext);
+					margin, titleFontSize,mContext);
 			LayoutParams params = (LayoutParams) textView.getLayoutParams();
 			// This adds the same inset on the left side of the stock name.
-			params.leftMargin = screen;
+			params.leftMargin = margin;
 			textView.setLayoutParams(params);
 			lineTitle.addView(textView);
 			lineLever.addView(lineTitle);
@@ -77,7 +77,7 @@ public class ViewUtils {
 	}
 	
 	
-	public static void getRightTitleView(Context mContext,ZhInitTitleModel model,float ITEM_HEIGHT_TITLE,int screen,int titlefonSize,float density,int count,int countBottom,LinearLayout mColumnHead) {
+	public static void getRightTitleView(Context mContext,ZhInitTitleModel model,float ITEM_HEIGHT_TITLE,int margin,int titleFontSize,float density,int count,int countBottom,LinearLayout mColumnHead) {
 		LinearLayout lineTitle = new LinearLayout(mContext);
 		setTitleLayout(lineTitle,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,LinearLayout.VERTICAL,mContext.getResources().getColor(EUExUtil.getResColorID("plugin_zhcolor_bg_title")));
 		
@@ -108,7 +108,7 @@ public class ViewUtils {
 				String name = model.tableName.get(i).name;
 				content1.setText(name);
 				// The font size comes in pixels. setTextSize expects sp.
-				content1.setTextSize(Utils.px2sp(mContext, titlefonSize));
+				content1.setTextSize(Utils.px2sp(mContext, titleFontSize));
 				// parseColor throws on colour strings it cannot read.
 				content1.setTextColor(Color.parseColor(model.tableName.get(i).color));
 				if (i > 0) {
@@ -144,7 +144,7 @@ public class ViewUtils {
 				String alignBottom = titleBottom.get(j).alignBottom;
 
 				TextView textView = getTextView(color, name, widthTitle2,
-						alignBottom, screen, titlefonSize, mContext);
+						alignBottom, margin, titleFontSize, mContext);
 				textView.setPadding(0, 0,
 						Utils.dip2px(10, density) + 10, 0);
 				if (j > 0) {
@@ -192,12 +192,12 @@ public class ViewUtils {
 		return content;
 	}
 	
-	public static TextView getTextView(String color,String name,int width,String align,int screen,int fonSize,Context mContext){
-		// The text is narrowed by screen, and the same amount is given back as a right margin, so
+	public static TextView getTextView(String color,String name,int width,String align,int margin,int fontSize,Context mContext){
+		// The text is narrowed by margin, and the same amount is given back as a right margin, so
 		// text plus margin fills the given width.
-		LayoutParams lpContent1 = new LayoutParams(width - screen,
+		LayoutParams lpContent1 = new LayoutParams(width - margin,
 				LayoutParams.MATCH_PARENT);
-		lpContent1.rightMargin = screen;
+		lpContent1.rightMargin = margin;
 		TextView content = new TextView(mContext);
 		setTextView(content, align);// 股票名称的对齐方式
 		content.setLayoutParams(lpContent1);
@@ -211,7 +211,7 @@ public class ViewUtils {
 		} else {
 			content.setGravity(Gravity.CENTER);
 		}
-		content.setTextSize(Utils.px2sp(mContext, fonSize));
+		content.setTextSize(Utils.px2sp(mContext, fontSize));
 		return content;
 	}
 	
