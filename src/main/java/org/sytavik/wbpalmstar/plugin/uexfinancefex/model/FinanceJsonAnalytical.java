@@ -26,8 +26,8 @@ public class FinanceJsonAnalytical {
 			model.contentSingleLine=jsonObjectInit.optString("contentSingleLine","");
 			// Only the two heights are multiplied by scale. For example, a heightType of 40 at
 			// scale 1.5 becomes 60.0, while x, y, width and height stay unscaled.
-			model.heightType = (float) jsonObjectInit.optInt("heightType", 0)*scale;
-			model.titleHeight=(float) jsonObjectInit.optInt("titleHeight", 0)*scale;
+			model.heightType = jsonObjectInit.optInt("heightType", 0)*scale;
+			model.titleHeight=jsonObjectInit.optInt("titleHeight", 0)*scale;
 			JSONObject zhJson = jsonObjectInit.getJSONObject("position");
 			model.x = zhJson.optInt("x");
 			model.y = zhJson.optInt("y");
@@ -51,14 +51,10 @@ public class FinanceJsonAnalytical {
 				for (int k = 0; k < kCount; k++) {
 					JSONObject zhJsonObject = jsonArrCollist.getJSONObject(k);
 					ZHTitleSonModel zhConModel = new ZHTitleSonModel();
-					String name = zhJsonObject.optString("name", "");
-					zhConModel.name = name;
-					String alignBottom = zhJsonObject.optString("align", "");
-					zhConModel.alignBottom = alignBottom;
-					String color = zhJsonObject.optString("color", "");
-					zhConModel.color = color;
-					String width = zhJsonObject.optString("width", "");
-					zhConModel.width = width;
+					zhConModel.name = zhJsonObject.optString("name", "");
+					zhConModel.alignBottom = zhJsonObject.optString("align", "");
+					zhConModel.color = zhJsonObject.optString("color", "");
+					zhConModel.width = zhJsonObject.optString("width", "");
 					list.add(zhConModel);
 
 				}
@@ -131,15 +127,12 @@ public class FinanceJsonAnalytical {
 						innerModel.value =  value;
 						innerModel.bank = "k0";
 					}
-					String colorCon = jsonObjectInnerCon.optString("color", "");
-					innerModel.colorCon = colorCon;
+					innerModel.colorCon = jsonObjectInnerCon.optString("color", "");
 					String id = jsonObjectInnerCon.optString("id", "");
 					innerModel.id = id;
 					// Here align defaults to "2"; the other parsers default it to "".
-					String align = jsonObjectInnerCon.optString("align", "2");
-					innerModel.align = align;
-					String bgColor = jsonObjectInnerCon.optString("bgColor", "");
-					innerModel.bgColor = bgColor;
+					innerModel.align = jsonObjectInnerCon.optString("align", "2");
+					innerModel.bgColor = jsonObjectInnerCon.optString("bgColor", "");
 					innerModel.bold = jsonObjectInnerCon.optString("bold", "0");
 					// cellindex is read from the top-level object, so every cell in this call gets
 					// the same value.
@@ -169,14 +162,10 @@ public class FinanceJsonAnalytical {
 			for (int j=0;j<jsonArr.length();j++) {
 				ZHTitleSonModel model=new ZHTitleSonModel();
 				JSONObject jsonObjectInnerCon = jsonArr.getJSONObject(j);
-				String value = jsonObjectInnerCon.optString("value", "");
-				model.value =  value;
-				String colorCon = jsonObjectInnerCon.optString("color", "");
-				model.colorCon = colorCon;
-				String id = jsonObjectInnerCon.optString("id", "");
-				model.id = id;
-				String align = jsonObjectInnerCon.optString("align", "");
-				model.align = align;
+				model.value = jsonObjectInnerCon.optString("value", "");
+				model.colorCon = jsonObjectInnerCon.optString("color", "");
+				model.id = jsonObjectInnerCon.optString("id", "");
+				model.align = jsonObjectInnerCon.optString("align", "");
 				model.bold = jsonObjectInnerCon.optString("bold", "0");
 				list.add(model);
 			}
@@ -204,14 +193,10 @@ public class FinanceJsonAnalytical {
 			for (int j = 0; j < jsonArr.length(); j++) {
 				ZHTitleSonModel model = new ZHTitleSonModel();
 				JSONObject jsonObjectInnerCon = jsonArr.getJSONObject(j);
-				String value = jsonObjectInnerCon.optString("value", "");
-				model.value = value;
-				String colorCon = jsonObjectInnerCon.optString("color", "");
-				model.colorCon = colorCon;
-				String id = jsonObjectInnerCon.optString("id", "");
-				model.id = id;
-				String align = jsonObjectInnerCon.optString("align", "");
-				model.align = align;
+				model.value = jsonObjectInnerCon.optString("value", "");
+				model.colorCon = jsonObjectInnerCon.optString("color", "");
+				model.id = jsonObjectInnerCon.optString("id", "");
+				model.align = jsonObjectInnerCon.optString("align", "");
 				model.bold = jsonObjectInnerCon.optString("bold", "0");
 				list.add(model);// 把model插入list
 			}
@@ -256,14 +241,10 @@ public class FinanceJsonAnalytical {
 					model.value = value;
 					model.bank = "k0";
 				}
-				String colorCon = jsonObjectInnerCon.optString("color", "");
-				model.colorCon = colorCon;
-				String id = jsonObjectInnerCon.optString("id", "");
-				model.id = id;
-				String bgColor = jsonObjectInnerCon.optString("bgColor", "");
-				model.bgColor = bgColor;
-				String align = jsonObjectInnerCon.optString("align", "");
-				model.align = align;
+				model.colorCon = jsonObjectInnerCon.optString("color", "");
+				model.id = jsonObjectInnerCon.optString("id", "");
+				model.bgColor = jsonObjectInnerCon.optString("bgColor", "");
+				model.align = jsonObjectInnerCon.optString("align", "");
 				model.bold = jsonObjectInnerCon.optString("bold", "0");
 				model.cellindex=jsonObjectInnerCon.optString("cellindex");
 				updateModel.list.add(model);
