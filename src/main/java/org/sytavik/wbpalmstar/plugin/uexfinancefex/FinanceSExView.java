@@ -284,7 +284,7 @@ public class FinanceSExView {
 			@Override
 			public void run() {
 				try{
-					final UpdateModel updateModel = FinanceJsonAnalytical.getUpdate1(update, true);
+					final UpdateModel updateModel = FinanceJsonAnalytical.getUpdateModel(update, true);
 					// The row lists are read and changed on the UI thread only, where inserts,
 					// closeContent and the adapter use them; the parsed cells are applied there.
 					handler.post(new Runnable() {

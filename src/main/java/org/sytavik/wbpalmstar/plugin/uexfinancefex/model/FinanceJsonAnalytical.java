@@ -210,7 +210,7 @@ public class FinanceJsonAnalytical {
 	 * Unlike zhTableJsonAnData, a value splitting into a count other than two keeps the text
 	 * before the first ';'. For example, "a;b;c" gives value "a" and bank " ".
 	 */
-	public static UpdateModel getUpdate1(String jsonData,boolean flag){
+	public static UpdateModel getUpdateModel(String jsonData,boolean flag){
 		UpdateModel updateModel = null;
 		try {
 			JSONObject jsonobject= new JSONObject(jsonData);

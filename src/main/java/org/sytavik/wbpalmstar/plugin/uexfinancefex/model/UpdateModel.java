@@ -3,7 +3,7 @@ package org.sytavik.wbpalmstar.plugin.uexfinancefex.model;
 import java.util.List;
 
 /**
- * Result of getUpdate1: the opid and the parsed cells.
+ * Result of getUpdateModel: the opid and the parsed cells.
  */
 public class UpdateModel {
 	public String appId;
