@@ -47,25 +47,25 @@ public class FinanceSExView {
 	public ZhInitTitleModel model;
 	public  LinearLayout leftHead;
 	public  LinearLayout mColumnHead;
-	public  LinearLayout lineLeftTtile;
+	public  LinearLayout lineLeftTitle;
 	private ViewGroup viewGroup = null;
-	private int screen;
+	private int margin;
 	private float ITEM_HEIGHT = 120;
 	private float ITEM_HEIGHT_TITLE = 120;
 	private int fontHeight = 50;
-	private int contentfonSize =24;
-	private int titlefonSize =20;
+	private int contentFontSize =24;
+	private int titleFontSize =20;
 	float density;
 	float blH;
 	public float scale;
 	public LeftListAdapter mLeftadapter;
 	public RightListAdapter mRightListAdapter;
 	int countBottom = 0;
-	private boolean upDateUiFlag;
-	private int idK = -1;
+	private boolean updateUiFlag;
+	private int appIdIndex = -1;
 	private ExecutorService executorService = Executors.newFixedThreadPool(5);
 	private boolean isAppId;
-	private boolean isLeftDate;
+	private boolean isLeftData;
 	private String tableTitleData;
 	public int row;
 
@@ -80,7 +80,7 @@ public class FinanceSExView {
 		display.getMetrics(metrics);
 		// Scale against a 1136 px reference height, e.g. a 1920 px display gives about 1.69.
 		blH = display.getHeight() / 1136f;
-		upDateUiFlag=true;
+		updateUiFlag=true;
 
 		scale = mBrwView.getScaleWrap();
 		if (mInflater == null) {
@@ -88,13 +88,13 @@ public class FinanceSExView {
 		}
 	}
 	@SuppressLint("ClickableViewAccessibility")
-	public ViewGroup init(String mModel) {
-		tableTitleData=mModel;
+	public ViewGroup init(String titleData) {
+		tableTitleData=titleData;
 		viewGroup =  (ViewGroup) mInflater.inflate(EUExUtil.getResLayoutID("plugin_uexfinancefex_main_list"), null);
         Log.i("TAG", "====>初始化");
 		if (viewGroup != null) {
             Log.i("TAG", "====>赋值");
-			lineLeftTtile=(LinearLayout) viewGroup.findViewById(EUExUtil.getResIdID("plugin_left_title"));
+			lineLeftTitle=(LinearLayout) viewGroup.findViewById(EUExUtil.getResIdID("plugin_left_title"));
 			leftHead=(LinearLayout) viewGroup.findViewById(EUExUtil.getResIdID("plugin_left_column_head"));
 			mColumnHead=(LinearLayout) viewGroup.findViewById(EUExUtil.getResIdID("plugin_changqingoilfield_column_head"));
 			leftListView = (ListView) viewGroup
@@ -113,7 +113,7 @@ public class FinanceSExView {
 	/** Each datalist opid holds its block's place from the start, so blocks keep the datalist order. */
 	private void registerOpids() {
 		for (String opid : model.createAppIdList) {
-			insertContModel.insterAppId.add(opid);
+			insertContModel.insertAppId.add(opid);
 			insertContModel.linkTemp.add(new LinkedList<ZhInitTitleModel>());
 		}
 	}
@@ -134,11 +134,11 @@ public class FinanceSExView {
 		// E.g. 50 * 1.69 gives 84.
 		fontHeight =(int) (50 * blH);
 		if("0".equals(model.contentSingleLine)){
-			titlefonSize = (int) (15*density);
-			contentfonSize =  (int) (15*density);
+			titleFontSize = (int) (15*density);
+			contentFontSize =  (int) (15*density);
 		}else if("1".equals(model.contentSingleLine)){
-			titlefonSize =  (int)(15*density);
-			contentfonSize =  (int)(15*density);
+			titleFontSize =  (int)(15*density);
+			contentFontSize =  (int)(15*density);
 		}
 
 		x = model.x;
@@ -146,24 +146,24 @@ public class FinanceSExView {
 		width = model.width;
 		height = model.height;
 		// Cell padding of 2% of the screen width, e.g. 1080 px gives 21.
-		screen = (int) (0.02 * Utils.getScreenWidth(mContext));
+		margin = (int) (0.02 * Utils.getScreenWidth(mContext));
 		int count = model.tableName.size();
 
 		// Only a fixed table ("1") shows the left column and links the scrolling of both lists.
 		if("0".equals(model.fixed)){
-			lineLeftTtile.setVisibility(View.GONE);
+			lineLeftTitle.setVisibility(View.GONE);
 			leftHead.setVisibility(View.GONE);
 		}else if("1".equals(model.fixed)){
-			lineLeftTtile.setVisibility(View.VISIBLE);
+			lineLeftTitle.setVisibility(View.VISIBLE);
 			leftHead.setVisibility(View.VISIBLE);
 
 
 			ViewUtils.getLeftTitleView(mContext, model, ITEM_HEIGHT_TITLE,
-					screen, titlefonSize,leftHead);
+					margin, titleFontSize,leftHead);
 			setLeftListViewAndRightListViewScrollListener(leftListView, rightListView);
 		}
 		ViewUtils.getRightTitleView(mContext, model, ITEM_HEIGHT_TITLE,
-				screen, titlefonSize, density, count, countBottom,mColumnHead);
+				margin, titleFontSize, density, count, countBottom,mColumnHead);
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class FinanceSExView {
 	 */
 	public void insertLeftColumnData(final String appId,final String conData){
 				if(insertContModel.leftList.size()==0){
-					isLeftDate=true;
+					isLeftData=true;
 				}
 				FinanceJsonAnalytical.insertLeft(conData,false,insertContModel.leftList);
 				if("1".equals(model.fixed)){
@@ -187,20 +187,20 @@ public class FinanceSExView {
 	}
 
 	/**
-	 * linkTemp runs parallel to insterAppId: the rows for an appId sit at that appId's index. A
+	 * linkTemp runs parallel to insertAppId: the rows for an appId sit at that appId's index. A
 	 * known appId updates its rows in place, and a new one is appended.
 	 */
 	public void insertView(String appId ,String conData) {
 		try{
 			LinkedList<ZhInitTitleModel> linkConModel = null;
-			List<String> insterListId=insertContModel.insterAppId;
-			if (insterListId.contains(appId)) {
+			List<String> appIds=insertContModel.insertAppId;
+			if (appIds.contains(appId)) {
 				isAppId=false;
-				int k=insterListId.size();
+				int k=appIds.size();
 				for (int j = 0; j < k; j++) {
-					if (insterListId.get(j).equals(appId)) {
+					if (appIds.get(j).equals(appId)) {
 						linkConModel=insertContModel.linkTemp.get(j);
-						idK=j;
+						appIdIndex=j;
 						break;
 					}
 				}
@@ -209,11 +209,11 @@ public class FinanceSExView {
 				isAppId=true;
 				// -1 makes the rows be appended below; isAppId also forces a new right adapter in
 				// initConView.
-				idK=-1;
+				appIdIndex=-1;
 			}
 			FinanceJsonAnalytical.zhTableJsonAnData(appId, conData, insertContModel, linkConModel);
-			if(idK!=-1){
-				insertContModel.linkTemp.set(idK, linkConModel);
+			if(appIdIndex!=-1){
+				insertContModel.linkTemp.set(appIdIndex, linkConModel);
 			}else{
 				insertContModel.linkTemp.add(linkConModel);
 			}
@@ -245,31 +245,30 @@ public class FinanceSExView {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) leftListView
 				.getLayoutParams();
 		// The extra pixel is added to the computed column width.
-		lp.width = widthTi + 1;
+		lp.width = widthTi + ViewUtils.lineWidth;
 		leftListView.setLayoutParams(lp);
-		if(isLeftDate){
+		if(isLeftData){
 			mLeftadapter = new LeftListAdapter(mContext, row,
-					insertContModel.leftList, widthTi, screen, ITEM_HEIGHT, titlefonSize);
+					insertContModel.leftList, widthTi, margin, ITEM_HEIGHT, titleFontSize);
 			leftListView.setAdapter(mLeftadapter);
-			isLeftDate = false;
+			isLeftData = false;
 		}else if(mLeftadapter==null){
 			mLeftadapter = new LeftListAdapter(mContext, row,
-					insertContModel.leftList, widthTi, screen, ITEM_HEIGHT, titlefonSize);
+					insertContModel.leftList, widthTi, margin, ITEM_HEIGHT, titleFontSize);
 			leftListView.setAdapter(mLeftadapter);
 		}else {
-			mLeftadapter.upDateUi(row, insertContModel.leftList);
-			isLeftDate = false;
+			mLeftadapter.updateUi(row, insertContModel.leftList);
+			isLeftData = false;
 		}
 	}
 
 	private void initConView() {
 		if(isAppId){
-			mRightListAdapter = null;
-			mRightListAdapter = new RightListAdapter(mContext, row, model, screen,ITEM_HEIGHT,fontHeight,contentfonSize,density,insertContModel.linkTemp);
+			mRightListAdapter = new RightListAdapter(mContext, row, model, margin,ITEM_HEIGHT,fontHeight,contentFontSize,density,insertContModel.linkTemp);
 			rightListView.setAdapter(mRightListAdapter);
 			isAppId=false;
 		}else if(mRightListAdapter==null){
-			mRightListAdapter = new RightListAdapter(mContext, row, model, screen,ITEM_HEIGHT,fontHeight,contentfonSize,density,insertContModel.linkTemp);
+			mRightListAdapter = new RightListAdapter(mContext, row, model, margin,ITEM_HEIGHT,fontHeight,contentFontSize,density,insertContModel.linkTemp);
 			rightListView.setAdapter(mRightListAdapter);
 		}else{
 			mRightListAdapter.updateUi(row,insertContModel.linkTemp);
@@ -285,7 +284,7 @@ public class FinanceSExView {
 			@Override
 			public void run() {
 				try{
-					final UpdateModel updateModel = FinanceJsonAnalytical.getUpdate1(update, true);
+					final UpdateModel updateModel = FinanceJsonAnalytical.getUpdateModel(update, true);
 					// The row lists are read and changed on the UI thread only, where inserts,
 					// closeContent and the adapter use them; the parsed cells are applied there.
 					handler.post(new Runnable() {
@@ -295,18 +294,18 @@ public class FinanceSExView {
 								flag=false;
 								List<ZHTitleSonModel> conListCon = updateModel.list;
 								String updateAppId = updateModel.appId;
-								LinkedList<ZhInitTitleModel> linkSorTemp = null;
-								if (insertContModel.insterAppId.contains(updateAppId)) {
-									int k = insertContModel.insterAppId.size();
+								LinkedList<ZhInitTitleModel> blockRows = null;
+								if (insertContModel.insertAppId.contains(updateAppId)) {
+									int k = insertContModel.insertAppId.size();
 									for (int j = 0; j < k; j++) {
-										if (insertContModel.insterAppId.get(j).equals(updateAppId)) {
-											linkSorTemp = insertContModel.linkTemp.get(j);
+										if (insertContModel.insertAppId.get(j).equals(updateAppId)) {
+											blockRows = insertContModel.linkTemp.get(j);
 											break;
 										}
 									}
-									int iCount = linkSorTemp.size();
+									int iCount = blockRows.size();
 									for (int i = 0; i < iCount; i++) {
-										List<ZHTitleSonModel> sonTitleModel = linkSorTemp.get(i).conListCon;
+										List<ZHTitleSonModel> sonTitleModel = blockRows.get(i).conListCon;
 										int jCount = sonTitleModel.size();
 										for (int j = 0; j < jCount; j++) {
 											String id = sonTitleModel.get(j).id;
@@ -356,7 +355,7 @@ public class FinanceSExView {
 				case HANDLE_UPDATE:
 					// Refreshes are skipped while the right list is touched or flinging; going
 					// idle sends a fresh message to catch up.
-					if(upDateUiFlag){
+					if(updateUiFlag){
 						mRightListAdapter.updateUi(row,insertContModel.linkTemp);
 					}
 					break;
@@ -375,11 +374,11 @@ public class FinanceSExView {
 				row =  0;
 			}
 			insertContModel.linkTemp.clear();
-			insertContModel.insterAppId.clear();
+			insertContModel.insertAppId.clear();
 			registerOpids();
 			// the left adapter only exists for tables with a fixed left column
 			if (mLeftadapter != null) {
-				mLeftadapter.upDateUi(row,insertContModel.leftList);
+				mLeftadapter.updateUi(row,insertContModel.leftList);
 			}
 			mRightListAdapter.updateUi(row, insertContModel.linkTemp);
 
@@ -419,12 +418,12 @@ public class FinanceSExView {
 				}
 				// Touch and fling pause cell refreshes so rows do not redraw mid-scroll.
 				if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-					upDateUiFlag=false;
+					updateUiFlag=false;
 				} else if (scrollState == SCROLL_STATE_IDLE) {
-					upDateUiFlag=true;
+					updateUiFlag=true;
 					handler.sendEmptyMessage(HANDLE_UPDATE);
 				}else if (scrollState == SCROLL_STATE_FLING) {
-					upDateUiFlag=false;
+					updateUiFlag=false;
 				}
 
 			}
