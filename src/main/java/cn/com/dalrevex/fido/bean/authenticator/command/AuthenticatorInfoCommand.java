@@ -98,54 +98,54 @@ public final class AuthenticatorInfoCommand extends Command {
             TAG_AUTHENTICATOR_INFO info = authenticatorInfos.get(i);
             // Null infos are skipped rather than written as empty entries.
             if (info != null) {
-                byte[] bs2 = new byte[1024];
+                byte[] infoBuffer = new byte[1024];
                 int infoOffset;
-                ByteUtils.writeShortLE(bs2, infoOffset = 0, 10253);
-                ByteUtils.writeShortLE(bs2, infoOffset += 2, 1);
-                bs2[infoOffset += 2] = info.authenticatorIndex;
+                ByteUtils.writeShortLE(infoBuffer, infoOffset = 0, 10253);
+                ByteUtils.writeShortLE(infoBuffer, infoOffset += 2, 1);
+                infoBuffer[infoOffset += 2] = info.authenticatorIndex;
                 infoOffset++;
                 if (ByteUtils.isNotBlank(info.aaid)) {
-                    ByteUtils.writeShortLE(bs2, infoOffset, 11787);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset, 11787);
                     // getBytes() uses the platform default charset, so the length counts bytes in
                     // that encoding, not characters.
                     int alength = info.aaid.getBytes().length;//aaid length
-                    ByteUtils.writeShortLE(bs2, infoOffset += 2, alength);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset += 2, alength);
                     // Arguments are evaluated left to right, so the start is the bumped offset and
                     // the end adds the length to it.
-                    ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, info.aaid);
+                    ByteUtils.copyStringToBytes(infoBuffer, infoOffset += 2, infoOffset + alength, info.aaid);
                     infoOffset += alength;
                 }
                 // The metadata entry is always written, with length 0 when no metadata is set.
-                ByteUtils.writeShortLE(bs2, infoOffset, 10249);
+                ByteUtils.writeShortLE(infoBuffer, infoOffset, 10249);
                 infoOffset += 2;
                 if (info.authenticatorMetadata != null) {
                     TAG_AUTHENTICATOR_METADATA metadata = info.authenticatorMetadata;
-                    byte[] bs3 = new byte[128];
-                    ByteUtils.writeShortLE(bs3, 0, metadata.authenticatorType);
-                    bs3[2] = metadata.maxKeyHandles;
-                    ByteUtils.writeIntLE(bs3, 3, metadata.userVerification);
-                    ByteUtils.writeShortLE(bs3, 7, metadata.keyProtection);
-                    ByteUtils.writeShortLE(bs3, 9, metadata.matcherProtection);
-                    ByteUtils.writeShortLE(bs3, 11, metadata.tcDisplay);
-                    ByteUtils.writeShortLE(bs3, 13, metadata.authenticationAlg);
+                    byte[] metadataBuffer = new byte[128];
+                    ByteUtils.writeShortLE(metadataBuffer, 0, metadata.authenticatorType);
+                    metadataBuffer[2] = metadata.maxKeyHandles;
+                    ByteUtils.writeIntLE(metadataBuffer, 3, metadata.userVerification);
+                    ByteUtils.writeShortLE(metadataBuffer, 7, metadata.keyProtection);
+                    ByteUtils.writeShortLE(metadataBuffer, 9, metadata.matcherProtection);
+                    ByteUtils.writeShortLE(metadataBuffer, 11, metadata.tcDisplay);
+                    ByteUtils.writeShortLE(metadataBuffer, 13, metadata.authenticationAlg);
                     // Metadata is 15 bytes (2+1+4+2+2+2+2), with the int user verification at
                     // bytes 3..6.
-                    byte[] bs4 = new byte[15];
-                    System.arraycopy(bs3, 0, bs4, 0, 15);
-                    ByteUtils.writeShortLE(bs2, infoOffset, 15);
+                    byte[] metadataBytes = new byte[15];
+                    System.arraycopy(metadataBuffer, 0, metadataBytes, 0, 15);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset, 15);
                     infoOffset += 2;
-                    System.arraycopy(bs4, 0, bs2, infoOffset, 15);
+                    System.arraycopy(metadataBytes, 0, infoBuffer, infoOffset, 15);
                     infoOffset += 15;
                 } else {
-                    ByteUtils.writeShortLE(bs2, infoOffset, 0);// metadata length 0
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset, 0);// metadata length 0
                     infoOffset += 2;
                 }
                 if (ByteUtils.isNotBlank(info.tcDisplayContentType)) {
-                    ByteUtils.writeShortLE(bs2, infoOffset, 10252);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset, 10252);
                     infoOffset += 2;
                     int alength = info.tcDisplayContentType.getBytes().length;
-                    ByteUtils.writeShortLE(bs2, infoOffset, alength);
-                    ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, info.tcDisplayContentType);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset, alength);
+                    ByteUtils.copyStringToBytes(infoBuffer, infoOffset += 2, infoOffset + alength, info.tcDisplayContentType);
                     infoOffset += alength;
                 }
                 if (ByteUtils.isListNotEmpty(info.tcDisplayPNGCharacteristics)) {
@@ -153,74 +153,74 @@ public final class AuthenticatorInfoCommand extends Command {
                         TAG_TC_DISPLAY_PNG_CHARACTERISTICS ch = info.tcDisplayPNGCharacteristics.get(j);
                         if (ch != null) {
                             // The 13 fixed bytes plus a 6-byte entry for each palette colour.
-                            byte[] bs3 = new byte[13 + (ch.plte == null ? 0 : 6 * ch.plte.size())];
-                            ByteUtils.writeIntLE(bs3, 0, ch.width);
-                            ByteUtils.writeIntLE(bs3, 4, ch.height);
-                            bs3[8] = ch.bitDepth;
-                            bs3[9] = ch.colorType;
-                            bs3[10] = ch.compression;
-                            bs3[11] = ch.filter;
-                            bs3[12] = ch.interlace;
+                            byte[] pngBuffer = new byte[13 + (ch.plte == null ? 0 : 6 * ch.plte.size())];
+                            ByteUtils.writeIntLE(pngBuffer, 0, ch.width);
+                            ByteUtils.writeIntLE(pngBuffer, 4, ch.height);
+                            pngBuffer[8] = ch.bitDepth;
+                            pngBuffer[9] = ch.colorType;
+                            pngBuffer[10] = ch.compression;
+                            pngBuffer[11] = ch.filter;
+                            pngBuffer[12] = ch.interlace;
                             int pngOffset = 13;
                             if (ch.plte != null && ch.plte.size() > 0) {
                                 for (PaletteEntry entry : ch.plte) {
-                                    ByteUtils.writeShortLE(bs3, pngOffset, entry.getRed());
-                                    ByteUtils.writeShortLE(bs3, pngOffset += 2, entry.getGreen());
-                                    ByteUtils.writeShortLE(bs3, pngOffset += 2, entry.getBlue());
+                                    ByteUtils.writeShortLE(pngBuffer, pngOffset, entry.getRed());
+                                    ByteUtils.writeShortLE(pngBuffer, pngOffset += 2, entry.getGreen());
+                                    ByteUtils.writeShortLE(pngBuffer, pngOffset += 2, entry.getBlue());
                                     pngOffset += 2;
                                 }
                             }
-                            byte[] bs4 = new byte[pngOffset];
-                            System.arraycopy(bs3, 0, bs4, 0, pngOffset);
-                            ByteUtils.writeShortLE(bs2, infoOffset, 10251);
+                            byte[] pngBytes = new byte[pngOffset];
+                            System.arraycopy(pngBuffer, 0, pngBytes, 0, pngOffset);
+                            ByteUtils.writeShortLE(infoBuffer, infoOffset, 10251);
                             infoOffset += 2;
-                            int alength = bs4.length;
-                            ByteUtils.writeShortLE(bs2, infoOffset, alength);
-                            System.arraycopy(bs4, 0, bs2, infoOffset += 2, alength);
+                            int alength = pngBytes.length;
+                            ByteUtils.writeShortLE(infoBuffer, infoOffset, alength);
+                            System.arraycopy(pngBytes, 0, infoBuffer, infoOffset += 2, alength);
                             infoOffset += alength;
                         }
                     }
                 } else {
                     // Without characteristics, an empty PNG entry is still written as a tag and a
                     // zero length.
-                    ByteUtils.writeShortLE(bs2, infoOffset, 10251);
-                    ByteUtils.writeShortLE(bs2, infoOffset += 2, 0);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset, 10251);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset += 2, 0);
                     infoOffset += 2;
                 }
                 if (ByteUtils.isNotBlank(info.assertionScheme)) {
-                    ByteUtils.writeShortLE(bs2, infoOffset, 10250);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset, 10250);
                     int alength = info.assertionScheme.getBytes().length;
-                    ByteUtils.writeShortLE(bs2, infoOffset += 2, alength);
-                    ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, info.assertionScheme);
+                    ByteUtils.writeShortLE(infoBuffer, infoOffset += 2, alength);
+                    ByteUtils.copyStringToBytes(infoBuffer, infoOffset += 2, infoOffset + alength, info.assertionScheme);
                     infoOffset += alength;
                 }
                 if (ByteUtils.isListNotEmpty(info.attestationType)) {
                     for (int j = 0; j < info.attestationType.size(); j++) {
-                        ByteUtils.writeShortLE(bs2, infoOffset, 10247);
+                        ByteUtils.writeShortLE(infoBuffer, infoOffset, 10247);
                         // Each attestation type gets its own entry holding a 2-byte value.
-                        ByteUtils.writeShortLE(bs2, infoOffset += 2, 2);
-                        ByteUtils.writeShortLE(bs2, infoOffset += 2, info.attestationType.get(j).shortValue());
+                        ByteUtils.writeShortLE(infoBuffer, infoOffset += 2, 2);
+                        ByteUtils.writeShortLE(infoBuffer, infoOffset += 2, info.attestationType.get(j).shortValue());
                         infoOffset += 2;
                     }
                 }
                 if (ByteUtils.isListNotEmpty(info.supportedExtensionID)) {
                     for (int j = 0; j < info.supportedExtensionID.size(); j++) {
-                        ByteUtils.writeShortLE(bs2, infoOffset, 10258);
+                        ByteUtils.writeShortLE(infoBuffer, infoOffset, 10258);
                         infoOffset += 2;
                         String extensionID = info.supportedExtensionID.get(j);
                         int alength = extensionID.getBytes().length;
-                        ByteUtils.writeShortLE(bs2, infoOffset, alength);
-                        ByteUtils.copyStringToBytes(bs2, infoOffset += 2, infoOffset + alength, extensionID);
+                        ByteUtils.writeShortLE(infoBuffer, infoOffset, alength);
+                        ByteUtils.copyStringToBytes(infoBuffer, infoOffset += 2, infoOffset + alength, extensionID);
                         infoOffset += alength;
                     }
                 }
-                byte[] bs3 = new byte[infoOffset];
-                System.arraycopy(bs2, 0, bs3, 0, infoOffset);
+                byte[] infoBytes = new byte[infoOffset];
+                System.arraycopy(infoBuffer, 0, infoBytes, 0, infoOffset);
                 //here finished one tag_authenticator_info's ser
                 ByteUtils.writeShortLE(bs, offset, 14353);
-                ByteUtils.writeShortLE(bs, offset += 2, bs3.length);
-                System.arraycopy(bs3, 0, bs, offset += 2, bs3.length);
-                offset += bs3.length;
+                ByteUtils.writeShortLE(bs, offset += 2, infoBytes.length);
+                System.arraycopy(infoBytes, 0, bs, offset += 2, infoBytes.length);
+                offset += infoBytes.length;
             }
         }
         } else {
